@@ -1,0 +1,6 @@
+package com.elneria.app.library.utils.viewparse;
+
+public interface BundleInjectable {
+
+	Object getValue();
+}

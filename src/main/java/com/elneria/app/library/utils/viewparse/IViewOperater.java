@@ -1,0 +1,14 @@
+package com.elneria.app.library.utils.viewparse;
+
+public interface IViewOperater {
+	int getLayoutId();
+	
+	void initView();
+	
+	void initData();
+	
+	void setListener();
+	
+	void loadData();
+	
+}

@@ -1,0 +1,13 @@
+package com.elneria.app.presentation.presenter;
+
+/**
+ * Lifecycle callbacks for a task: start, finish, and zero or more progress updates.
+ */
+public interface TaskCallback<T> {
+	
+	void onStart();
+	
+	void onFinish();
+	
+	void onUpdate(T... t);
+}

@@ -1,0 +1,23 @@
+package com.elneria.app.presentation.presenter.imageloader;
+
+import android.os.Looper;
+
+/**
+ * Hosts the looper for dispatch messages; pollHandler is set before the permit is released.
+ */
+class LooperThread extends Thread {
+
+    final ImageLoader2 loader;
+
+    LooperThread(ImageLoader2 loader) {
+        this.loader = loader;
+    }
+
+    @Override
+    public void run() {
+        Looper.prepare();
+        loader.pollHandler = new TaskDispatchHandler(this);
+        loader.pollReady.release();
+        Looper.loop();
+    }
+}

@@ -1,0 +1,50 @@
+package com.elneria.app.presentation.presenter.profile;
+
+import android.content.Context;
+
+import com.elneria.app.module.netwock.Page;
+import com.elneria.app.presentation.model.business.AGetBaseBiz;
+import com.elneria.app.presentation.model.business.BaseBizListener;
+import com.elneria.app.presentation.model.business.my.ChatOtherInfoBiz;
+import com.elneria.app.presentation.model.dto.MyInfoDto;
+import com.elneria.app.presentation.presenter.BasePresenter;
+import com.elneria.app.presentation.presenter.PresenterResultListener;
+
+/**
+ * Gets another user's info through ChatOtherInfoBiz and passes biz results straight through to the
+ * registered view listener.
+ */
+public class ChatOtherInfoPresenter  extends BasePresenter<PresenterResultListener, BaseBizListener, MyInfoDto> implements BaseBizListener {
+
+    public ChatOtherInfoPresenter(Context context) {
+        super(context);
+    }
+
+    @Override
+    public void dataResult(Object data, Page page, int position) {
+        // Results that arrive before a listener is registered are dropped.
+        if (mListener != null)
+            mListener.dataResult(data, page, position);
+    }
+
+    @Override
+    public void errerResult(int i, String msg) {
+        if (mListener != null)
+            mListener.errerResult(i, msg);
+    }
+
+    @Override
+    protected AGetBaseBiz<BaseBizListener, MyInfoDto> createBiz() {
+        ChatOtherInfoBiz myInfoBiz = new ChatOtherInfoBiz(mContext);
+        return myInfoBiz;
+    }
+
+    /**
+     * Returns this presenter, so dataResult and errerResult above act as the biz callbacks.
+     */
+    @Override
+    protected BaseBizListener createBizListener() {
+        return this;
+    }
+
+}

@@ -1,0 +1,51 @@
+package com.elneria.app.presentation.presenter.profile;
+
+import android.content.Context;
+
+import com.elneria.app.module.netwock.Page;
+import com.elneria.app.presentation.model.business.AGetBaseBiz;
+import com.elneria.app.presentation.model.business.BaseBizListener;
+import com.elneria.app.presentation.model.business.my.MyAttentionBiz;
+import com.elneria.app.presentation.model.dto.MyAttentionDto;
+import com.elneria.app.presentation.presenter.BasePresenter;
+import com.elneria.app.presentation.presenter.PresenterResultListener;
+
+/**
+ * Gets the attention list through MyAttentionBiz and passes its results unchanged to the
+ * registered view listener.
+ */
+public class MyAttentionPresenter extends BasePresenter<PresenterResultListener, BaseBizListener, MyAttentionDto> implements BaseBizListener {
+
+    public MyAttentionPresenter(Context context) {
+        super(context);
+    }
+
+    @Override
+    public void dataResult(Object data, Page page, int position) {
+        // Results that arrive before a listener is registered are dropped.
+        if (mListener != null)
+            mListener.dataResult(data, page, position);
+    }
+
+    @Override
+    public void errerResult(int i, String msg) {
+        if (mListener != null)
+            mListener.errerResult(i, msg);
+    }
+
+    @Override
+    protected AGetBaseBiz<BaseBizListener, MyAttentionDto> createBiz() {
+        MyAttentionBiz myTopicPresenter = new MyAttentionBiz(mContext);
+        return myTopicPresenter;
+    }
+
+    /**
+     * Returns this presenter, so dataResult and errerResult above act as the biz callbacks.
+     */
+    @Override
+    protected BaseBizListener createBizListener() {
+        return this;
+    }
+
+
+}

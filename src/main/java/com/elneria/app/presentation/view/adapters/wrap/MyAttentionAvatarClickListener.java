@@ -1,0 +1,25 @@
+package com.elneria.app.presentation.view.adapters.wrap;
+
+import android.view.View;
+
+import com.elneria.app.library.utils.ActivityUtils;
+import com.elneria.app.presentation.model.dto.NewsDto;
+
+/**
+ * Opens the author's profile with the author id and name, the same target as the name click.
+ */
+class MyAttentionAvatarClickListener implements View.OnClickListener{
+    final NewsDto feedInfo;
+    final MyAttentionWrap wrap;
+
+    MyAttentionAvatarClickListener(MyAttentionWrap wrap, NewsDto feedInfo) {
+        this.wrap = wrap;
+        this.feedInfo = feedInfo;
+    }
+
+    @Override
+    public void onClick(View v) {
+        ActivityUtils.startOtherInfoActivity(wrap.mContext,
+                feedInfo.getAuthorid(), feedInfo.getAuthor());
+    }
+}

@@ -1,0 +1,28 @@
+package com.elneria.app.presentation.view.adapters.wrap;
+
+import android.view.View;
+
+import com.elneria.app.library.utils.ActivityUtils;
+import com.elneria.app.presentation.model.dto.MyAttentionDto;
+
+/**
+ * Opens the profile of the row's user when the name area is tapped, using the uid and username
+ * from the bound dto.
+ */
+class MyAttentionNameClickListener2 implements View.OnClickListener {
+
+	final MyAttentionAdapter adapter;
+	final MyAttentionDto dto;
+
+	MyAttentionNameClickListener2(MyAttentionAdapter adapter,
+			MyAttentionDto dto) {
+		this.adapter = adapter;
+		this.dto = dto;
+	}
+
+	@Override
+	public void onClick(View v) {
+		ActivityUtils.startOtherInfoActivity(adapter.context, dto.getUid(), dto.getUsername());
+	}
+
+}

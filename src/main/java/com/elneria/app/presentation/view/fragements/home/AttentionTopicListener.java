@@ -1,0 +1,24 @@
+package com.elneria.app.presentation.view.fragements.home;
+
+import com.elneria.app.presentation.model.dto.TopicDto;
+import com.elneria.app.presentation.presenter.events.ParamActionRegistry;
+
+class AttentionTopicListener implements ParamActionRegistry.ParamAction {
+
+	final AttentionFragement fragment;
+	
+	AttentionTopicListener(AttentionFragement fragment){
+		this.fragment=fragment;
+	}
+	
+	@Override
+	public void run(Object... objects) {
+		// Ignores calls whose first argument is not a TopicDto, including null or empty arguments.
+		if (null != objects && objects.length > 0
+				&& objects[0] instanceof TopicDto) {
+			TopicDto item = (TopicDto) objects[0];
+			fragment.updateTopic(item);
+		}
+	}
+
+}

@@ -1,0 +1,46 @@
+package com.jq.commont.net;
+
+import com.c.a.a.a_2;
+import com.c.a.a.ap;
+import com.c.a.a.g;
+
+import java.util.concurrent.ArrayBlockingQueue;
+import java.util.concurrent.ThreadPoolExecutor;
+import java.util.concurrent.TimeUnit;
+
+public class Jq_HttpUtils {
+	static final String TAG = Jq_HttpUtils.class.getName();
+	private static a_2 client = null;
+
+	/**
+	 * Created on first use and then shared by every request.
+	 */
+	private static a_2 getAsyncHttpClient() {
+		if (client == null) {
+			client = new a_2();
+
+			// 20 core threads, up to 128 under load, and extra threads end after 10 s idle. With
+			// all threads busy and 10 tasks queued, the oldest queued task is dropped, and its
+			// listener is never called.
+			ThreadPoolExecutor tpe = new ThreadPoolExecutor(20, 128, 10, TimeUnit.SECONDS,
+					new ArrayBlockingQueue(10), new ThreadPoolExecutor.DiscardOldestPolicy());
+			client.a(tpe);
+		}
+		return client;
+	}
+
+	public static void post(String url, ap params, g miniAsyncHttpResponseHandler) {
+		getAsyncHttpClient().c(getUrl(url), params, miniAsyncHttpResponseHandler);
+	}
+
+	public static void get(String url, ap params, g miniAsyncHttpResponseHandler) {
+		getAsyncHttpClient().b(getUrl(url), params, miniAsyncHttpResponseHandler);
+	}
+
+	/**
+	 * Returned unchanged, so callers must pass full urls.
+	 */
+	private static String getUrl(String relativeUrl) {
+		return relativeUrl;
+	}
+}
