@@ -52,7 +52,7 @@ public class Zz_PushSubNav extends BaseFm implements View.OnClickListener, Compo
     private boolean useFragmentAdapter = false;
     RadioGroup itemGroup;
     RelativeLayout subNavContainer;
-    android.support.v4.app.x fragmentManager;
+    android.support.v4.app.FragmentManager fragmentManager;
     android.support.v4.app.aj fragmentTransaction;
 
     @Override

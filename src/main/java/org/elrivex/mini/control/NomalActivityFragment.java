@@ -52,8 +52,8 @@ public abstract class NomalActivityFragment extends FragmentActivity {
 			finish();
 		} else {
 			FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-			transaction.b(R.id.wf_activity_fm, mInnerFragment);
-			transaction.i();
+			transaction.replace(R.id.wf_activity_fm, mInnerFragment);
+			transaction.commit();
 		}
 	}
 
@@ -66,8 +66,8 @@ public abstract class NomalActivityFragment extends FragmentActivity {
 		if (fragment != null) {
 			mInnerFragment = fragment;
 			FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-			transaction.b(R.id.wf_activity_fm, mInnerFragment);
-			transaction.i();
+			transaction.replace(R.id.wf_activity_fm, mInnerFragment);
+			transaction.commit();
 		}
 	}
 

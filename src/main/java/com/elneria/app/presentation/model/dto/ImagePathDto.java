@@ -1,6 +1,7 @@
 package com.elneria.app.presentation.model.dto;
 
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 
 import com.elneria.app.library.utils.BitmapUtil;
 
@@ -16,7 +17,7 @@ public class ImagePathDto extends BaseCommonalityDto {
 	 * bitmap and stored Base64-encoded.
 	 */
 	public void setPicturecode(String path, boolean flag) {
-		Bitmap bitmap = BitmapUtil.readBitMaps(path);
+		Bitmap bitmap = BitmapFactory.decodeFile(path);
 		picturecode = BitmapUtil.imageBase64s(bitmap);
 	}
 

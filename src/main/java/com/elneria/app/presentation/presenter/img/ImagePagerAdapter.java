@@ -5,7 +5,7 @@ import android.support.v4.view.ViewPager;
 
 /**
  * Pager adapter that also binds each page's image and forwards page events to an
- * ImageViewer.ImageActionListener.
+ * ImageDetailAdapter.ImageActionListener.
  */
 public abstract class ImagePagerAdapter extends PagerAdapter{
 	/**
@@ -17,5 +17,5 @@ public abstract class ImagePagerAdapter extends PagerAdapter{
 	 * 设置Page的事件监听
 	 * @param listener
 	 */
-	public abstract void setPageListener(ImageViewer.ImageActionListener listener);
+	public abstract void setPageListener(ImageDetailAdapter.ImageActionListener listener);
 }

@@ -1,8 +1,8 @@
 package com.elneria.app.presentation.view.adapters;
 
 import android.support.v4.app.Fragment;
-import android.support.v4.app.af;
-import android.support.v4.app.x;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 
 import java.util.ArrayList;
@@ -12,12 +12,12 @@ import java.util.List;
  * Page count comes from the titles, so the fragment list must hold at least as many entries as
  * there are titles.
  */
-public class BrandSelectPageAdapter extends af{
+public class BrandSelectPageAdapter extends FragmentPagerAdapter{
 
 	private List<String> mTitle;
 	private List<Fragment> mFragmentArray;
 
-	public BrandSelectPageAdapter(x fm,ViewPager pager) {
+	public BrandSelectPageAdapter(FragmentManager fm,ViewPager pager) {
 		super(fm);
 		mTitle = new ArrayList<String>();
 	}

@@ -15,7 +15,7 @@ class FriendRequestRefreshTask implements Runnable {
 
     @Override
     public void run(){
-        activity.adapter.addFriends(activity.contacts);
+        activity.adapter.addContacts(activity.contacts);
         activity.adapter.notifyDataSetChanged();
 
         if (activity.contacts.size() > 0) {

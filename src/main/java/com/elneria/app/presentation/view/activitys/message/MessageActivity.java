@@ -291,6 +291,8 @@ public class MessageActivity extends BaseActivity implements View.OnClickListene
     }
 
     class ConnectionEventListener implements EMConnectionListener {
+        final MessageActivity activity = MessageActivity.this;
+
         private ConnectionEventListener() {
         }
 
@@ -308,6 +310,8 @@ public class MessageActivity extends BaseActivity implements View.OnClickListene
     }
 
     class GroupEventListener implements GroupChangeListener {
+        final MessageActivity activity = MessageActivity.this;
+
         private GroupEventListener() {
         }
 
@@ -388,6 +392,8 @@ public class MessageActivity extends BaseActivity implements View.OnClickListene
     }
 
     class ContactEventListener implements EMContactListener {
+        final MessageActivity activity = MessageActivity.this;
+
         private ContactEventListener() {
         }
 

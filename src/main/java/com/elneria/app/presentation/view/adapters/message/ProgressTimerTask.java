@@ -1,7 +1,7 @@
 package com.elneria.app.presentation.view.adapters.message;
 
 import com.easemob.chat.EMMessage;
-import com.elneria.app.presentation.presenter.messager.MessageViewHolder;
+import com.elneria.app.presentation.presenter.messager.ChatHelper.MessageViewHolder;
 
 import java.util.Timer;
 import java.util.TimerTask;

@@ -2,7 +2,7 @@ package com.elneria.app.presentation.view.adapters.message;
 
 import com.easemob.EMCallBack;
 import com.easemob.chat.EMMessage;
-import com.elneria.app.presentation.presenter.messager.MessageViewHolder;
+import com.elneria.app.presentation.presenter.messager.ChatHelper.MessageViewHolder;
 
 /**
  * Success and failure both call updateMessageUi, which redraws the message state. Progress updates

@@ -21,11 +21,11 @@ class ResendRunnable implements Runnable {
 		// Only sent messages carrying the "com_message_del" attribute get a delete callback and a
 		// scheduled delete.
 		if ((this.item.message.direct == EMMessage.Direct.SEND) && this.item.message.getBooleanAttribute("com_message_del", false)) {
-			MessageAdapter.messageMediaManager.bindDeleteCallback(this.item.message.getMsgId(), this.item.holder, this.item.adapter.new DefaultCallback());
+			MessageAdapter.countDownManager.addListenerWithCallback(this.item.message.getMsgId(), this.item.holder, this.item.adapter.new MessageDelListener());
 			this.item.holder.deliveredText.setVisibility(View.VISIBLE);
 			this.item.holder.message = this.item.message;
 			this.item.holder.deliveredText.setTag(this.item.holder);
-			MessageAdapter.messageMediaManager.scheduleDelete(this.item.message.getMsgId(), this.item.holder, this.item.message, this.item.adapter.conversation);
+			MessageAdapter.countDownManager.startCountDown(this.item.message.getMsgId(), this.item.holder, this.item.message, this.item.adapter.conversation);
 		}
 	}
 }

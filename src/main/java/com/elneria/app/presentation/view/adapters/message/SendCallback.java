@@ -1,7 +1,7 @@
 package com.elneria.app.presentation.view.adapters.message;
 
 import com.easemob.EMCallBack;
-import com.elneria.app.presentation.presenter.messager.MessageViewHolder;
+import com.elneria.app.presentation.presenter.messager.ChatHelper.MessageViewHolder;
 
 /**
  * SDK send callbacks hop to the UI thread before touching views. Progress updates are ignored.

@@ -30,7 +30,7 @@ import org.elrivex.mini.utils.DeviceUtil;
  * Banner with a pager, a title and one dot per item. It advances itself every DELAYTIME ms through
  * TIMERLOOPER messages and pauses while touched.
  */
-public class CustomRotationBannerView extends RelativeLayout implements ViewPager.e,
+public class CustomRotationBannerView extends RelativeLayout implements ViewPager.OnPageChangeListener,
         View.OnTouchListener,ResultsListView.onEventUpListener {
 
     private View mView;

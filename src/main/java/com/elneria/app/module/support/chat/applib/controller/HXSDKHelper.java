@@ -330,11 +330,11 @@ public abstract class HXSDKHelper {
 				// The key must match the one written in onContactDeleted.
 				List<String> usernameList = msg.getData().getStringArrayList("usernameList");
 				String removedText = appContext.getResources().getString(R.string.have_you_removed);
-				if (ChatActivity.activityInstance != null
-						&& usernameList.contains(ChatActivity.activityInstance.getToChatUsername())) {
-					Toast.makeText(appContext, ChatActivity.activityInstance.getToChatUsername() + removedText,
+				if (ChatActivity.instance != null
+						&& usernameList.contains(ChatActivity.instance.getChatUserId())) {
+					Toast.makeText(appContext, ChatActivity.instance.getChatUserId() + removedText,
 							Toast.LENGTH_SHORT).show();
-					ChatActivity.activityInstance.finish();
+					ChatActivity.instance.finish();
 				}
 			}
 		};

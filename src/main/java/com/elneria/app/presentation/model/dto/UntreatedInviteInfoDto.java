@@ -1,0 +1,31 @@
+package com.elneria.app.presentation.model.dto;
+
+import java.io.Serializable;
+
+/**
+ * A friend invite the user has not answered yet: who sent it and its state.
+ */
+public class UntreatedInviteInfoDto implements Serializable {
+
+    private static final long serialVersionUID = -100019L;
+
+    private String uid;
+    private int state;
+
+    public String getUid() {
+        return uid;
+    }
+
+    public void setUid(String uid) {
+        this.uid = uid;
+    }
+
+    public int getState() {
+        return state;
+    }
+
+    public void setState(int state) {
+        this.state = state;
+    }
+
+}

@@ -1,0 +1,27 @@
+package com.elneria.app.presentation.view.adapters.wrap.base;
+
+import android.widget.BaseAdapter;
+
+import java.util.List;
+
+/**
+ * Adapter contract the sorted list (SortView) works with: a() is the live data list, b(list)
+ * replaces it and a(letter) finds the first row of an index letter.
+ */
+public abstract class a_2<T> extends BaseAdapter {
+
+    /**
+     * The live data list; callers may add to it and then notify.
+     */
+    public abstract List<T> a();
+
+    /**
+     * Replaces the data with the given list.
+     */
+    public abstract void b(List<T> list);
+
+    /**
+     * The position of the first row whose sort letter is the given one, or -1 if none.
+     */
+    public abstract int a(String letter);
+}

@@ -1,0 +1,12 @@
+// Stand-in for the page-analytics facade StatisticsAgent (no published library): this package's
+// own singleton; recording lives in com.analytics.agent.core.StatisticsAgent.
+package com.analytics.sdk.core;
+
+public class StatisticsAgent extends com.analytics.agent.core.StatisticsAgent {
+
+    private static final StatisticsAgent INSTANCE = new StatisticsAgent();
+
+    public static StatisticsAgent getInstance() {
+        return INSTANCE;
+    }
+}
