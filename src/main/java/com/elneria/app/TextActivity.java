@@ -24,7 +24,7 @@ import com.elneria.app.dialog.imgshow.ImageShowDialog;
 import com.elneria.app.module.support.login.LoginListener;
 import com.elneria.app.module.support.login.SupportAccounts;
 import com.elneria.app.presentation.model.business.message.NoticeBiz;
-import com.elneria.app.presentation.model.dto.AccountDto;
+import com.elneria.app.presentation.model.dto.login.AccountDto;
 import com.elneria.app.presentation.presenter.login.LoginSystemManage;
 import com.elneria.app.presentation.presenter.login.UserInfoPresenter;
 import com.elneria.app.presentation.view.message.MessageActivity;

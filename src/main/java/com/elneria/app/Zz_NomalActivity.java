@@ -66,20 +66,20 @@ import com.elneria.app.fm.Zz_UserLogin_NewPasswod;
 import com.elneria.app.fm.Zz_UserRegister_MobilePhone;
 import com.elneria.app.fm.Zz_UserRegister_Name;
 import com.elneria.app.fm.Zz_UserRegister_Sex;
-import com.elneria.app.helper.LoginChecker;
+import com.elneria.app.util.LoginChecker;
 import com.elneria.app.library.utils.MemoryCache;
 import com.elneria.app.library.utils.UiUtils;
 import com.elneria.app.library.utils.ZhuGeStatisticsUtils;
-import com.elneria.app.manager.PraiseManager;
-import com.elneria.app.net.request.DeleteRequest;
-import com.elneria.app.net.request.PraiseRequest;
-import com.elneria.app.widget.LoadingDialog;
+import com.elneria.app.praise.PraiseManager;
+import com.elneria.app.request.action.DeleteRequest;
+import com.elneria.app.request.action.PraiseRequest;
+import com.elneria.app.dialog.LoadingDialog;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
 import org.elrivex.mini.fm.BaseFm;
-import org.elrivex.mini.utils.FastJsonHelper;
+import com.elneria.app.presentation.presenter.commit.FastJsonHelper;
 import org.elrivex.mini.utils.IntentUtils;
 import org.elrivex.mini.utils.ToastUtil;
 

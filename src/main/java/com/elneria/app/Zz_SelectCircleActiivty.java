@@ -18,7 +18,7 @@ import com.elneria.app.dia.commentDialog.widget.GridViewWithHeaderAndFooter;
 import com.elneria.app.presentation.view.widgets.ZzStateView;
 import com.elneria.app.request.query.CircleListRequest;
 import com.elneria.app.request.submit.JoinCircleRequest;
-import com.elneria.app.widget.LoadingDialog;
+import com.elneria.app.dialog.LoadingDialog;
 
 import java.util.ArrayList;
 import java.util.List;

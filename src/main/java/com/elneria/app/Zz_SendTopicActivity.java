@@ -24,19 +24,19 @@ import com.elneria.app.dia.commentDialog.TRCacheLibrary;
 import com.elneria.app.dia.commentDialog.element.impl.FaceElement;
 import com.elneria.app.dia.commentDialog.element.impl.PhotoElement2;
 import com.elneria.app.dia.commentDialog.nativiepic.NativeCameraController;
-import com.elneria.app.dia.commentDialog.replaycache.impl.CacheTopicBean;
+import com.elneria.app.presentation.presenter.commit.replaycache.impl.CacheTopicBean;
 import com.elneria.app.dia.compress.ZzImgCopressController;
 import com.elneria.app.dia.recyle.RecyleSaveData;
 import com.elneria.app.dia.statis.EventAnalysisManager;
 import com.elneria.app.dia.statis.EventContants;
-import com.elneria.app.login.LoginChecker;
+import com.elneria.app.util.LoginChecker;
 
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
 import org.elrivex.mini.utils.DeviceUtil;
-import org.elrivex.mini.utils.FastJsonHelper;
+import com.elneria.app.presentation.presenter.commit.FastJsonHelper;
 
 /**
  * 发帖

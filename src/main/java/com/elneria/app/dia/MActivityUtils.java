@@ -7,11 +7,11 @@ import android.text.TextUtils;
 
 import com.jq.commont.bean.Bean_MainPushItem;
 import com.elneria.app.TextActivity;
-import com.elneria.app.Zz_AboutActivity;
+import com.elneria.app.presentation.view.activitys.setting.AboutActivity;
 import com.elneria.app.Zz_AccountManagerActivity;
 import com.elneria.app.Zz_GuideActivity;
-import com.elneria.app.Zz_InviteFriendActivity;
-import com.elneria.app.Zz_MainActivity;
+import com.elneria.app.presentation.view.activitys.my.InviteFriendActivity;
+import com.elneria.app.presentation.view.activitys.MainActivity;
 import com.elneria.app.Zz_NativeImgFolderActivity;
 import com.elneria.app.Zz_NativeImgShowActivity;
 import com.elneria.app.Zz_NomalActivity;
@@ -109,7 +109,7 @@ public class MActivityUtils {
 	 */
 	public static void startMainActivityByLogin(Context context,
 			LuncherBean dto) {
-		Intent intent = new Intent(context, Zz_MainActivity.class);
+		Intent intent = new Intent(context, MainActivity.class);
 		// With a null dto the key is simply absent, so Zz_MainActivity gets a plain launch with no
 		// push data attached.
 		if (dto != null)
@@ -132,7 +132,7 @@ public class MActivityUtils {
 	 * @param context
 	 */
 	public static void startAboutActivity(Context context) {
-		context.startActivity(new Intent(context, Zz_AboutActivity.class));
+		context.startActivity(new Intent(context, AboutActivity.class));
 		IntentUtils.startSubActivity((Activity) context);
 	}
 
@@ -163,7 +163,7 @@ public class MActivityUtils {
 	 * @param conext
 	 */
 	public static void startInviteFriendActivity(Context conext) {
-		conext.startActivity(new Intent(conext, Zz_InviteFriendActivity.class));
+		conext.startActivity(new Intent(conext, InviteFriendActivity.class));
 		IntentUtils.startSubActivity((Activity) conext);
 	}
 

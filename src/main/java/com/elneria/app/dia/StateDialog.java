@@ -2,7 +2,7 @@ package com.elneria.app.dia;
 
 import android.content.Context;
 
-import com.elneria.app.widget.LoadingDialog;
+import com.elneria.app.dialog.LoadingDialog;
 
 public class StateDialog {
 	private LoadingDialog mMsgDialog;

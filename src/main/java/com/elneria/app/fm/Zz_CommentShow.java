@@ -22,7 +22,7 @@ import com.elneria.app.dia.commentDialog.ReplyPresenter;
 import com.elneria.app.dialog.AttachmentDialog;
 import com.elneria.app.library.utils.MemoryCache;
 import com.elneria.app.net.request.CommentListRequest;
-import com.elneria.app.net.request.PraiseRequest;
+import com.elneria.app.request.action.PraiseRequest;
 import com.elneria.app.util.LoginChecker;
 
 import java.util.ArrayList;
@@ -243,7 +243,7 @@ public class Zz_CommentShow extends LoadingMoreFragment<Base_Bean> implements
 				// prefix is removed to get it.
 				if (str.startsWith("[attach]")) {
 					AttachmentDialog dialog = new AttachmentDialog(getActivity());
-					dialog.setAttachmentId(str.replace("[attach]", ""));
+					dialog.setImageUrl(str.replace("[attach]", ""));
 					dialog.show();
 
 				}

@@ -24,8 +24,8 @@ import com.elneria.app.dia.commentDialog.ReplyPresenter;
 import com.elneria.app.dialog.AttachmentDialog;
 import com.elneria.app.library.utils.MemoryCache;
 import com.elneria.app.net.request.CommentListRequest;
-import com.elneria.app.net.request.PraiseRequest;
-import com.elneria.app.util.ImageUtils;
+import com.elneria.app.request.action.PraiseRequest;
+import com.elneria.app.util.ContentTextUtil;
 import com.elneria.app.util.LoginChecker;
 
 import java.util.ArrayList;
@@ -34,7 +34,7 @@ import java.util.List;
 import org.elrivex.mini.fm.LoadingMoreFragment;
 import org.elrivex.mini.ui.Strong_ListAdapter;
 import org.elrivex.mini.ui.Strong_ListAdapterMTpyetp;
-import org.elrivex.mini.utils.FastJsonHelper;
+import com.elneria.app.presentation.presenter.commit.FastJsonHelper;
 import org.elrivex.mini.utils.IntentUtils;
 import org.elrivex.mini.utils.ToastUtil;
 
@@ -93,12 +93,12 @@ public class Zz_CommentShowToPtid extends
 				comment = FastJsonHelper.getObject(commentStr,
 						Bean_Comment.class);
 				temp.add(comment);
-				comment.setComment_splist(ImageUtils.splitMessage(comment.getMessage()));
+				comment.setComment_splist(ContentTextUtil.split(comment.getMessage()));
 				// The size is computed from the split list before formatSplist rewrites it, so
 				// this order matters.
-				comment.setComment_spsize(ImageUtils.getSplistSize(comment
+				comment.setComment_spsize(ContentTextUtil.replaceImg(comment
 						.getComment_splist()));
-				comment.setComment_splist(ImageUtils.formatSplist(comment
+				comment.setComment_splist(ContentTextUtil.removeImg(comment
 						.getComment_splist()));
 				comment.setWf_type(2);
 				// Type 0 selects the header view.
@@ -254,7 +254,7 @@ public class Zz_CommentShowToPtid extends
 				String str = (String) v.getTag();
 				if (str.startsWith("[attach]")) {
 					AttachmentDialog dialog = new AttachmentDialog(getActivity());
-					dialog.setAttachmentId(str.replace("[attach]", ""));
+					dialog.setImageUrl(str.replace("[attach]", ""));
 					dialog.show();
 
 				}

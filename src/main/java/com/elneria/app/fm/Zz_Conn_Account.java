@@ -19,7 +19,7 @@ import com.elneria.app.error.ErrorReporter;
 import com.elneria.app.module.netwock.Page;
 import com.elneria.app.module.support.chat.ChatLogin;
 import com.elneria.app.module.support.chat.applib.utils.UserInfoGetUtils;
-import com.elneria.app.presentation.model.dto.AccountDto;
+import com.elneria.app.presentation.model.dto.login.AccountDto;
 import com.elneria.app.presentation.presenter.login.LoginStateMonitor;
 import com.elneria.app.presentation.presenter.login.LoginSystemManage;
 
@@ -172,7 +172,7 @@ public class Zz_Conn_Account extends NomalFm {
 		public void monitorErrer(int code, String error) {
 			// On error the screen stays open so the user can retry; only the progress message is
 			// closed.
-			ErrorReporter.showError(code);
+			ErrorReporter.report(code);
 			endMessage();
 		}
 		

@@ -35,8 +35,8 @@ import com.elneria.app.dia.commentDialog.DialogType;
 import com.elneria.app.dia.statis.EventAnalysisManager;
 import com.elneria.app.dia.statis.EventContants;
 import com.elneria.app.dia.topic.TopicPrestenter;
-import com.elneria.app.helper.ImageUtils;
-import com.elneria.app.helper.LoginChecker;
+import com.elneria.app.library.utils.String_Utils;
+import com.elneria.app.util.LoginChecker;
 import com.elneria.app.module.support.chat.ChatLogin;
 import com.elneria.app.praise.PraiseManager;
 import com.elneria.app.presentation.view.fragements.circle.Zz_HomeCircleFragement;
@@ -392,8 +392,8 @@ public class Zz_HuatiList extends LoadingMoreFragment<Base_Bean> implements Logi
 				// The size is measured before the picture array is replaced by its compressed
 				// form.
 				if (item.getPic() != null && item.getPic().length > 0) {
-					item.setComment_spsize(ImageUtils.getPicSize(item.getPic()));
-					item.setPic(ImageUtils.compress(item.getPic()));
+					item.setComment_spsize(String_Utils.getSize(item.getPic()));
+					item.setPic(String_Utils.getPics(item.getPic()));
 				}
 
 				// Type-4 topics get wf_type 6 but are never added to the list.

@@ -43,8 +43,8 @@ import com.elneria.app.request.action.ReportRequest;
 import com.elneria.app.request.topic.TopicListRequest;
 import com.elneria.app.request.topic.TopicPageRequest;
 import com.elneria.app.state.AppState;
-import com.elneria.app.tools.ImageUtils;
-import com.elneria.app.tools.LoginChecker;
+import com.elneria.app.util.ContentTextUtil;
+import com.elneria.app.util.LoginChecker;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -54,7 +54,7 @@ import java.util.List;
 import org.elrivex.mini.fm.LoadingMoreFragment;
 import org.elrivex.mini.ui.Strong_ListAdapter;
 import org.elrivex.mini.ui.Strong_ListAdapterMTpyetp;
-import org.elrivex.mini.utils.FastJsonHelper;
+import com.elneria.app.presentation.presenter.commit.FastJsonHelper;
 import org.elrivex.mini.utils.IntentUtils;
 import org.elrivex.mini.utils.ToastUtil;
 
@@ -144,11 +144,11 @@ public class Zz_HuatiNomal extends
 				Bean_Comment comment = (Bean_Comment) list.getData().get(i);
 				// The order matters. Spans are parsed from the raw message, counted while still in
 				// parsed form, and only then replaced by their built form.
-				comment.setComment_splist(ImageUtils.parseSpans(comment
+				comment.setComment_splist(ContentTextUtil.split(comment
 						.getMessage()));
-				comment.setComment_spsize(ImageUtils.countSpans(comment
+				comment.setComment_spsize(ContentTextUtil.replaceImg(comment
 						.getComment_splist()));
-				comment.setComment_splist(ImageUtils.buildSpans(comment
+				comment.setComment_splist(ContentTextUtil.removeImg(comment
 						.getComment_splist()));
 				// Type 2 selects ReplyViewObtain in getAdapter. The wf_type values set on beans
 				// must match the keys registered there.
@@ -586,7 +586,7 @@ public class Zz_HuatiNomal extends
 						return;
 					}
 					AttachmentDialog attachmentDialog = new AttachmentDialog(Zz_HuatiNomal.this.getActivity());
-					attachmentDialog.setUrl(url.replace("[attach]", ""));
+					attachmentDialog.setImageUrl(url.replace("[attach]", ""));
 					attachmentDialog.show();
 				}
 			}
@@ -849,7 +849,7 @@ public class Zz_HuatiNomal extends
 			if (Zz_HuatiNomal.this.getActivity() != null && !Zz_HuatiNomal.this.getActivity().isFinishing()) {
 				// Code "-2" gets the same treatment as success: the option is marked voted and its
 				// count is updated locally, without a refresh.
-				if (bean.isSuccess() || bean.getCode().equals("-2")) {
+				if (bean.isSuccess() || bean.getCode() == -2) {
 					ToastUtil.showToast("投票成功");
 					_pollOption.setIs_pkok("true");
 					_pollOption.setVote(_pollOption.getVote() + 1 + "");
@@ -873,7 +873,7 @@ public class Zz_HuatiNomal extends
 		public void onResult(Base_Bean bean) {
 
 			if (Zz_HuatiNomal.this.getActivity() != null && !Zz_HuatiNomal.this.getActivity().isFinishing()) {
-				if (bean.isSuccess() || bean.getCode().equals("-2")) {
+				if (bean.isSuccess() || bean.getCode() == -2) {
 					ToastUtil.showToast("投票成功");
 					_pollOption2.setIs_pkok("true");
 					_pollOption2.setVote(_pollOption2.getVote() + 1 + "");

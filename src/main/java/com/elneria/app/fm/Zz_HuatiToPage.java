@@ -29,17 +29,17 @@ import com.elneria.app.dia.commentDialog.DialogManager;
 import com.elneria.app.dia.commentDialog.DialogType;
 import com.elneria.app.dia.commentDialog.ReplyPresenter;
 import com.elneria.app.dialog.AttachmentDialog;
-import com.elneria.app.request.action.DeleteThreadRequest;
+import com.elneria.app.request.action.DeleteRequest;
 import com.elneria.app.request.action.FollowRequest;
 import com.elneria.app.request.action.PkVoteRequest;
 import com.elneria.app.request.action.PollVoteRequest;
 import com.elneria.app.request.action.PraiseRequest;
-import com.elneria.app.request.action.UnfollowRequest;
+import com.elneria.app.request.action.CancelFollowRequest;
 import com.elneria.app.request.load.CommentListRequest;
 import com.elneria.app.request.load.ThreadDetailRequest;
 import com.elneria.app.state.AppState;
 import com.elneria.app.util.ContentTextUtil;
-import com.elneria.app.util.LoginUtil;
+import com.elneria.app.util.LoginChecker;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -47,7 +47,7 @@ import java.util.List;
 import org.elrivex.mini.fm.LoadingMoreFragment;
 import org.elrivex.mini.ui.Strong_ListAdapter;
 import org.elrivex.mini.ui.Strong_ListAdapterMTpyetp;
-import org.elrivex.mini.utils.FastJsonHelper;
+import com.elneria.app.presentation.presenter.commit.FastJsonHelper;
 import org.elrivex.mini.utils.IntentUtils;
 import org.elrivex.mini.utils.ToastUtil;
 
@@ -312,7 +312,7 @@ public class Zz_HuatiToPage extends LoadingMoreFragment<Base_Bean> implements Po
                 dialogManager.showDialog(DialogType.COMMON, this, "删除", "确认删除？");
                 break;
             case R.id.zz_item_toupiao_btn:
-                if (LoginUtil.checkLogin(getActivity())) {
+                if (LoginChecker.checkLogin(getActivity())) {
                     // The tag must be the thread's Bean_Item, and its poll state is changed in
                     // place after a vote.
                     Bean_Item item = (Bean_Item) v.getTag();
@@ -369,7 +369,7 @@ public class Zz_HuatiToPage extends LoadingMoreFragment<Base_Bean> implements Po
                 }
                 break;
             case R.id.zz_item_pk_1_btn:
-                if (LoginUtil.checkLogin(getActivity())) {
+                if (LoginChecker.checkLogin(getActivity())) {
                     // The tag must be the Pk. true votes for the first side, and on success its
                     // voter count rises by one and setCtrl(false) is applied.
                     Bean_Item.Pk pk = (Bean_Item.Pk) v.getTag();
@@ -393,7 +393,7 @@ public class Zz_HuatiToPage extends LoadingMoreFragment<Base_Bean> implements Po
                 }
                 break;
             case R.id.zz_item_pk_2_btn:
-                if (LoginUtil.checkLogin(getActivity())) {
+                if (LoginChecker.checkLogin(getActivity())) {
                     // Same as the first button, but false votes for the second side and voters2 is
                     // raised.
                     Bean_Item.Pk pk = (Bean_Item.Pk) v.getTag();
@@ -450,14 +450,14 @@ public class Zz_HuatiToPage extends LoadingMoreFragment<Base_Bean> implements Po
                 IntentUtils.startSubActivity(getActivity());
                 break;
             case R.id.nomal_comment:
-                if (LoginUtil.checkLogin(getActivity()) && v.getTag() instanceof Bean_Comment) {
+                if (LoginChecker.checkLogin(getActivity()) && v.getTag() instanceof Bean_Comment) {
                     Bean_Comment comment = (Bean_Comment) v.getTag();
                     // Opens the reply view for this comment, keyed by its pid.
                     replyPresenter.showReplyView(comment.getPid(), ReplyPresenter.ReplayType.PIDREPLAY);
                 }
                 break;
             case R.id.nomal_praise:
-                if (LoginUtil.checkLogin(getActivity()) && v.getTag() instanceof Bean_Comment) {
+                if (LoginChecker.checkLogin(getActivity()) && v.getTag() instanceof Bean_Comment) {
                     Bean_Comment comment = (Bean_Comment) v.getTag();
                     // isPraise blocks a repeat praise, and isPraiseIng blocks a second tap while
                     // the first is still pending.
@@ -484,13 +484,13 @@ public class Zz_HuatiToPage extends LoadingMoreFragment<Base_Bean> implements Po
                 break;
 
             case R.id.zz_item_guanzhu_btn:
-                if (LoginUtil.checkLogin(getActivity())) {
+                if (LoginChecker.checkLogin(getActivity())) {
                     Bean_Item item = (Bean_Item) v.getTag();
                     // The follow state flips only when the server returns the matching success
                     // message. Otherwise only the progress message is hidden.
                     if (item.isGuanzhu) {
                         showMessage("正在请求");
-                        Jq_HttpClient.request(new UnfollowRequest(item.getAuthorid(), new Jq_HttpLinstener() {
+                        Jq_HttpClient.request(new CancelFollowRequest(item.getAuthorid(), new Jq_HttpLinstener() {
                             @Override
                             public void result(Base_Bean baseBean) {
                                 hideMessage();
@@ -579,7 +579,7 @@ public class Zz_HuatiToPage extends LoadingMoreFragment<Base_Bean> implements Po
                 ToastUtil.showToast("删除" + item.getSubject());
                 showMessage("正在删除");
                 // The thread item's tid is used here, not threadId.
-                Jq_HttpClient.request(new DeleteThreadRequest(this.item.getTid(), new Jq_HttpLinstener() {
+                Jq_HttpClient.request(new DeleteRequest(this.item.getTid(), new Jq_HttpLinstener() {
                     @Override
                     public void result(Base_Bean baseBean) {
                         if (baseBean != null) {

@@ -26,8 +26,8 @@ import com.elneria.app.request.load.HotQuanziRequest;
 import com.elneria.app.request.load.HuatiListRequest;
 import com.elneria.app.request.load.QuanziHuatiListRequest;
 import com.elneria.app.request.load.QuanziInfoRequest;
-import com.elneria.app.util.ContentTextUtil;
-import com.elneria.app.util.LoginUtil;
+import com.elneria.app.library.utils.String_Utils;
+import com.elneria.app.util.LoginChecker;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -219,8 +219,8 @@ public class Zz_HuatiWaterList extends WaterLoadingMoreFragment<Base_Bean> {
 				// The view type above comes from the unfiltered count. replaceImg reads the array
 				// before filterImg replaces it.
 				if (bean_item.getPic() != null && bean_item.getPic().length > 0) {
-					bean_item.setComment_spsize(ContentTextUtil.replaceImg(bean_item.getPic()));
-					bean_item.setPic(ContentTextUtil.filterImg(bean_item.getPic()));
+					bean_item.setComment_spsize(String_Utils.getSize(bean_item.getPic()));
+					bean_item.setPic(String_Utils.getPics(bean_item.getPic()));
 				}
 			}
 
@@ -278,10 +278,10 @@ public class Zz_HuatiWaterList extends WaterLoadingMoreFragment<Base_Bean> {
 		Intent intent = new Intent(getActivity(), Zz_NomalActivity.class);
 		switch (v.getId()) {
 		case R.id.zz_item_login_btn:
-			LoginUtil.checkLogin(getActivity());
+			LoginChecker.checkLogin(getActivity());
 			break;
 		case R.id.zz_item_guanzhu_btn:
-			if (LoginUtil.checkLogin(getActivity())) {
+			if (LoginChecker.checkLogin(getActivity())) {
 				ToastUtil.showToast("正在开发");
 			}
 			break;

@@ -12,11 +12,11 @@ import com.jq.commont.net.Jq_HttpLinstener;
 import com.analytics.agent.core.StatisticsAgent;
 import com.elneria.app.R;
 import com.elneria.app.Zz_NomalActivity;
-import com.elneria.app.config.AppState;
+import com.elneria.app.state.AppState;
 import com.elneria.app.apt.wrap.HuatiViewObtain;
 import com.elneria.app.net.request.HuatiListRequest;
 import com.elneria.app.account.AccountManager;
-import com.elneria.app.util.ImageUtils;
+import com.elneria.app.library.utils.String_Utils;
 import com.elneria.app.util.LoginChecker;
 import com.elneria.app.library.utils.MemoryCache;
 
@@ -104,8 +104,8 @@ public class Zz_MyHuati extends LoadingMoreFragment<Base_Bean> {
 					// The size must be computed from the raw pic before the pic is replaced by its
 					// URL. Items without a pic are left untouched.
 					if(feed.getPic() != null){
-						feed.setComment_spsize(ImageUtils.getPicSize(feed.getPic()));
-						feed.setPic(ImageUtils.getPicUrl(feed.getPic()));
+						feed.setComment_spsize(String_Utils.getSize(feed.getPic()));
+						feed.setPic(String_Utils.getPics(feed.getPic()));
 					}
 				}
 				return result;

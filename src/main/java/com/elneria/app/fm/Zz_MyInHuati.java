@@ -16,7 +16,7 @@ import com.elneria.app.account.AccountManager;
 import com.elneria.app.apt.wrap.HuatiViewObtain2;
 import com.elneria.app.http.request.HuatiListRequest2;
 import com.elneria.app.library.utils.MemoryCache;
-import com.elneria.app.util.ImageUtils;
+import com.elneria.app.library.utils.String_Utils;
 import com.elneria.app.util.LoginChecker;
 
 import java.util.ArrayList;
@@ -107,8 +107,8 @@ public class Zz_MyInHuati extends LoadingMoreFragment<Base_Bean> {
                     if(item.getPic() != null){
                     // The size is parsed from the raw pic value, so it must run before setPic
                     // replaces that value with the parsed URL.
-                    item.setComment_spsize(ImageUtils.parseSpSize(item.getPic()));
-                     item.setPic(ImageUtils.parsePicUrl(item.getPic()));
+                    item.setComment_spsize(String_Utils.getSize(item.getPic()));
+                     item.setPic(String_Utils.getPics(item.getPic()));
                     }
                    
                 }

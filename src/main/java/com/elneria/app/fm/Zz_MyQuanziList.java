@@ -18,7 +18,7 @@ import com.elneria.app.account.AccountManager;
 import com.elneria.app.apt.wrap.QuanziViewObtain;
 import com.elneria.app.dia.commentDialog.DialogManager;
 import com.elneria.app.dia.commentDialog.DialogType;
-import com.elneria.app.http.request.CancelQuanziRequest;
+import com.elneria.app.request.action.CancelQuanziRequest;
 import com.elneria.app.http.request.QuanziListRequest;
 
 import java.util.ArrayList;

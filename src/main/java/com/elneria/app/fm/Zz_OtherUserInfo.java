@@ -24,7 +24,8 @@ import com.elneria.app.dia.MActivityUtils;
 import com.elneria.app.dia.statis.EventAnalysisManager;
 import com.elneria.app.dia.statis.EventContants;
 import com.elneria.app.library.utils.ZhuGeStatisticsUtils;
-import com.elneria.app.net.ActionRequests;
+import com.elneria.app.request.action.CancelFollowRequest;
+import com.elneria.app.request.action.FollowRequest;
 import com.elneria.app.presentation.model.business.homecircle.CircleListDetailBiz;
 import com.elneria.app.presentation.presenter.login.UserInfoPresenter;
 import com.elneria.app.presentation.presenter.search.NoticeObserverManager;
@@ -440,7 +441,7 @@ public class Zz_OtherUserInfo extends NomalFm implements ZzStateView.IRefreshLis
         if (user.isGuanzhu) {
             // The target is getUserId(), not user.getUid(). Both callbacks are empty, so the
             // result never changes what the caller has already shown.
-            Jq_HttpClient.request(new ActionRequests.CancelFollowRequest(getUserId(), new Jq_HttpLinstener() {
+            Jq_HttpClient.request(new CancelFollowRequest(getUserId(), new Jq_HttpLinstener() {
 
                 @Override
                 public void onSuccess(Base_Bean data) {
@@ -453,7 +454,7 @@ public class Zz_OtherUserInfo extends NomalFm implements ZzStateView.IRefreshLis
                 }
             }));
         } else {
-            Jq_HttpClient.request(new ActionRequests.FollowRequest(getUserId(), new Jq_HttpLinstener() {
+            Jq_HttpClient.request(new FollowRequest(getUserId(), new Jq_HttpLinstener() {
 
                 @Override
                 public void onSuccess(Base_Bean data) {

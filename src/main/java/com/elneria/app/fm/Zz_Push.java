@@ -14,6 +14,8 @@ import com.statistics.sdk.agent.StatisticsAgent;
 import com.elneria.app.R;
 import com.elneria.app.apt.wrap.PushItemAdapterWrapper;
 import com.elneria.app.net.ActionRequests;
+import com.elneria.app.request.action.CancelFollowRequest;
+import com.elneria.app.request.action.FollowRequest;
 import com.elneria.app.util.LoginChecker;
 
 import java.util.ArrayList;
@@ -120,7 +122,7 @@ public class Zz_Push extends LoadingMoreFragment<Base_Bean> {
                 // confirms. A failure shows a long error and leaves the row unchanged.
                 if (push.isGuanzhu) {
                     showMessage("正在请求");
-                    Jq_HttpClient.request(new ActionRequests.CancelFollowRequest(push.getAuthorid(), new Jq_HttpLinstener() {
+                    Jq_HttpClient.request(new CancelFollowRequest(push.getAuthorid(), new Jq_HttpLinstener() {
 
                         @Override
                         public void onSuccess(Base_Bean data) {
@@ -136,7 +138,7 @@ public class Zz_Push extends LoadingMoreFragment<Base_Bean> {
                     }));
                 } else {
                     showMessage("正在请求");
-                    Jq_HttpClient.request(new ActionRequests.FollowRequest(push.getAuthorid(), new Jq_HttpLinstener() {
+                    Jq_HttpClient.request(new FollowRequest(push.getAuthorid(), new Jq_HttpLinstener() {
 
                         @Override
                         public void onSuccess(Base_Bean data) {

@@ -15,7 +15,7 @@ import com.jq.commont.net.Jq_HttpClient;
 import com.jq.commont.net.Jq_HttpLinstener;
 import com.elneria.app.R;
 import com.elneria.app.Zz_NomalActivity;
-import com.elneria.app.common.AppState;
+import com.elneria.app.state.AppState;
 import com.elneria.app.apt.wrap.FooterObtain;
 import com.elneria.app.apt.wrap.QuanziContentObtain;
 import com.elneria.app.apt.wrap.QuanziEmptyObtain;

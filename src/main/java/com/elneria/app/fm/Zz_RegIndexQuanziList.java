@@ -27,7 +27,7 @@ import java.util.List;
 import org.elrivex.mini.fm.LoadingMoreFragment;
 import org.elrivex.mini.ui.Strong_ListAdapter;
 import org.elrivex.mini.ui.Strong_ListAdapterMTpyetp;
-import org.elrivex.mini.utils.FastJsonHelper;
+import com.elneria.app.presentation.presenter.commit.FastJsonHelper;
 import org.elrivex.mini.utils.IntentUtils;
 import org.elrivex.mini.utils.ToastUtil;
 

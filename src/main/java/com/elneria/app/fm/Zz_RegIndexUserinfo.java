@@ -40,7 +40,7 @@ import com.elneria.app.error.ErrorReporter;
 import com.elneria.app.module.netwock.Page;
 import com.elneria.app.module.support.chat.ChatLogin;
 import com.elneria.app.module.support.chat.applib.utils.UserInfoGetUtils;
-import com.elneria.app.presentation.model.dto.AccountDto;
+import com.elneria.app.presentation.model.dto.login.AccountDto;
 import com.elneria.app.presentation.model.dto.ForumDataDto;
 import com.elneria.app.presentation.presenter.login.LoginStateMonitor;
 import com.elneria.app.presentation.presenter.login.LoginSystemManage;
@@ -280,7 +280,7 @@ public class Zz_RegIndexUserinfo extends NomalFm implements DialogManager.OnClic
 	}
 	
 	/**创建账号完成*/
-	private void onCreateAccountSuccess(){
+	void onCreateAccountSuccess(){
 		ToastUtil.showToast("创建账号成功");
 		
 		//模拟自动登录--------------------------------------------------------------------------------

@@ -18,8 +18,8 @@ import com.elneria.app.apt.wrap.FooterObtain;
 import com.elneria.app.apt.wrap.QuanziCheckObtain;
 import com.elneria.app.apt.wrap.QuanziContentObtain;
 import com.elneria.app.apt.wrap.QuanziEmptyObtain;
-import com.elneria.app.net.circle.JoinCircleRequest;
-import com.elneria.app.net.quanzi.QuanziListRequest;
+import com.elneria.app.request.submit.JoinCircleRequest;
+import com.elneria.app.request.topic.QuanziListRequest;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -21,7 +21,7 @@ import com.elneria.app.module.netwock.Page;
 import com.elneria.app.module.support.chat.ChatLogin;
 import com.elneria.app.module.support.chat.ChatLoginCallback;
 import com.elneria.app.module.support.chat.applib.utils.UserInfoGetUtils;
-import com.elneria.app.presentation.model.dto.AccountDto;
+import com.elneria.app.presentation.model.dto.login.AccountDto;
 import com.elneria.app.presentation.presenter.login.LoginStateMonitor;
 import com.elneria.app.presentation.presenter.login.LoginSystemManage;
 import com.elneria.app.presentation.presenter.search.NoticeObserverManager;

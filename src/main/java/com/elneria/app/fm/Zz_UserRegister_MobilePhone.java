@@ -18,7 +18,7 @@ import com.elneria.app.dia.widget.CustomVerCode;
 import com.elneria.app.module.netwock.Page;
 import com.elneria.app.module.support.chat.ChatLogin;
 import com.elneria.app.module.support.chat.applib.utils.UserInfoGetUtils;
-import com.elneria.app.presentation.model.dto.AccountDto;
+import com.elneria.app.presentation.model.dto.login.AccountDto;
 import com.elneria.app.presentation.model.dto.ForumDataDto;
 import com.elneria.app.presentation.presenter.login.LoginStateMonitor;
 import com.elneria.app.presentation.presenter.login.LoginSystemManage;

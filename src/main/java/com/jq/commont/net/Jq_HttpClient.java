@@ -6,7 +6,7 @@ import com.jq.commont.bean.Base_Bean;
 import com.jq.commont.bean.ErrorBean;
 
 import org.apache.http.Header;
-import org.elrivex.mini.utils.FastJsonHelper;
+import com.elneria.app.presentation.presenter.commit.FastJsonHelper;
 
 /**
  * 网络的请求的类,通过不同的参数做出不同的网络请求

@@ -3,6 +3,7 @@ package com.jq.commont.net;
 import com.c.a.a.a_2;
 import com.c.a.a.ap;
 import com.c.a.a.g;
+import com.elneria.library.core.utils.ApiEndpoint;
 
 import java.util.concurrent.ArrayBlockingQueue;
 import java.util.concurrent.ThreadPoolExecutor;
@@ -38,9 +39,10 @@ public class Jq_HttpUtils {
 	}
 
 	/**
-	 * Returned unchanged, so callers must pass full urls.
+	 * Callers pass full urls. When the api.root setting is given, its scheme and host take the
+	 * place of the url's, as for the main version's requests.
 	 */
 	private static String getUrl(String relativeUrl) {
-		return relativeUrl;
+		return ApiEndpoint.resolve(relativeUrl);
 	}
 }

@@ -10,7 +10,7 @@ import android.view.Window;
 
 import com.umeng.a.f;
 import com.elneria.app.R;
-import com.elneria.app.d.AccountManager;
+import com.elneria.app.account.AccountManager;
 
 /**
  * Hosts one content fragment from getContentFragment() and swaps in a new one when the login state

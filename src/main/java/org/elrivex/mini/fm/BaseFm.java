@@ -5,7 +5,7 @@ import android.support.v4.app.Fragment;
 import android.view.View;
 
 import com.umeng.a.f;
-import com.elneria.app.f.LoadingDialog;
+import com.elneria.app.dialog.LoadingDialog;
 
 /**
  * The loading dialog is created lazily, and show and dismiss are both posted to mHandler.

@@ -9,8 +9,8 @@ import com.jq.commont.bean.Base_Bean;
 import com.jq.commont.bean.ErrorBean;
 import com.jq.commont.net.Jq_HttpLinstener;
 import com.elneria.app.Zz_NomalActivity;
-import com.elneria.app.d.AccountManager;
-import com.elneria.app.g.LoginChecker;
+import com.elneria.app.account.AccountManager;
+import com.elneria.app.util.LoginChecker;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -257,7 +257,7 @@ public abstract class LoadingMoreFragment<T> extends PullrefListFm<T> implements
 			// Pull-load is re-enabled so the user can retry.
 			mGameListView.setPullLoadEnable(true);
 			if(getActivity()!=null&&isResumed()){
-				LoginChecker.checkResult(getActivity(), mImpl);
+				LoginChecker.showError(getActivity(), mImpl);
 			}
 			if (isShowfooter == true) {
 				mListView.setFooterState(Wf_PullListViewFooter.FooterState.SHOW_ERRER);

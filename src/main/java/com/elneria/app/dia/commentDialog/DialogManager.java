@@ -32,7 +32,7 @@ import com.elneria.app.dia.commentDialog.adapters.FaceGridViewAdapter;
 import com.elneria.app.dia.commentDialog.element.impl.FaceElement;
 import com.elneria.app.dia.commentDialog.element.impl.PhotoElement2;
 import com.elneria.app.dia.commentDialog.nativiepic.NativeCameraController;
-import com.elneria.app.dia.commentDialog.replaycache.impl.CacheReplayBean;
+import com.elneria.app.presentation.presenter.commit.replaycache.impl.CacheReplayBean;
 import com.elneria.app.dia.commentDialog.widget.RoundImageView;
 
 import java.util.ArrayList;

@@ -13,10 +13,10 @@ import com.jq.commont.net.Jq_HttpLinstener;
 import com.elneria.app.R;
 import com.elneria.app.api.ActionRequests;
 import com.elneria.app.dia.StateDialog;
-import com.elneria.app.dia.commentDialog.replaycache.impl.CacheReplayBean;
+import com.elneria.app.presentation.presenter.commit.replaycache.impl.CacheReplayBean;
 import com.elneria.app.dia.compress.ZzImgCopressController;
 import com.elneria.app.error.ErrorReporter;
-import com.elneria.app.login.LoginChecker;
+import com.elneria.app.util.LoginChecker;
 import com.elneria.app.library.utils.ZhuGeStatisticsUtils;
 
 import java.util.ArrayList;
@@ -198,7 +198,7 @@ public class ReplyPresenter implements DialogManager.OnClickListenerContent, Dia
 							
 							isSendSuccess = false;
 							
-							if (!LoginChecker.handleAuthError(((Activity)mContext), bean)) {
+							if (!LoginChecker.handleLoginError(((Activity)mContext), bean)) {
 								
 								ErrorReporter.report(bean);
 							}
@@ -269,7 +269,7 @@ public class ReplyPresenter implements DialogManager.OnClickListenerContent, Dia
 									
 									isSendSuccess = false;
 									
-									if (!LoginChecker.handleAuthError(((Activity)mContext), bean)) {
+									if (!LoginChecker.handleLoginError(((Activity)mContext), bean)) {
 										
 										ErrorReporter.report(bean);
 									}

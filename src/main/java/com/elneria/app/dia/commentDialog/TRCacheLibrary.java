@@ -3,11 +3,11 @@ package com.elneria.app.dia.commentDialog;
 import android.content.Context;
 
 import com.elneria.app.account.AccountManager;
-import com.elneria.app.dia.commentDialog.replaycache.TRBaseBean;
-import com.elneria.app.dia.commentDialog.replaycache.impl.CacheReplayBean;
-import com.elneria.app.dia.commentDialog.replaycache.impl.CacheReplayImpl;
-import com.elneria.app.dia.commentDialog.replaycache.impl.CacheTopicBean;
-import com.elneria.app.dia.commentDialog.replaycache.impl.CacheTopicImpl;
+import com.elneria.app.presentation.presenter.commit.replaycache.TRBaseBean;
+import com.elneria.app.presentation.presenter.commit.replaycache.impl.CacheReplayBean;
+import com.elneria.app.presentation.presenter.commit.replaycache.impl.CacheReplayImpl;
+import com.elneria.app.presentation.presenter.commit.replaycache.impl.CacheTopicBean;
+import com.elneria.app.presentation.presenter.commit.replaycache.impl.CacheTopicImpl;
 
 /**
  * Routes draft caching to the replay or topic store by bean type, keyed per logged-in user.

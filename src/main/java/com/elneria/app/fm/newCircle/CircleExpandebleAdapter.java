@@ -534,7 +534,7 @@ public class CircleExpandebleAdapter extends BaseExpandableListAdapter
     class FollowClickListener implements View.OnClickListener {
         @Override
         public void onClick(final View v) {
-            if (LoginChecker.isLogin((Activity) context)) {
+            if (LoginChecker.checkLogin((Activity) context)) {
                 sendMessage(context.getResources().getString(R.string.dialog_loading));
 
                 if (!groupItems.get(v.getId()).isWf_isadd()) {

@@ -26,7 +26,7 @@ import com.umeng.analytics.MobclickAgent;
 import com.elneria.app.R;
 import com.elneria.app.Zz_NomalActivity;
 import com.elneria.app.account.AccountManager;
-import com.elneria.app.login.LoginChecker;
+import com.elneria.app.util.LoginChecker;
 import com.elneria.app.presentation.view.BaseFragment;
 import com.elneria.app.request.action.QuanziListRequest;
 import com.elneria.app.request.topic.QuanziPageRequest;

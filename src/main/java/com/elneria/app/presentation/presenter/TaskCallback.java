@@ -5,9 +5,9 @@ package com.elneria.app.presentation.presenter;
  */
 public interface TaskCallback<T> {
 	
-	void onStart();
+	void onTaskStart();
 	
-	void onFinish();
+	void onTaskFinish();
 	
 	void onUpdate(T... t);
 }

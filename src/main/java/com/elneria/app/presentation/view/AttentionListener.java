@@ -1,7 +1,7 @@
 package com.elneria.app.presentation.view;
 
 import com.elneria.app.error.ErrorReporter;
-import com.elneria.app.login.LoginChecker;
+import com.elneria.app.util.LoginChecker;
 import com.elneria.app.module.netwock.Page;
 import com.elneria.app.presentation.presenter.IBasePresenterLinstener;
 import com.elneria.app.presentation.presenter.search.NoticeObserverManager;
@@ -21,8 +21,8 @@ class AttentionListener implements IBasePresenterLinstener {
     @Override
     public void errerResult(int error_code, String error_msg) {
         // The error is shown only when the login check returns false.
-        if (!LoginChecker.checkLogin(owner, error_code))
-            ErrorReporter.showError(error_code);
+        if (!LoginChecker.check(owner, error_code))
+            ErrorReporter.report(error_code);
         owner.isAttentionBack = true;
         owner.endMessage();
     }

@@ -13,7 +13,7 @@ import com.elneria.app.dia.ABaseSwipeBackActivity;
 import com.elneria.app.dia.MActivityUtils;
 import com.elneria.app.dia.widget.listview.ResultsListView;
 import com.elneria.app.error.ErrorReporter;
-import com.elneria.app.login.LoginChecker;
+import com.elneria.app.util.LoginChecker;
 import com.elneria.app.library.utils.MemoryCache;
 import com.elneria.app.library.widgets.NoticeBtn;
 import com.elneria.app.module.netwock.Page;

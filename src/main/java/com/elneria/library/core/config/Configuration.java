@@ -24,7 +24,6 @@ public class Configuration {
     }
 
     private Context mContext;
-    private String mGlobalBasePath;
     private String mPublicBasePath;
     private volatile long mCacheTTL;
 
@@ -50,13 +49,10 @@ public class Configuration {
         pub = trimSlash(pub.replace("$global", global).replace("$sdcard", sdcard).replace("$pkgname", pkg));
         File dir = new File(pub);
         if (!(dir.isDirectory() || dir.mkdirs()) || !dir.canWrite()) {
-            File files = mContext.getFilesDir();
-            global = files.getAbsolutePath();
-            dir = new File(files, pkg);
+            dir = new File(mContext.getFilesDir(), pkg);
             dir.mkdirs();
             pub = dir.getAbsolutePath();
         }
-        mGlobalBasePath = global;
         mPublicBasePath = pub;
     }
 

@@ -6,20 +6,7 @@ package com.elneria.library.core.http;
  */
 public class HttpError extends Exception {
 
-    private final int mCode;
-    private final int mStatus;
-
     public HttpError(int code, int status) {
         super("http error " + code + " (status " + status + ")");
-        mCode = code;
-        mStatus = status;
-    }
-
-    public int getCode() {
-        return mCode;
-    }
-
-    public int getStatus() {
-        return mStatus;
     }
 }

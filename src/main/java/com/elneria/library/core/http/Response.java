@@ -11,10 +11,6 @@ public class Response<T> {
     private T mResult;
     private Map<String, String> mHeaders;
 
-    public int getmStatus() {
-        return mStatus;
-    }
-
     public void setmStatus(int status) {
         mStatus = status;
     }

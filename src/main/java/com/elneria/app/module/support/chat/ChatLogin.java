@@ -6,6 +6,7 @@ import android.os.Looper;
 import android.text.TextUtils;
 
 import com.easemob.EMCallBack;
+import com.easemob.chat.EMChat;
 import com.easemob.chat.EMChatManager;
 import com.elneria.app.module.netwock.Page;
 import com.elneria.app.module.support.chat.domain.User;
@@ -44,13 +45,42 @@ public class ChatLogin {
 	}
 
 	/**
-	 * Sets up the chat SDK and its listeners once; later calls do nothing.
+	 * Sets up the chat SDK and its listeners once; later calls do nothing. An IM account still
+	 * stored from the last run (its password is cleared on logout) is logged in again, so a user
+	 * who did not log out stays logged in after a restart.
 	 */
 	public synchronized void init(Context context) {
 		if (huanxinHelper == null) {
 			huanxinHelper = new HuanxinHelper();
 			huanxinHelper.onInit(context);
+			autoLogin();
 		}
+	}
+
+	private void autoLogin() {
+		if (huanxinHelper.getModel() == null || EMChat.getInstance().isLoggedIn()) {
+			return;
+		}
+		String hxId = huanxinHelper.getHXId();
+		String password = huanxinHelper.getPassword();
+		if (TextUtils.isEmpty(hxId) || TextUtils.isEmpty(password)) {
+			return;
+		}
+		EMChatManager.getInstance().login(hxId, password, new EMCallBack() {
+			@Override
+			public void onSuccess() {
+			}
+
+			@Override
+			public void onProgress(int progress, String status) {
+			}
+
+			@Override
+			public void onError(int code, String message) {
+				// The account then counts as logged out (LoginManager.isLoggedIn2).
+				huanxinHelper.setPassword(null);
+			}
+		});
 	}
 
 	/**

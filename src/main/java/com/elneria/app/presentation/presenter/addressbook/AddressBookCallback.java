@@ -15,19 +15,19 @@ class AddressBookCallback implements
 	}
 
 	@Override
-	public void onStart() {
+	public void onTaskStart() {
 			
 	}
 
 	@Override
-	public void onFinish() {
+	public void onTaskFinish() {
 		
 	}
 
 	@Override
 	public void onUpdate(List<PersionInfoBean>... result) {
-		// An empty address book is not sorted, so the saved list stays as it was. onStart and
-		// onFinish do nothing.
+		// An empty address book is not sorted, so the saved list stays as it was. onTaskStart and
+		// onTaskFinish do nothing.
 		if (result != null && result.length > 0
 				&& result[0].size() > 0) {
 			observer.service.sortView.asyncSort(result[0]);

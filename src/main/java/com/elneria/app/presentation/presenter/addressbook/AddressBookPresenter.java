@@ -107,14 +107,14 @@ public class AddressBookPresenter implements BaseBizListener, Presenter {
 		}
 
 		protected List<PersionInfoBean> queryContacts(Void[] params) {
-			if(null != callback) callback.onFinish();
+			if(null != callback) callback.onTaskFinish();
 			return readContacts(context);
         }
 
 		protected void onPreExecute() {
 			super.onPreExecute();
 			if(null != callback) {
-				callback.onStart();
+				callback.onTaskStart();
 			}
 		}
 		

@@ -813,6 +813,13 @@ public class EventTracker {
     }
 
     /**
+     * 聊天-个人资料页浏览量
+     */
+    public void trackChatInfoViews(Context context) {
+        g.b(context,"ChatInfoViews");
+    }
+
+    /**
      * 新建他浏览量
      */
     public void trackNewHisViews(Context context) {

@@ -10,7 +10,7 @@ import com.elneria.app.library.utils.ZhuGeStatisticsUtils;
 import com.elneria.app.module.netwock.Page;
 import com.elneria.app.presentation.model.business.login.LoginBizListener;
 import com.elneria.app.presentation.model.business.login.UserLoginBiz;
-import com.elneria.app.presentation.model.dto.AccountDto;
+import com.elneria.app.presentation.model.dto.login.AccountDto;
 import com.elneria.app.presentation.model.dto.ForumDataDto;
 import com.elneria.app.presentation.presenter.IBasePresenter;
 import com.elneria.app.presentation.presenter.IBasePresenterLinstener;

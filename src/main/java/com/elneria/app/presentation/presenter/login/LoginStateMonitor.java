@@ -1,7 +1,7 @@
 package com.elneria.app.presentation.presenter.login;
 
 import com.elneria.app.module.netwock.Page;
-import com.elneria.app.presentation.model.dto.AccountDto;
+import com.elneria.app.presentation.model.dto.login.AccountDto;
 
 import java.util.HashMap;
 import java.util.Map;

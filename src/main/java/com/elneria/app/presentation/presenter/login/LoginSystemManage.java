@@ -7,7 +7,7 @@ import com.jq.commont.bean.BeanRegister_Item;
 import com.jq.commont.bean.Bean_UserInfo;
 import com.braletor.app.commont.Zz_Application;
 import com.elneria.app.fm.Zz_RegIndexUserinfo;
-import com.elneria.app.presentation.model.dto.AccountDto;
+import com.elneria.app.presentation.model.dto.login.AccountDto;
 import com.elneria.app.presentation.presenter.IBasePresenterLinstener;
 
 /**

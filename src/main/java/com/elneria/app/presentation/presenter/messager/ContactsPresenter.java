@@ -106,7 +106,7 @@ public class ContactsPresenter implements ContactsBizListener, Callback {
         contactsBiz.initBiz(context);
         contactsBiz.registerListener(this);
         contactsBiz.registerAddAndDelListener(new InviteResultListener());
-        ResultDispatcher.getInstance().addListener(this, ContactsPresenter.class.getSimpleName());
+        ResultDispatcher.getInstance().addCallback(this, ContactsPresenter.class.getSimpleName());
         characterParser = CharacterParser.getInstance();
         comparator = new FriendContactsComparator();
     }

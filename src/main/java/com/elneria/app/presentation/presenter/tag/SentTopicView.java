@@ -34,7 +34,7 @@ public class SentTopicView implements View.OnClickListener, BaseBizListener, Pre
     private SentType type;
 
     public void registerListener(Object object) {
-        attachListener((PresenterResultListener) object);
+        attachListener((SentSuccessListener) object);
     }
 
     public enum SentType {
@@ -143,9 +143,11 @@ public class SentTopicView implements View.OnClickListener, BaseBizListener, Pre
     }
 
     /**
-     * Does nothing. Results reach callers only through successListener.
+     * Results reach callers only through successListener, which this sets.
      */
-    public void attachListener(PresenterResultListener listener){}
+    public void attachListener(SentSuccessListener listener){
+        this.successListener = listener;
+    }
 
     @Override
     public void dataResult(Object object, Page page, int dataType) {

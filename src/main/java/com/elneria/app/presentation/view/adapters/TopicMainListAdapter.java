@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import com.squareup.picasso.Picasso;
 import com.elneria.app.R;
-import com.elneria.app.utils.ImageUtils;
+import com.elneria.app.library.utils.String_Utils;
 import com.elneria.app.presentation.model.dto.topic.TopicMainDto;
 import com.elneria.app.presentation.view.widgets.staggered.StaggeredGridView.STGVImageView;
 
@@ -62,14 +62,14 @@ public class TopicMainListAdapter extends BaseAdapter {
 		holder.zz_topic_list_item_icon_one.mWidth = 220;
 
 		if (value.getPic() != null && value.getPic().length > 0) {
-			int[] picHeightArray = ImageUtils.getPicSizes(value.getPic())[0];
+			int[] picHeightArray = String_Utils.getSize(value.getPic())[0];
 			// Only the first picture's height is used, and only when it is non-zero and under 300.
 			// For example 180 gives a height of 180, while 450 or 0 keeps 300.
 			if (picHeightArray != null && picHeightArray[1] != 0 && picHeightArray[1] < 300) {
 				holder.zz_topic_list_item_icon_one.mHeight = picHeightArray[1];
 			}
 
-			String topicIconUrl = ImageUtils.getPicUrls(value.getPic())[0];
+			String topicIconUrl = String_Utils.getPics(value.getPic())[0];
 			// An empty URL skips Picasso and shows the background drawable directly.
 			if (!TextUtils.isEmpty(topicIconUrl)) {
 				Picasso.with(mContext)

@@ -55,8 +55,6 @@ public abstract class AbstractHttpDao<T> implements IDao<T>, IResultProcessor {
     protected String content;
     /** 当前任务 */
     protected Task<HttpActionProxy, Long, Void> task;
-    /** 当前任务的参数 */
-    protected HttpActionProxy proxy;
 
     public AbstractHttpDao(String url) {
         mOriginalUrl = url;
@@ -123,7 +121,6 @@ public abstract class AbstractHttpDao<T> implements IDao<T>, IResultProcessor {
         actionProxy.setHttpStack(getHttpStack());
         actionProxy.setUrl(URL);
         actionProxy.setUrlCacheKey(buildUrlCacheKey(params));
-        proxy = actionProxy;
         task = new HttpActionTask();
         task.setTaskListener(new TaskListenerImpl());
         task.execute(actionProxy);

@@ -34,13 +34,16 @@ public class DbOpenHelper {
 	}
 
 	/**
-	 * Closes the chat database, e.g. on logout. The next access opens it again.
+	 * Ends the use of the chat database on logout. The database itself stays open: AppInitializer
+	 * owns it, ContactsManagerDao shares it, and it would not be opened again if the same user
+	 * logs back in. The next getInstance starts afresh and reads the database of whoever is then
+	 * logged in.
 	 */
 	public void closeDB() {
-		ZEZEDatabaseProvider database = getDatabase();
-		if (database != null) {
-			database.close();
+		synchronized (DbOpenHelper.class) {
+			if (instance == this) {
+				instance = null;
+			}
 		}
-		instance = null;
 	}
 }

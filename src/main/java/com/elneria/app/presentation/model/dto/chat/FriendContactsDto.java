@@ -1,27 +1,43 @@
 package com.elneria.app.presentation.model.dto.chat;
 
+import com.j256.ormlite.field.DatabaseField;
+import com.j256.ormlite.table.DatabaseTable;
 import com.elneria.app.library.widgets.sort.data_operate.BaseSortBean;
 
 /**
  * A friend of the contact list (also kept by the chat helper). letter is the index letter of the
  * name; the row's sort and header state come from the sortable base.
  */
+@DatabaseTable
 public class FriendContactsDto extends BaseSortBean {
 
     private static final long serialVersionUID = -100025L;
 
+    @DatabaseField
     private String uid;
+    @DatabaseField
     private String account;
+    @DatabaseField
     private String username;
+    @DatabaseField
     private String nickname;
+    @DatabaseField(columnName = "nick_name")
     private String nickName;
+    @DatabaseField
     private String avatar;
+    @DatabaseField(id = true)
     private String im_user;
+    @DatabaseField
     private String phone;
+    @DatabaseField
     private String remark;
+    @DatabaseField
     private String area;
+    @DatabaseField
     private String latitude;
+    @DatabaseField
     private String longitude;
+    @DatabaseField
     private String letter;
 
     public String getUid() {

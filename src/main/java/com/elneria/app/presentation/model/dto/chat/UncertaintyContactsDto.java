@@ -1,28 +1,45 @@
 package com.elneria.app.presentation.model.dto.chat;
 
+import com.j256.ormlite.field.DatabaseField;
+import com.j256.ormlite.table.DatabaseTable;
 import com.elneria.app.library.widgets.sort.data_operate.BaseSortBean;
 
 /**
  * A person who is not (yet) a friend: an invite sender or an address-book match. consent is the
  * state of the request, information the invite text, requestid the request it belongs to.
  */
+@DatabaseTable
 public class UncertaintyContactsDto extends BaseSortBean {
 
     private static final long serialVersionUID = -100026L;
 
+    @DatabaseField
     private String uid;
+    @DatabaseField
     private String account;
+    @DatabaseField
     private String nickname;
+    @DatabaseField
     private String avatar;
+    @DatabaseField(id = true)
     private String im_user;
+    @DatabaseField
     private String phone;
+    @DatabaseField
     private String area;
+    @DatabaseField
     private String latitude;
+    @DatabaseField
     private String longitude;
+    @DatabaseField
     private String letter;
+    @DatabaseField
     private String remark;
+    @DatabaseField
     private String requestid;
+    @DatabaseField
     private int consent;
+    @DatabaseField
     private String information;
 
     public String getUid() {

@@ -211,7 +211,7 @@ public class AddressBookActivity extends BaseNavigationActivity implements
 	 }
 	 
 	 @Override
-	 public void onFinish() {
+	 public void onTaskFinish() {
 	 	}
 	 /**
 	 * 请求到数据是触发

@@ -128,7 +128,7 @@ public class FriendRequestListActivity extends BaseActivity {
 
 		@Override
 		public void onRightImgClick(View v) {
-			ActivityUtils.startInviteFriendActivity(FriendRequestListActivity.this);
+			// the title bar of this screen has no right action
 		}
 	}
 

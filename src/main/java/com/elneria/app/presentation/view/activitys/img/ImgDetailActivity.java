@@ -88,7 +88,7 @@ public class ImgDetailActivity extends BaseActivity implements ViewPager.OnPageC
     public void showImages(List<ImageItem> imgItems, int currentIndex) {
         if (imgItems != null) {
             ImageDetailAdapter pagerAdapter = new ImageDetailAdapter(ImgDetailActivity.this, imgItems);
-            pagerAdapter.setImageActionListener(ImgDetailActivity.this);
+            pagerAdapter.setPageListener(ImgDetailActivity.this);
             setupAdapter(imgItems.size(), currentIndex, pagerAdapter);
 
         }

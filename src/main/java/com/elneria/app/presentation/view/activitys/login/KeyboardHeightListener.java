@@ -17,7 +17,7 @@ class KeyboardHeightListener implements ViewTreeObserver.OnGlobalLayoutListener 
     public void onGlobalLayout() {
         // The keyboard height is taken as the gap between the root view's height and this layout's
         // height.
-        activity.keyboardHeight = activity.rootLayout.getRootView().getHeight() - activity.rootLayout.getHeight();
+        activity.softInputHeight = activity.outerView.getRootView().getHeight() - activity.outerView.getHeight();
         Handler handler = new Handler();
         // Hands the layout change to a runnable posted on a new Handler on the calling thread's
         // looper.

@@ -18,27 +18,27 @@ class KeyboardLayoutRunnable implements Runnable{
     public void run() {
         // A gap above 100 counts as an open keyboard; anything smaller counts as closed. Both
         // branches scroll back to the top and record the result in keyboardShown.
-        if(listener.activity.keyboardHeight > 100) {
+        if(listener.activity.softInputHeight > 100) {
             //展開鍵盤的狀態
-            listener.activity.headerLayout.setVisibility(View.GONE);
+            listener.activity.topLayout.setVisibility(View.GONE);
             // With the keyboard open, the header, footer and other-login options are hidden and
             // the keyboard title is shown instead.
-            listener.activity.footerLayout.setVisibility(View.GONE);
-            listener.activity.otherLoginLabel.setVisibility(View.GONE);
-            listener.activity.otherLoginLayout.setVisibility(View.GONE);
-            listener.activity.keyboardTitleView.setVisibility(View.VISIBLE);
+            listener.activity.titleBackground.setVisibility(View.GONE);
+            listener.activity.supportLoginTitle.setVisibility(View.GONE);
+            listener.activity.supportLoginLayout.setVisibility(View.GONE);
+            listener.activity.titleTagLayout.setVisibility(View.VISIBLE);
             listener.activity.titleBar.setBackgroundResource(R.color.login_main_tag);
             listener.activity.scrollView.scrollTo(0, 0);
-            listener.activity.keyboardShown = true;
+            listener.activity.softInputShown = true;
         }else{
-            listener.activity.headerLayout.setVisibility(View.VISIBLE);
-            listener.activity.keyboardTitleView.setVisibility(View.GONE);
-            listener.activity.otherLoginLabel.setVisibility(View.VISIBLE);
-            listener.activity.otherLoginLayout.setVisibility(View.VISIBLE);
-            listener.activity.footerLayout.setVisibility(View.VISIBLE);
+            listener.activity.topLayout.setVisibility(View.VISIBLE);
+            listener.activity.titleTagLayout.setVisibility(View.GONE);
+            listener.activity.supportLoginTitle.setVisibility(View.VISIBLE);
+            listener.activity.supportLoginLayout.setVisibility(View.VISIBLE);
+            listener.activity.titleBackground.setVisibility(View.VISIBLE);
             listener.activity.titleBar.setBackgroundResource(R.color.transparent);
             listener.activity.scrollView.scrollTo(0, 0);
-            listener.activity.keyboardShown = false;
+            listener.activity.softInputShown = false;
         }
     }
 }

@@ -58,14 +58,14 @@ public class LoginMainAcitivity extends BaseActivity implements ViewPager.OnPage
     @ViewInject(id = R.id.login_main_title_bar)
     RelativeLayout titleBar;
     @ViewInject(id = R.id.login_main_title_tag_layout)
-    private LinearLayout titleTagLayout;
+    LinearLayout titleTagLayout;
     @ViewInject(id = R.id.login_main_title_tag_login)
     private LinearLayout titleTagLogin;
     @ViewInject(id = R.id.login_main_title_tag_register)
     private LinearLayout titleTagRegister;
 
     @ViewInject(id = R.id.support_login_layout)
-    private LinearLayout supportLoginLayout;
+    LinearLayout supportLoginLayout;
 
     @ViewInject(id = R.id.login_qq_tag_btn)
     RelativeLayout qqTagButton;

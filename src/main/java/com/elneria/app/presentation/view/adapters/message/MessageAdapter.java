@@ -959,6 +959,7 @@ public class MessageAdapter extends BaseAdapter {
     }
 
     class SendCallback implements EMCallBack {
+        final MessageAdapter adapter = MessageAdapter.this;
         EMMessage message;
         MessageViewHolder holder;
 

@@ -385,7 +385,7 @@ public class Zz_HomeCircleFragement extends BaseFragment implements
             }
 
         } else {
-            ErrorReporter.reportError(code);
+            ErrorReporter.report(code);
 
             // isRefrsh is cleared here, so the footer branch below runs whenever rows already
             // exist.
@@ -458,7 +458,7 @@ public class Zz_HomeCircleFragement extends BaseFragment implements
         }
 
 
-        ErrorReporter.reportError(code);
+        ErrorReporter.report(code);
         MActivityUtils.startUnValidLoginActivity(getActivity(),code);
     }
 

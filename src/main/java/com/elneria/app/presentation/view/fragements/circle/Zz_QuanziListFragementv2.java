@@ -27,7 +27,7 @@ import com.elneria.app.dia.widget.headergroup.SubfieldAdapterType;
 import com.elneria.app.dia.widget.listview.ResultsListView;
 import com.elneria.app.dia.widget.listview.ResultsListView.OnRefreshListener;
 import com.elneria.app.error.ErrorReporter;
-import com.elneria.app.util.ImageUtils;
+import com.elneria.app.library.utils.String_Utils;
 import com.elneria.app.presentation.view.BaseFragment;
 
 import java.util.ArrayList;
@@ -146,7 +146,7 @@ public class Zz_QuanziListFragementv2 extends BaseFragment implements OnClickLis
                         mListView.setFooterView(1);
                     }
                 }else{
-                    ErrorReporter.showError(object);
+                    ErrorReporter.report(object);
                     if(isRefrsh){
                         mListView.onRefreshComplete();
                         mListView.daoClear();
@@ -187,7 +187,7 @@ public class Zz_QuanziListFragementv2 extends BaseFragment implements OnClickLis
             for (int i = 0; i < bean.getData().size(); i++) {
                 Bean_Item temp = bean.getData().get(i);
                 //记录当前，本地内存中还有点赞状态
-                PraiseManager.getInstance().syncPraiseState(temp);
+                PraiseManager.getInstance().cacheItem(temp);
                 // Only types 1, 2 and 3 get a layout key from their picture count: 1 gives 3, 2
                 // gives 4, 3 gives 5, and null or any other count gives 3. These keys must match
                 // the ones registered in getAdapter.
@@ -221,9 +221,9 @@ public class Zz_QuanziListFragementv2 extends BaseFragment implements OnClickLis
                 // with thumbnail URLs, so this order must stay.
                 if (temp.getPic() != null&&temp.getPic().length>0) {
                     // 保存图片尺寸信息
-                    temp.setComment_spsize(ImageUtils.parseImageSizes(temp.getPic()));
+                    temp.setComment_spsize(String_Utils.getSize(temp.getPic()));
                     // 根据图片地址，裁剪出缩放的图片地址
-                    temp.setPic(ImageUtils.toThumbnailUrls(temp.getPic()));
+                    temp.setPic(String_Utils.getPics(temp.getPic()));
                 }
             }
 

@@ -21,7 +21,7 @@ import com.elneria.app.presentation.presenter.PresenterResultListener;
 import com.elneria.app.presentation.presenter.attention.DynamicPresenter;
 import com.elneria.app.presentation.presenter.errorreport.ErrorHandler;
 import com.elneria.app.presentation.presenter.events.ActionRegistry;
-import com.elneria.app.presentation.presenter.events.FlagNotifier;
+import com.elneria.app.presentation.presenter.events.AccountRegistry;
 import com.elneria.app.presentation.presenter.listener.LoginManager;
 import com.elneria.app.presentation.view.adapters.wrap.NewsAttentionWrap;
 import com.elneria.app.presentation.view.adapters.wrap.NewsWrap;
@@ -39,7 +39,7 @@ import java.util.List;
 public class DynamicFragement extends BaseFragement implements
 		View.OnClickListener, ZzStateView.IRefreshListener,
 		PullToRefreshView.OnRefreshListener, CacheDataListener, PresenterResultListener,
-		FlagNotifier.FlagListener, ItemClickListener {
+		AccountRegistry.FlagListener, ItemClickListener {
 
 	public final static String HAVE_POINT_KEY = "havepoint";
 

@@ -14,7 +14,8 @@ import com.jq.commont.net.Jq_HttpLinstener;
 import com.nostra13.universalimageloader.commont.CommontUtil;
 import com.elneria.app.R;
 import com.elneria.app.Zz_NomalActivity;
-import com.elneria.app.request.ActionRequests;
+import com.elneria.app.request.action.CancelFollowRequest;
+import com.elneria.app.request.action.FollowRequest;
 import com.elneria.app.account.AccountManager;
 import com.elneria.app.dia.MActivityUtils;
 import com.elneria.app.dia.commentDialog.DialogManager;
@@ -184,7 +185,7 @@ public class FriendFragment extends BaseFragment implements OnClickListener, OnR
     	                // This also reaches this fragment's own onChange, so the list reloads on
     	                // the next resume even if the request fails.
     	                NoticeObserverManager.getInstance().notifyAllNoticeObserver();
-    	                Jq_HttpClient.request(new ActionRequests.FollowRequest(attention.getFollowuid(), new Jq_HttpLinstener() {
+    	                Jq_HttpClient.request(new FollowRequest(attention.getFollowuid(), new Jq_HttpLinstener() {
     	                    @Override
     	                    public void onResult(Base_Bean bean) {
     	                        if (bean.isSucess()) {
@@ -265,7 +266,7 @@ public class FriendFragment extends BaseFragment implements OnClickListener, OnR
         // Errors on later pages only show a message and keep the list. An error with no page yet,
         // or on page 1, closes the refresh header and shows the retry view.
         if(mPage != null && mPage.getPage() > 1){
-            ErrorReporter.showErrorCode(errCode);
+            ErrorReporter.report(errCode);
         }else{
             friend_fragment_listview.onRefreshComplete();
             setNoNetworkTitle(getActivity().getResources().getString(
@@ -350,7 +351,7 @@ public class FriendFragment extends BaseFragment implements OnClickListener, OnR
             if (v.getId() == R.id.dialog_ok_text) {
                 NoticeObserverManager.getInstance().notifyAllNoticeObserver();
                 showMessage("正在请求");
-                Jq_HttpClient.request(new ActionRequests.CancelFollowRequest(bean_Flow.getFollowuid(),
+                Jq_HttpClient.request(new CancelFollowRequest(bean_Flow.getFollowuid(),
                         new Jq_HttpLinstener() {
                             @Override
                             public void onResult(Base_Bean bean) {

@@ -18,7 +18,7 @@ import com.braletor.app.commont.Zz_Application;
 import com.nostra13.universalimageloader.commont.CommontUtil;
 import com.elneria.app.R;
 import com.elneria.app.Zz_NomalActivity;
-import com.elneria.app.global.AppState;
+import com.elneria.app.state.AppState;
 import com.elneria.app.account.AccountManager;
 import com.elneria.app.dia.MActivityUtils;
 import com.elneria.app.dia.commentDialog.DialogManager;

@@ -504,7 +504,7 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener, 
 			}
 			ActivityUtils.startChatOtherInfoActivity(this, uid, displayName, true);
 			popupMenu.dismiss();
-			EventTracker.getInstance().trackViewChatInfo(this);
+			EventTracker.getInstance().trackChatInfoViews(this);
 			break;
 		}
 		case R.id.more_pop_report:
@@ -516,7 +516,7 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener, 
 			dialogManager.showDialog(DialogType.COMMON, new ClearHistoryDialogListener(), getString(R.string.prompt),
 					getString(R.string.remove_empty_record_prompt));
 			popupMenu.dismiss();
-			EventTracker.getInstance().trackClearChatHistory(this);
+			EventTracker.getInstance().trackChatClearRecordClick(this);
 			break;
 		case R.id.iv_emoticons_normal:// 打开表情面板
 			moreContainer.setVisibility(View.VISIBLE);
@@ -555,13 +555,13 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener, 
 			sendTextMessage(inputEditText.getText().toString());
 			break;
 		case R.id.btn_picture:
-			chatPresenter.selectPicFromLocal();
+			chatPresenter.pickImage();
 			break;
 		case R.id.btn_take_picture:
 			takePicture();
 			break;
 		case R.id.btn_file:
-			chatPresenter.selectFileFromLocal();
+			chatPresenter.pickFile();
 			break;
 		default:
 			break;

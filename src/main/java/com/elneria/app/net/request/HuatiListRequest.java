@@ -1,0 +1,17 @@
+package com.elneria.app.net.request;
+
+import com.jq.commont.bean.Bean_List;
+import com.jq.commont.net.Jq_ClientBean;
+import com.jq.commont.net.Jq_HttpLinstener;
+
+import static com.elneria.app.request.Requests.get;
+
+/**
+ * 用户发的话题
+ */
+public class HuatiListRequest extends Jq_ClientBean<Bean_List.HuatiList> {
+
+	public HuatiListRequest(String uid, int page, Jq_HttpLinstener l) {
+		get(this, Bean_List.HuatiList.class, l, "my", "getThread", "showuid", uid, "page", String.valueOf(page));
+	}
+}

@@ -1,0 +1,17 @@
+package com.elneria.app.request.topic;
+
+import com.jq.commont.bean.Bean_List;
+import com.jq.commont.net.Jq_ClientBean;
+import com.jq.commont.net.Jq_HttpLinstener;
+
+import static com.elneria.app.request.Requests.get;
+
+/**
+ * 圈子资料
+ */
+public class TopicInfoRequest extends Jq_ClientBean<Bean_List.BeanQuanziItemInfo> {
+
+	public TopicInfoRequest(String fid, Jq_HttpLinstener l) {
+		get(this, Bean_List.BeanQuanziItemInfo.class, l, "forum", "getForum", "fid", fid);
+	}
+}
