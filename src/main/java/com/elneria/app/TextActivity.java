@@ -18,7 +18,7 @@ import com.elneria.app.dia.commentDialog.DialogType;
 import com.elneria.app.dia.commentDialog.ReplyPresenter;
 import com.elneria.app.dia.commentDialog.nativiepic.NativeCameraController;
 import com.elneria.app.dia.random.RandomManager;
-import com.elneria.app.dia.share.SharePresenter;
+import com.elneria.app.presentation.presenter.share.SharePresenter;
 import com.elneria.app.dia.topic.TopicPrestenter;
 import com.elneria.app.dialog.imgshow.ImageShowDialog;
 import com.elneria.app.module.support.login.LoginListener;

@@ -39,4 +39,15 @@ public class AccountManager {
     public RegisterLoginItem getUserInfo() {
         return getUser();
     }
+
+    /** Time the last SMS code was sent; a new one may be asked for 60 s later. */
+    private long smsSentAt;
+
+    public void setSmsSent() {
+        smsSentAt = System.currentTimeMillis();
+    }
+
+    public boolean isSmsCooldown() {
+        return smsSentAt != 0 && System.currentTimeMillis() - smsSentAt < 60 * 1000;
+    }
 }

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import android.view.View;
 
 import com.jq.commont.bean.BeanRegister_Item;
-import com.jq.commont.bean.Bean_UserInfo;
+import com.elneria.app.presentation.model.dto.login.Bean_UserInfo;
 import com.braletor.app.commont.Zz_Application;
 import com.elneria.app.R;
 import com.elneria.app.Zz_NomalActivity;

@@ -144,7 +144,7 @@ public class Zz_MyGuanzhu extends LoadingMoreFragment<Base_Bean> {
             if(v.getId()==R.id.dialog_ok_text){
             	NoticeObserverManager.getInstance().notifyAllNoticeObserver();
             	Zz_MyGuanzhu.this.showMessage("正在请求");
-            	Jq_HttpClient.request(new CancelFollowRequest(flow.getFollowuid(),new UnfollowListener(this)));
+            	Jq_HttpClient.request(new CancelFollowRequest(flow.getFollowuid(),new UnfollowListener(Zz_MyGuanzhu.this,flow)));
             }
 
             dialogManager.dismissDialog();

@@ -10,7 +10,8 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.jq.commont.bean.Base_Bean;
-import com.jq.commont.bean.Bean_UserInfo;
+import com.elneria.app.presentation.model.dto.login.Bean_UserInfo;
+import com.elneria.app.presentation.model.dto.login.Subjuct;
 import com.jq.commont.net.Jq_HttpClient;
 import com.jq.commont.net.Jq_HttpLinstener;
 import com.braletor.app.commont.ImageConfig;
@@ -78,7 +79,7 @@ public class Zz_OtherUserInfo extends NomalFm implements ZzStateView.IRefreshLis
 
     TextView guanzhuBtn;
     private Button chatBtn;
-    List<Bean_UserInfo.Subjuct> subjects;
+    List<Subjuct> subjects;
 
     private TextView otherFristHtView;
     private TextView otherSecondHtView;

@@ -19,7 +19,7 @@ import android.widget.TextView;
 import com.jq.commont.bean.Base_Ueser;
 import com.jq.commont.bean.BeanRegister_Item;
 import com.jq.commont.bean.BeanRegister_Item.RegisterLoginItem;
-import com.jq.commont.bean.Bean_UserInfo;
+import com.elneria.app.presentation.model.dto.login.Bean_UserInfo;
 import com.jq.commont.net.Jq_HttpClient;
 import com.braletor.app.commont.Zz_Application;
 import com.nostra13.universalimageloader.core.ImageLoader;
@@ -545,7 +545,7 @@ public class Zz_RegIndexUserinfo extends NomalFm implements DialogManager.OnClic
      * function:设置用户头像
      * @param bitmap
      */
-    private void setAvatar(Bitmap bitmap) {
+    void setAvatar(Bitmap bitmap) {
         // A null bitmap is ignored and the current avatar is kept. Otherwise the bytes are stored
         // as JPEG at quality 90.
         if (null != bitmap) {

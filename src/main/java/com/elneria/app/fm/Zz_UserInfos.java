@@ -24,7 +24,7 @@ import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import com.analytics.agent.core.StatisticsAgent;
-import com.jq.commont.bean.Bean_UserInfo;
+import com.elneria.app.presentation.model.dto.login.Bean_UserInfo;
 import com.jq.commont.net.Jq_HttpClient;
 import com.braletor.app.commont.ImageConfig;
 import com.nostra13.universalimageloader.core.ImageLoader;

@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import com.analytics.agent.core.StatisticsAgent;
 import com.jq.commont.bean.BeanRegister_Item;
-import com.jq.commont.bean.Bean_UserInfo;
+import com.elneria.app.presentation.model.dto.login.Bean_UserInfo;
 import com.braletor.app.commont.Zz_Application;
 import com.elneria.app.R;
 import com.elneria.app.Zz_NomalActivity;

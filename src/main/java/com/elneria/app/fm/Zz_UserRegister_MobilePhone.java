@@ -6,7 +6,7 @@ import android.view.View;
 
 import com.analytics.core.agent.StatisticsAgent;
 import com.jq.commont.bean.BeanRegister_Item;
-import com.jq.commont.bean.Bean_UserInfo;
+import com.elneria.app.presentation.model.dto.login.Bean_UserInfo;
 import com.braletor.app.commont.Zz_Application;
 import com.elneria.app.R;
 import com.elneria.app.Zz_NomalActivity;
@@ -244,7 +244,7 @@ public class Zz_UserRegister_MobilePhone extends NomalFm implements CustomVerCod
 			} else {
 				// The frequency check runs only after the phone passes both checks. When it trips,
 				// no request is sent.
-				if(AccountManager.getInstance().isCodeRequestTooFrequent()){
+				if(AccountManager.getInstance().isSmsCooldown()){
 					ToastUtil.showToast("不要平繁刷短信哦");
 					return;
 				} else {

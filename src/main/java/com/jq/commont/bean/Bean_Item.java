@@ -1,6 +1,6 @@
 package com.jq.commont.bean;
 
-import com.elneria.app.apt.wrap.bi;
+import com.elneria.app.apt.wrap.PollViewObtain;
 
 /**
  * 首页话题数据
@@ -534,7 +534,7 @@ public class Bean_Item extends Base_Bean {
          */
         public int position = 1;
         public int is_vote = 0;// 该选项是否是当前用户已投
-        public bi.a_2 pollTag;
+        public PollViewObtain.OptionTag pollTag;
 
         public int getIs_vote() {
             return is_vote;

@@ -1,5 +1,7 @@
 package com.jq.commont.bean;
 
+import com.elneria.app.presentation.model.dto.login.Bean_UserInfo;
+
 import java.util.List;
 
 /**

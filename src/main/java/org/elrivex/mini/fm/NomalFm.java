@@ -12,7 +12,7 @@ import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 
 import com.jq.commont.bean.BeanRegister_Item;
-import com.jq.commont.bean.Bean_UserInfo;
+import com.elneria.app.presentation.model.dto.login.Bean_UserInfo;
 import com.braletor.app.commont.Zz_Application;
 import com.umeng.a.f;
 import com.umeng.socialize.bean.g;

@@ -26,7 +26,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.elneria.app.R;
-import com.elneria.app.dia.SimpleDialog;
+import com.elneria.app.library.widgets.SimpleDialog;
 import com.elneria.app.dia.UpdataBean;
 import com.elneria.app.dia.commentDialog.adapters.FaceGridViewAdapter;
 import com.elneria.app.dia.commentDialog.element.impl.FaceElement;

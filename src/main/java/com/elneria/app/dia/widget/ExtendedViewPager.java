@@ -5,6 +5,8 @@ import android.support.v4.view.ViewPager;
 import android.util.AttributeSet;
 import android.view.View;
 
+import com.elneria.app.library.widgets.TouchImageView;
+
 /**
  * Lets a zoomed-in TouchImageView decide whether the pager may scroll
  * horizontally, so the zoomed image is panned instead of the page changing.

@@ -10,7 +10,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import com.elneria.app.R;
-import com.elneria.app.dia.commentDialog.widget.ForbidenGridView;
+import com.elneria.app.library.widgets.ForbidenGridView;
 
 import java.lang.ref.SoftReference;
 import java.util.ArrayList;

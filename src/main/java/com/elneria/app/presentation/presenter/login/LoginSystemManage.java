@@ -4,7 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.jq.commont.bean.BeanRegister_Item;
-import com.jq.commont.bean.Bean_UserInfo;
+import com.elneria.app.presentation.model.dto.login.Bean_UserInfo;
 import com.braletor.app.commont.Zz_Application;
 import com.elneria.app.fm.Zz_RegIndexUserinfo;
 import com.elneria.app.presentation.model.dto.login.AccountDto;

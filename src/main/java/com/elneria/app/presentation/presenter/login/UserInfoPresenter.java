@@ -2,7 +2,7 @@ package com.elneria.app.presentation.presenter.login;
 
 import android.content.Context;
 
-import com.jq.commont.bean.Bean_UserInfo;
+import com.elneria.app.presentation.model.dto.login.Bean_UserInfo;
 import com.braletor.app.commont.Zz_Application;
 import com.elneria.app.module.netwock.Page;
 import com.elneria.app.presentation.model.business.BaseBizListener;

@@ -167,6 +167,8 @@ public class MainActivity extends ActivityGroup implements
 	}
 
 	class MainDataListener implements EventBroadcaster.EventListener {
+		final MainActivity mainActivity = MainActivity.this;
+
 		@Override
 		public void onEvent2(final Object o) {
 			// runOnUiThread hands the event to the UI thread, whichever thread delivered it.
@@ -361,6 +363,7 @@ public class MainActivity extends ActivityGroup implements
 	 * 联系人变化监听类
 	 */
 	class ContactChangeListener implements ContactsListener {
+		final MainActivity mainActivity = MainActivity.this;
 
 		/**
 		 * Changes only post message 0 to this handler. Loaded friends and blocked contacts post

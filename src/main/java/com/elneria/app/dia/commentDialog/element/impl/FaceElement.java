@@ -12,7 +12,7 @@ import com.elneria.app.dia.commentDialog.FaceImgLibrary;
 import com.elneria.app.dia.commentDialog.adapters.FaceGridViewAdapter;
 import com.elneria.app.dia.commentDialog.adapters.FacePagerAdapter;
 import com.elneria.app.dia.commentDialog.element.IViewOperate;
-import com.elneria.app.dia.commentDialog.widget.CirclePageIndicator;
+import com.elneria.app.library.widgets.CirclePageIndicator;
 
 /**
  * Pager of face grids with a page indicator. A clicked face key is forwarded to the listener set

@@ -263,7 +263,7 @@ public class AddressBookActivity extends BaseNavigationActivity implements
 	public void onItemClick(View v, Object... t) {
 		switch (v.getId()) {
 			case R.id.address_book_content_container:
-				EventTracker.getInstance().trackAddressBookItemClick(this);
+				EventTracker.getInstance().trackHoneListListClick(this);
 				PersionInfoBean personBean = (PersionInfoBean) t[0];
 				ActivityUtils.startChatOtherInfoActivity(this, personBean.getUid(), personBean.getNickName());
 			break;

@@ -98,7 +98,7 @@ public class MyActivity extends BaseNavigationActivity implements PresenterResul
         zanContainer = (RelativeLayout) findViewById(R.id.my_zan_container);
         attentionContainer = findViewById(R.id.my_attention_container);
         favouriteContainer = findViewById(R.id.my_favourite_container);
-        signText = findView(R.id.my_info_sign);
+        signText = (TextView) findView(R.id.my_info_sign);
         topicIcon1 = (ImageView) findViewById(R.id.topic_icon1);
         topicIcon2 = (ImageView) findViewById(R.id.topic_icon2);
         topicIcon3 = (ImageView) findViewById(R.id.topic_icon3);

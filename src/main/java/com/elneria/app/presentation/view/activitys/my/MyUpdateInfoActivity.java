@@ -125,10 +125,10 @@ public class MyUpdateInfoActivity extends BaseNavigationActivity implements Pres
             case R.id.my_updata_school_container:
                 // Both the school row and the class row open the same school selector with the
                 // current school info.
-                ActivityUtils.startSchoolSelectIndex(this, SelectSchoolIndex.SelectMode.OTHER_SELECT_SCHOOL, infoDto.getSchoolinfo(), false);
+                ActivityUtils.startSchoolSelectIndex(this, SelectSchoolIndex.SelectSchoolMode.OTHER_SELECT_SCHOOL, infoDto.getSchoolinfo(), false);
                 break;
             case R.id.my_updata_class_container2:
-                ActivityUtils.startSchoolSelectIndex(this, SelectSchoolIndex.SelectMode.OTHER_SELECT_SCHOOL, infoDto.getSchoolinfo(), false);
+                ActivityUtils.startSchoolSelectIndex(this, SelectSchoolIndex.SelectSchoolMode.OTHER_SELECT_SCHOOL, infoDto.getSchoolinfo(), false);
                 break;
             case R.id.my_updata_class_container:
                 dialogManager.showDialog(DialogType.GRADE, this, null);

@@ -506,7 +506,7 @@ public class ChatPersionInfoActivity extends BaseNavigationActivity
 
     // type 1: info visibility switch, type 2: blacklist switch
     class NotifyStateListener implements SettingSingleView.OnSettingNotifyStateListener {
-
+        final ChatPersionInfoActivity activity = ChatPersionInfoActivity.this;
         private int type;
         public NotifyStateListener(int type) {
             this.type = type;

@@ -130,7 +130,7 @@ public class OtherPersionInfoActivity extends BaseNavigationActivity implements
         topicPresenter.registerListener(this);
         bottomInfoView.setOnBottomViewClickListener(this);
         operatePresenter.registerListener(this);
-        nv.setOnNavClickListener(this);
+        navigationView.setOnNavClickListener(this);
 
     }
 
@@ -213,10 +213,10 @@ public class OtherPersionInfoActivity extends BaseNavigationActivity implements
             if (persionInfoBean.getIs_follow() == 0
                     || persionInfoBean.getIs_follow() == 2) {
                 bottomInfoView.setIsShowLeft(true);
-                nv.operateRightImgVisible(false);
+                navigationView.operateRightImgVisible(false);
             } else {
                 bottomInfoView.setIsShowLeft(false);
-                nv.operateRightImgVisible(true);
+                navigationView.operateRightImgVisible(true);
             }
             // The right button is set only for non-friends. When is_firend is 1 it keeps whatever
             // it last showed.
@@ -449,7 +449,7 @@ public class OtherPersionInfoActivity extends BaseNavigationActivity implements
     @Override
     public void onRightImgClick(View view) {
         super.onRightImgClick(view);
-        nv.showPopView();
+        navigationView.showPopView();
     }
 
     @Override
@@ -471,8 +471,7 @@ public class OtherPersionInfoActivity extends BaseNavigationActivity implements
                     MyTopicItemBean topicItemBean = (MyTopicItemBean) baseItemDto;
                     List<TopicDto> topicDtos = topicItemBean.getThread();
                     for (int j = 0; topicDtos != null && j < topicDtos.size(); j++) {
-                        String str = topicDtos.get(j).getPic();
-                        str = String_Utils.getOnePic(str);
+                        String str = String_Utils.getOnePic(topicDtos.get(j).getPic());
                         // Image views are tagged with the first picture URL from getOnePic, so
                         // this finds the view showing that topic's image.
                         View view = topicListView.findViewWithTag(str);

@@ -42,6 +42,7 @@ import com.elneria.app.presentation.presenter.analytics.EventTracker;
 import com.elneria.app.presentation.view.activitys.BaseNavigationActivity;
 import com.elneria.app.presentation.view.activitys.MainActivity;
 import com.elneria.app.presentation.view.activitys.label.TagDetailActivity;
+import com.elneria.app.presentation.view.adapters.face.FacePageAdapter;
 import com.elneria.app.presentation.view.fragements.home.AttentionFragement;
 
 import java.util.ArrayList;
@@ -58,7 +59,7 @@ public class EditTopicActivity extends BaseNavigationActivity implements
      * Extra key for the starting image list; readIntentData needs it present.
      */
     public static final String IMGS_EXTRA = "senttopicimgs";
-    private ResizeLayout resizeLayout;
+    ResizeLayout resizeLayout;
     private View keyboardContainer, faceContainer;
     EditText contentEdit;
     TextView rightTitle;
@@ -118,9 +119,9 @@ public class EditTopicActivity extends BaseNavigationActivity implements
         contentEdit.setOnEditorActionListener(this);
         contentEdit.addTextChangedListener(this);
         imgView.setOnClickListener(this);
-        faceView.setOnFaceClickListener(new FaceElement.OnFaceClickListener() {
+        faceView.setOnFaceClickListener(new FacePageAdapter.OnFaceClickListener() {
             @Override
-            public void onFaceClick(String faceStr) {
+            public void onClickFace(String faceStr) {
                 insertFace(faceStr);
             }
         });
@@ -187,7 +188,7 @@ public class EditTopicActivity extends BaseNavigationActivity implements
     }
 
     @Override
-    public void initActions() {
+    public void loadData() {
 
     }
 
@@ -317,11 +318,11 @@ public class EditTopicActivity extends BaseNavigationActivity implements
                 break;
 
             case R.id.sent_topic_content:
-                EventTracker.getInstance().trackContentClick(this);
+                EventTracker.getInstance().trackReleaseContentsClick(this);
                 showKeyboard();
                 break;
             case R.id.sent_topic_tag_container:
-                EventTracker.getInstance().trackTagSelectClick(this);
+                EventTracker.getInstance().trackReleaseContentsTagsClick(this);
                 // The current tags are passed along so the selector starts from them.
                 ActivityUtils.startTagSelectActivityForResult(this,
                         tagView.getAllTags());
@@ -406,7 +407,7 @@ public class EditTopicActivity extends BaseNavigationActivity implements
 
         tagView.setTagDatas(tagList);
         if (tagView.getAllTags().size() > 0) {
-            EventTracker.getInstance().trackTagsSelected(this);
+            EventTracker.getInstance().trackReleaseContentsTagsSuccessClick(this);
             showTagViews();
         } else {
             showTagPanel();
@@ -425,7 +426,7 @@ public class EditTopicActivity extends BaseNavigationActivity implements
     }
 
     private void showExitDialog() {
-        EventTracker.getInstance().trackExitDialog(this);
+        EventTracker.getInstance().trackReleaseContentsCancelClick(this);
         dialogManager.showDialog(
                 DialogType.BOTTOMCOMMON,
                 this,
@@ -440,21 +441,21 @@ public class EditTopicActivity extends BaseNavigationActivity implements
         resetShareIcons();
         qqzoneIcon.setImageResource(R.drawable.home_share_qqzone);
         asyncType = 1;
-        EventTracker.getInstance().trackShareSelect(this, "qq空间");
+        EventTracker.getInstance().trackReleaseContentsShareClick(this, "qq空间");
     }
 
     private void shareToWx() {
         resetShareIcons();
         wxIcon.setImageResource(R.drawable.home_share_weixin);
         asyncType = 2;
-        EventTracker.getInstance().trackShareSelect(this, "微信");
+        EventTracker.getInstance().trackReleaseContentsShareClick(this, "微信");
     }
 
     private void shareToSina() {
         resetShareIcons();
         sinaIcon.setImageResource(R.drawable.home_share_weibo);
         asyncType = 3;
-        EventTracker.getInstance().trackShareSelect(this, "新浪微博");
+        EventTracker.getInstance().trackReleaseContentsShareClick(this, "新浪微博");
     }
 
     private void resetShareIcons() {

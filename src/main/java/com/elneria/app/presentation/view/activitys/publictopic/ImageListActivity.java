@@ -111,7 +111,7 @@ public class ImageListActivity extends BaseNavigationActivity implements TuTuRes
         tuTuManager = new TuTuSDkManager(this);
     }
 
-    private void updateCount(int count) {
+    void updateCount(int count) {
         // With nothing selected, Next is disabled.
         if (count == 0) {
             countText.setText(getResources().getString(R.string.photo_no_img_new));
@@ -206,7 +206,7 @@ public class ImageListActivity extends BaseNavigationActivity implements TuTuRes
     /**
      * 图片路径列表使用,号连接
      */
-    private String joinPaths(List<String> paths) {
+    String joinPaths(List<String> paths) {
         // Example: ["a.jpg","b.jpg"] gives "a.jpg,b.jpg". A null or empty list gives "". A path
         // that contains a comma will come back as two entries.
         String pathsStr = "";

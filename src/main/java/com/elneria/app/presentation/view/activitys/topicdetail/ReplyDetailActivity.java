@@ -277,7 +277,7 @@ public class ReplyDetailActivity extends BaseNavigationActivity implements View.
                         // The topic detail screen is notified with the same reply before the like
                         // request is sent.
                         ParamActionRegistry.getInstance().runAction("topic_detail_updata", new Object[]{replyDto});
-                        zanPresenter.likeReply(replyDto.getPid());
+                        zanPresenter.clickPidPraise(replyDto.getPid());
                     }
                 }
                 break;

@@ -58,8 +58,8 @@ public class SearchFriendFragment extends BaseFragement implements AdapterView.O
 
     @Override
     public void initView() {
-        resultList = (ResultsListView) findViewById(R.id.search_result_listview);
-        stateView = (ZzStateView) findViewById(R.id.stateview);
+        resultList = (ResultsListView) findViewById2(R.id.search_result_listview);
+        stateView = (ZzStateView) findViewById2(R.id.stateview);
         adapter = new SearchFriendAdapter(getActivity());
         adapter.setItemListener(attentionCallback);
         stateView.setContentView(resultList);
@@ -97,8 +97,8 @@ public class SearchFriendFragment extends BaseFragement implements AdapterView.O
 
     @Override
     public void dataResult(Object data, Page page, int fromFlag) {
-        // When getWrapContext() returns null, the result is dropped and page is not updated.
-        if (getWrapContext() != null) {
+        // When getAttachedActivity() returns null, the result is dropped and page is not updated.
+        if (getAttachedActivity() != null) {
             // page is stored even when data is null. onUpload and errerResult decide from this
             // page.
             this.page = page;

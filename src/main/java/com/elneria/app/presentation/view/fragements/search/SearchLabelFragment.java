@@ -43,8 +43,8 @@ public class SearchLabelFragment extends BaseFragement implements AdapterView.On
 
     @Override
     public void initView() {
-        resultList = (ResultsListView) findViewById(R.id.search_result_listview);
-        stateView = (ZzStateView) findViewById(R.id.stateview);
+        resultList = (ResultsListView) findViewById2(R.id.search_result_listview);
+        stateView = (ZzStateView) findViewById2(R.id.stateview);
         adapter = new SearchLabelAdapter(getActivity());
         stateView.setContentView(resultList);
         resultList.setAdapter(adapter, getActivity());
@@ -81,8 +81,8 @@ public class SearchLabelFragment extends BaseFragement implements AdapterView.On
 
     @Override
     public void dataResult(Object data, Page page, int fromFlag) {
-        // When getWrapContext() returns null, the result is ignored and page keeps its old value.
-        if (getWrapContext() != null) {
+        // When getAttachedActivity() returns null, the result is ignored and page keeps its old value.
+        if (getAttachedActivity() != null) {
             // Stored before the null-data check, so onUpload and errerResult see the page just
             // reported.
             this.page = page;

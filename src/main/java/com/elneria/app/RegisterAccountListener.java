@@ -1,0 +1,54 @@
+package com.elneria.app;
+
+import android.widget.Toast;
+
+import com.elneria.app.fm.Zz_RegIndexUserinfo;
+import com.elneria.app.module.support.login.LoginListener;
+import com.elneria.app.presentation.model.dto.UserQQDto;
+import com.elneria.app.presentation.model.dto.UserWeixinDto;
+import com.elneria.app.presentation.model.dto.login.AccountDto;
+import com.elneria.app.presentation.presenter.login.LoginSystemManage;
+
+/**
+ * Test screen: a QQ or WeChat authorization that came through creates a new account for that
+ * third-party user (openid and token); each step is shown as a toast.
+ */
+class RegisterAccountListener implements LoginListener {
+
+	private final TextActivity activity;
+
+	RegisterAccountListener(TextActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void loginInfo(AccountDto.AccountType types, AccountDto accountDto) {
+		if (accountDto instanceof UserQQDto) {
+			UserQQDto qq = (UserQQDto) accountDto;
+			LoginSystemManage.getInstance(activity).registerSupport(Zz_RegIndexUserinfo.UserType.QQ, qq.getOpenid(), qq.getAccess_token());
+		} else if (accountDto instanceof UserWeixinDto) {
+			UserWeixinDto wx = (UserWeixinDto) accountDto;
+			LoginSystemManage.getInstance(activity).registerSupport(Zz_RegIndexUserinfo.UserType.WX, wx.getOpenid(), wx.getAccess_token());
+		}
+	}
+
+	@Override
+	public void startLoginInfo(AccountDto.AccountType types) {
+		Toast.makeText(activity, "获取" + types + "用户信息", Toast.LENGTH_SHORT).show();
+	}
+
+	@Override
+	public void errorLogin(AccountDto.AccountType types) {
+		Toast.makeText(activity, types + "授权失败", Toast.LENGTH_SHORT).show();
+	}
+
+	@Override
+	public void startLogin(AccountDto.AccountType types) {
+		Toast.makeText(activity, "开始" + types + "授权", Toast.LENGTH_SHORT).show();
+	}
+
+	@Override
+	public void accreditSucceed(AccountDto.AccountType types, AccountDto accountDto) {
+		Toast.makeText(activity, types + "授权成功", Toast.LENGTH_SHORT).show();
+	}
+}

@@ -1,0 +1,28 @@
+package com.elneria.app;
+
+import android.widget.Toast;
+
+import com.elneria.app.module.netwock.Page;
+import com.elneria.app.presentation.presenter.IBasePresenterLinstener;
+
+/**
+ * Test screen: shows the result of 获取验证码 as a toast.
+ */
+class VerificationCodeListener implements IBasePresenterLinstener {
+
+	private final TextActivity activity;
+
+	VerificationCodeListener(TextActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void dataResult(Object results, Page mPage, int requestType) {
+		Toast.makeText(activity, "获取验证码成功 " + results, Toast.LENGTH_SHORT).show();
+	}
+
+	@Override
+	public void errerResult(int errerCode, String errerMessage) {
+		Toast.makeText(activity, "获取验证码失败 " + errerCode + " " + errerMessage, Toast.LENGTH_SHORT).show();
+	}
+}
