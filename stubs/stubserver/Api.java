@@ -214,7 +214,7 @@ final class Api {
                 "birth", u.birth, "constellation", u.constellation, "credits", u.credits, "email", u.email,
                 "grade", u.grade, "education", u.grade, "im_user", "u" + u.uid, "phone", u.phone,
                 "telphone", u.phone, "qq", u.qq, "reside", u.reside, "location", u.location,
-                "school_class_info", u.school, "school", u.school, "schoolinfo", u.school,
+                "school_class_info", u.school, "school", u.school, "schoolinfo", new JSONObject(true).fluentPut("schoolName", u.school),
                 "school_rel", u.school, "signtext", u.signtext, "title", u.title, "lastdate", "" + u.lastdate,
                 "versionCode", "1", "is_follow", follow, "follow", follow,
                 "is_firend", viewer != null && s.isFriend(viewer.uid, u.uid) ? 1 : 0,
@@ -938,9 +938,8 @@ final class Api {
             }
         }
         JSONObject o = new JSONObject(true);
-        put(o, "data_1", firstN(topicMaps(r, feed, me), StubServer.pageSize(r)),
-                "data_2", firstN(recUsers(r, me, 0), 5), "data_3", firstN(tagMaps(r, recTags(me), me), 6));
-        return o;
+        put(o, "data_2", firstN(recUsers(r, me, 0), 5), "data_3", firstN(tagMaps(r, recTags(me), me), 6));
+        return new Paged(topicMaps(r, feed, me), o, "data_1");
     }
 
     Object vote(Req r) {
@@ -1066,8 +1065,8 @@ final class Api {
         JSONObject o = new JSONObject(true);
         JSONArray h = new JSONArray();
         h.add(head);
-        put(o, "data_1", h, "data_2", firstN(topicMaps(r, l, me(r)), StubServer.pageSize(r)));
-        return o;
+        o.put("data_1", h);
+        return new Paged(topicMaps(r, l, me(r)), o, "data_2");
     }
 
     // ---------------------------------------------------------------- circles

@@ -82,10 +82,21 @@ public final class StubServer {
         final List<?> items;
         final boolean afterLastid;
 
+        /** When set, the page's items go into this object under {@link #key}, and it is the reply's data. */
+        JSONObject frame;
+        String key;
+
         /** afterLastid: the route has already dropped the items up to lastid, so paging starts at 0. */
         Paged(List<?> items, boolean afterLastid) {
             this.items = items;
             this.afterLastid = afterLastid;
+        }
+
+        /** A paged list held in one field of an object reply (e.g. the topics of a feed). */
+        Paged(List<?> items, JSONObject frame, String key) {
+            this(items, false);
+            this.frame = frame;
+            this.key = key;
         }
 
         Paged(List<?> items) {
@@ -210,6 +221,10 @@ public final class StubServer {
                     pageTotal = page - 1 + pageTotal;
                 }
                 data = new JSONArray(new ArrayList<Object>(all.subList(from, Math.min(dataTotal, from + size))));
+                if (((Paged) out).frame != null) {
+                    ((Paged) out).frame.put(((Paged) out).key, data);
+                    data = ((Paged) out).frame;
+                }
             } else if (out instanceof List) {
                 data = new JSONArray(new ArrayList<Object>((List<?>) out));
                 dataTotal = ((List<?>) out).size();

@@ -1425,6 +1425,16 @@ public final class R {
 		public static final int zz_item_huati = 2130903414;
 		public static final int zz_item_quanzi_content = 2130903415;
 		public static final int zz_item_quanzi_mul = 2130903416;
+		public static final int zz_item_boutique = 2130903417;
+		public static final int zz_item_comment = 2130903418;
+		public static final int zz_item_comment_rep = 2130903419;
+		public static final int zz_item_follow = 2130903420;
+		public static final int zz_item_group_header = 2130903421;
+		public static final int zz_item_huati_header = 2130903422;
+		public static final int zz_item_praise = 2130903423;
+		public static final int zz_item_push = 2130903424;
+		public static final int zz_item_quanzi_info = 2130903425;
+		public static final int zz_item_quanzi_my = 2130903426;
     }
 
     public static final class integer {

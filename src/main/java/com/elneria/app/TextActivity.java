@@ -27,8 +27,7 @@ import com.elneria.app.presentation.model.business.message.NoticeBiz;
 import com.elneria.app.presentation.model.dto.login.AccountDto;
 import com.elneria.app.presentation.presenter.login.LoginSystemManage;
 import com.elneria.app.presentation.presenter.login.UserInfoPresenter;
-import com.elneria.app.presentation.view.message.MessageActivity;
-import com.elneria.app.presentation.view.message.huanxin.HuanxinMessageListActivity;
+import com.elneria.app.presentation.view.activitys.message.MessageActivity;
 import com.elneria.app.presentation.view.topic.TopicMainActivity;
 
 import java.util.ArrayList;
@@ -195,7 +194,7 @@ public class TextActivity extends Activity implements View.OnClickListener,Dialo
             	showImageGallery();
             	break;
             case R.id.huanxin_messager_activity:
-            	Intent intenthx = new Intent(TextActivity.this, HuanxinMessageListActivity.class);
+            	Intent intenthx = new Intent(TextActivity.this, MessageActivity.class);
             	intenthx.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             	intenthx.putExtra("conflict", true);
             	startActivity(intenthx);

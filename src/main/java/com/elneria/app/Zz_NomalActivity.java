@@ -247,13 +247,13 @@ public class Zz_NomalActivity extends SwipeBackActivity implements View.OnClickL
 			if (TextUtils.isEmpty(IntentUtils.getQuanziName(getIntent()))) {
 				setTitle("");
 			}
-			zz_HuatiNomal.setTid(IntentUtils.getNewsId(getIntent()));
+			zz_HuatiNomal.setTopicType(IntentUtils.getNewsId(getIntent()));
 			zz_HuatiNomal.setFname(IntentUtils.getQuanziName(getIntent()));
-			zz_HuatiNomal.setFromQuanzi(IntentUtils.isFromQuanzi(getIntent()));
+			zz_HuatiNomal.setSubActivity(IntentUtils.isFromQuanzi(getIntent()));
 			moreButton.setVisibility(View.VISIBLE);
 			moreButton.setOnClickListener(this);
 			initMorePop();
-			topicTid = zz_HuatiNomal.getTid();
+			topicTid = zz_HuatiNomal.getTopicType();
 			break;
 		case 4:
 			fragment = new Zz_UserRegister_MobilePhone();
@@ -550,7 +550,7 @@ public class Zz_NomalActivity extends SwipeBackActivity implements View.OnClickL
 		super.onRestoreInstanceState(savedInstanceState);
 		if (currentFragment instanceof Zz_UserInfos) {
 			Zz_UserInfos fragment = (Zz_UserInfos) currentFragment;
-			fragment.pickTarget = savedInstanceState.getInt(selectTypeKey, 1);
+			fragment.pickType = savedInstanceState.getInt(selectTypeKey, 1);
 			// The key is present only if userInfo was non-null at save time, so a null userInfo is
 			// left alone.
 			if (savedInstanceState.containsKey(userDateKey)) {
@@ -565,7 +565,7 @@ public class Zz_NomalActivity extends SwipeBackActivity implements View.OnClickL
 		super.onSaveInstanceState(outState);
 		if (currentFragment instanceof Zz_UserInfos) {
 			Zz_UserInfos fragment = (Zz_UserInfos) currentFragment;
-			outState.putInt(selectTypeKey, fragment.pickTarget);
+			outState.putInt(selectTypeKey, fragment.pickType);
 			if (fragment.userInfo != null) {
 				// Bundle cannot hold the bean directly, so it is stored as a JSON string.
 				String data = FastJsonHelper.createJsonString(fragment.userInfo);
@@ -592,9 +592,7 @@ public class Zz_NomalActivity extends SwipeBackActivity implements View.OnClickL
 						// 获取comment
 						final Bean_Comment comment = FastJsonHelper.getObject(IntentUtils.getNewsId(getIntent()), Bean_Comment.class);
 						// 执行发布
-						replyPresenter.setReplayType(ReplyPresenter.ReplayType.PIDREPLAY);
-						replyPresenter.setComment(comment);
-						replyPresenter.showReplyView(topicTid, ReplyPresenter.ReplayType.TIDREPLAY);
+						replyPresenter.showReplyView(comment.getPid(), ReplyPresenter.ReplayType.PIDREPLAY);
 						// 记录已经弹出
 						commentShown = true;
 					}
@@ -652,7 +650,7 @@ public class Zz_NomalActivity extends SwipeBackActivity implements View.OnClickL
 					LinearLayout innerBottomBar = (LinearLayout) findViewById(R.id.id_inner_bottom_bar_nomal);
 
 					TextView nickName = (TextView) innerBottomBar.findViewById(R.id.nomal_comment_nickname);
-					nickName.setText(tiItem.getUserinfo().getUsername());
+					nickName.setText(tiItem.getAuthor());
 
 					TextView comment = (TextView) innerBottomBar.findViewById(R.id.nomal_comment_times);
 					comment.setText("回复  " + tiItem.getReplies());
@@ -919,7 +917,7 @@ public class Zz_NomalActivity extends SwipeBackActivity implements View.OnClickL
 	 */
 	private void updateDeleteVisibility() {
 		// 获取登录用户信息
-		final BeanRegister_Item.RegisterLoginItem registerLoginItem = AccountManager.getInstance().getRegisterLoginItem();
+		final com.elneria.app.presentation.model.dto.login.RegisterLoginItem registerLoginItem = AccountManager.getInstance().getUser();
 		/**
 		 * 登录用户等于话题发布用户时删除可见，否则不可见
 		 */

@@ -104,8 +104,7 @@ public class Zz_SuggestActivity extends ABaseSwipeBackActivity implements
 		String content = contentEdit.getEditableText().toString();
 		DeviceUtil.hideIme(this, contentEdit);
 		if (!TextUtils.isEmpty(content)) {
-			BeanRegister_Item.RegisterLoginItem registerLoginItem = AccountManager.getInstance()
-					.getLoginItem();
+			com.elneria.app.presentation.model.dto.login.RegisterLoginItem registerLoginItem = AccountManager.getInstance().getUser();
 			String name = "";
 			String uid = "";
 			// Without a login, nickname and uid stay "", giving for example "昵称：--用户id：--反馈内容：hi".

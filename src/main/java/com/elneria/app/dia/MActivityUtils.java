@@ -1,5 +1,6 @@
 package com.elneria.app.dia;
 
+import com.elneria.app.library.utils.UserUtils;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -258,7 +259,7 @@ public class MActivityUtils {
 			// starts logged out.
 			LoginSystemManage.getInstance(context).setLoginState(false);
 			// 这里清除用户信息
-			AccountManager.getInstance().clearUserInfo();
+			UserUtils.getInstance().clearLoging();
 			startLoginActivity(context);
 		}
 	}

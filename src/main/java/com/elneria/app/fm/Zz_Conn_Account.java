@@ -1,5 +1,6 @@
 package com.elneria.app.fm;
 
+import com.elneria.app.library.utils.UserUtils;
 import android.content.Intent;
 import android.text.TextUtils;
 import android.view.View;
@@ -137,23 +138,23 @@ public class Zz_Conn_Account extends NomalFm {
 			// at this point.
 			LoginSystemManage.getInstance(getActivity()).setLoginState(true);
 
-			String userId = AccountManager.getInstance().getCurrentUser().getIm_user();
+			String userId = AccountManager.getInstance().getUser().getIm_user();
 
 			// Saves user info to the database only when none is stored for this IM user. Both
 			// branches then log in to chat.
 			if(LoginSystemManage.getInstance(getActivity()).getUserInfo(userId)!= null){
-				ChatLogin.getInstance().loginUesr(getActivity());
+				ChatLogin.getInstance().loginUesr(getActivity(), null, AccountManager.getInstance().getUser(), null, 0);
 			}else{
 				Bean_UserInfo info = UserInfoGetUtils.copyUserInfo(item);
 				//数据库存储用户信息
 				Zz_Application.getDatabase().save(info);
-				ChatLogin.getInstance().loginUesr(getActivity());
+				ChatLogin.getInstance().loginUesr(getActivity(), null, AccountManager.getInstance().getUser(), null, 0);
 			}
 
 			// A successful bind marks the account as both registered and bound.
 			boolean isSucess = true;
-			AccountManager.getInstance().setRegistered(isSucess);
-			AccountManager.getInstance().setBound(isSucess);
+			UserUtils.getInstance().setRegComple(isSucess);
+			UserUtils.getInstance().setUnRegCompleType(null);
 			ToastUtil.showToast("关联成功");
 
 			//统计关联账号成功

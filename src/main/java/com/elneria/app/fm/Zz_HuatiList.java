@@ -1,5 +1,6 @@
 package com.elneria.app.fm;
 
+import com.elneria.app.library.utils.UserUtils;
 import android.content.Intent;
 import android.text.TextUtils;
 import android.view.View;
@@ -112,7 +113,7 @@ public class Zz_HuatiList extends LoadingMoreFragment<Base_Bean> implements Logi
 		}
 		// Starts a chat login when the account is logged in but the chat session is not.
 		if (AccountManager.getInstance().isLogin() && !EMChat.getInstance().isLoggedIn()) {
-			ChatLogin.getInstance().loginUesr(getActivity());
+			ChatLogin.getInstance().loginUesr(getActivity(), null, AccountManager.getInstance().getUser(), null, 0);
 		}
 	}
 
@@ -235,7 +236,7 @@ public class Zz_HuatiList extends LoadingMoreFragment<Base_Bean> implements Logi
 				circleIcon = info.getData().getIcon();
 				circleInfo = info.getData();
 				beans.add(info.getData());
-				info.setWf_type(8);
+				info.getData().setWf_type(8);
 				requestTopics("1", "0", "0", "0", listener);
 				AccountManager.getInstance().saveCircle(fid, fname);
 			} else {
@@ -729,7 +730,7 @@ public class Zz_HuatiList extends LoadingMoreFragment<Base_Bean> implements Logi
 	public boolean AppOperation(Object oper) {
 		// Logout callback: the account is cleared at once. The UI refresh is posted to the main
 		// thread only while the fragment is attached.
-		AccountManager.getInstance().clear();
+		UserUtils.getInstance().clearLoging();
 		if (getActivity() != null) {
 			getActivity().runOnUiThread(new UiRefreshRunnable(this));
 		}

@@ -67,6 +67,7 @@ public class Zz_HuatiNomal extends
 
 	String topicType = "2";
 	String sourceId;
+	String fname;
 	DialogManager dialogManager;
 
 	Strong_ListAdapterMTpyetp<Base_Bean> adapter;
@@ -245,6 +246,13 @@ public class Zz_HuatiNomal extends
 
 	public void setTopicType(String topicType) {
 		this.topicType = topicType;
+	}
+
+	/**
+	 * Name of the circle the topic belongs to, as the opening screen passed it.
+	 */
+	public void setFname(String fname) {
+		this.fname = fname;
 	}
 
 	public String getSourceId() {
@@ -693,13 +701,13 @@ public class Zz_HuatiNomal extends
 		public void onResult(Base_Bean bean) {
 			if (Zz_HuatiNomal.this.getActivity() != null
 					&& !Zz_HuatiNomal.this.getActivity().isFinishing()) {
-				dismissMessage();
+				endMessage();
 				
 					// The dialog is dismissed and the screen finished only on success. On failure
 					// the dialog stays open and the server message is shown.
 					if(bean.isSuccess()){
 						dialogManager.dismissDialog();
-						finished();
+						getActivity().finish();
 					}else{
 						ToastUtil.showToast(bean.getMessage());
 					}
@@ -714,7 +722,7 @@ public class Zz_HuatiNomal extends
 		public void onResult(Base_Bean bean) {
 			if (Zz_HuatiNomal.this.getActivity() != null
 					&& !Zz_HuatiNomal.this.getActivity().isFinishing()) {
-				dismissMessage();
+				endMessage();
 
 					if (bean.isSuccess()) {
 						ToastUtil.showToast("举报成功");
@@ -793,7 +801,7 @@ public class Zz_HuatiNomal extends
 			if (Zz_HuatiNomal.this.getActivity() != null
 					&& !Zz_HuatiNomal.this.getActivity().isFinishing()) {
 
-				dismissMessage();
+				endMessage();
 
 				if (bean.isSuccess()) {
 
@@ -851,8 +859,8 @@ public class Zz_HuatiNomal extends
 				// count is updated locally, without a refresh.
 				if (bean.isSuccess() || bean.getCode() == -2) {
 					ToastUtil.showToast("投票成功");
-					_pollOption.setIs_pkok("true");
-					_pollOption.setVote(_pollOption.getVote() + 1 + "");
+					_pollOption.wf_isvote = true;
+					_pollOption.setAffirmvotes(_pollOption.getAffirmvotes() + 1);
 					adapter.notifyDataSetChanged();
 				} else {
 					ToastUtil.showToast(bean.getMessage());
@@ -875,8 +883,8 @@ public class Zz_HuatiNomal extends
 			if (Zz_HuatiNomal.this.getActivity() != null && !Zz_HuatiNomal.this.getActivity().isFinishing()) {
 				if (bean.isSuccess() || bean.getCode() == -2) {
 					ToastUtil.showToast("投票成功");
-					_pollOption2.setIs_pkok("true");
-					_pollOption2.setVote(_pollOption2.getVote() + 1 + "");
+					_pollOption2.wf_isvote = true;
+					_pollOption2.setNegavotes(_pollOption2.getNegavotes() + 1);
 					adapter.notifyDataSetChanged();
 				} else {
 					ToastUtil.showToast(bean.getMessage());
@@ -897,7 +905,7 @@ public class Zz_HuatiNomal extends
 		@Override
 		public void onResult(Base_Bean bean) {
 			if (Zz_HuatiNomal.this.getActivity() != null && !Zz_HuatiNomal.this.getActivity().isFinishing()) {
-				dismissMessage();
+				endMessage();
 				if (bean.isSuccess()) {
 					Zz_HuatiNomal.this.onRefresh();
 				} else {
@@ -917,7 +925,7 @@ public class Zz_HuatiNomal extends
 		@Override
 		public void onResult(Base_Bean bean) {
 			if (Zz_HuatiNomal.this.getActivity() != null && !Zz_HuatiNomal.this.getActivity().isFinishing()) {
-				dismissMessage();
+				endMessage();
 
 					if (bean.isSuccess()) {
 						Zz_HuatiNomal.this.onRefresh();

@@ -105,6 +105,7 @@ public class Zz_HuatiToPage extends LoadingMoreFragment<Base_Bean> implements Po
             // Tells parseGameBean to put the thread item and a separator in front of the rows of
             // this response.
             isFirstLoad = true;
+            loadIndex = page;
             Jq_HttpClient.request(new ThreadDetailRequest(getThreadId(), new ThreadDetailListener(this, listener)));
         } else {
             // Any other page fetches comments only. The page number is sent as a string.
@@ -336,15 +337,15 @@ public class Zz_HuatiToPage extends LoadingMoreFragment<Base_Bean> implements Po
                                     showMessage("正在投票");
                                     Jq_HttpClient.request(new PollVoteRequest(getThreadId(), optionids, new Jq_HttpLinstener() {
                                         @Override
-                                        public void result(Base_Bean baseBean) {
-                                            hideMessage();
+                                        public void onResult(Base_Bean baseBean) {
+                                            endMessage();
                                             if (baseBean != null) {
                                                 if (baseBean.getMessage() != null) {
-                                                    if (baseBean.getMessage().getMessageval() != null) {
+                                                    if (baseBean.getMessage() != null) {
                                                         // Local counts change only on this exact success
                                                         // message. Any other reply leaves the poll as it
                                                         // was. Each selected option gains one vote.
-                                                        if (baseBean.getMessage().getMessageval().equals("thread_poll_succeed")) {
+                                                        if (baseBean.getMessage().equals("thread_poll_succeed")) {
                                                             ToastUtil.showToast("投票成功");
                                                             poll.setP_Ok(true);
                                                             poll.setVoters(poll.getVoters() + poll.getOption().length);
@@ -375,14 +376,14 @@ public class Zz_HuatiToPage extends LoadingMoreFragment<Base_Bean> implements Po
                     Bean_Item.Pk pk = (Bean_Item.Pk) v.getTag();
                     Jq_HttpClient.request(new PkVoteRequest(getThreadId(), true, new Jq_HttpLinstener() {
                         @Override
-                        public void result(Base_Bean baseBean) {
-                            hideMessage();
+                        public void onResult(Base_Bean baseBean) {
+                            endMessage();
                             if (baseBean != null) {
                                 if (baseBean.getMessage() != null) {
-                                    if (baseBean.getMessage().getMessageval() != null) {
-                                        if (baseBean.getMessage().getMessageval().equals("thread_poll_succeed")) {
-                                            pk.setVoters(pk.getVoters() + 1);
-                                            pk.setCtrl(false);
+                                    if (baseBean.getMessage() != null) {
+                                        if (baseBean.getMessage().equals("thread_poll_succeed")) {
+                                            pk.setAffirmvotes(pk.getAffirmvotes() + 1);
+                                            pk.wf_vote = false;
                                             notifyDataSetChanged();
                                         }
                                     }
@@ -399,14 +400,14 @@ public class Zz_HuatiToPage extends LoadingMoreFragment<Base_Bean> implements Po
                     Bean_Item.Pk pk = (Bean_Item.Pk) v.getTag();
                     Jq_HttpClient.request(new PkVoteRequest(getThreadId(), false, new Jq_HttpLinstener() {
                         @Override
-                        public void result(Base_Bean baseBean) {
-                            hideMessage();
+                        public void onResult(Base_Bean baseBean) {
+                            endMessage();
                             if (baseBean != null) {
                                 if (baseBean.getMessage() != null) {
-                                    if (baseBean.getMessage().getMessageval() != null) {
-                                        if (baseBean.getMessage().getMessageval().equals("thread_poll_succeed")) {
-                                            pk.setVoters2(pk.getVoters2() + 1);
-                                            pk.setCtrl(false);
+                                    if (baseBean.getMessage() != null) {
+                                        if (baseBean.getMessage().equals("thread_poll_succeed")) {
+                                            pk.setNegavotes(pk.getNegavotes() + 1);
+                                            pk.wf_vote = false;
                                             notifyDataSetChanged();
                                         }
                                     }
@@ -473,7 +474,7 @@ public class Zz_HuatiToPage extends LoadingMoreFragment<Base_Bean> implements Po
                             ToastUtil.showToast("点赞+1");
                             Jq_HttpClient.request(new PraiseRequest(comment.getTid(), new Jq_HttpLinstener() {
                                 @Override
-                                public void result(Base_Bean baseBean) {
+                                public void onResult(Base_Bean baseBean) {
                                 }
                             }));
                         }
@@ -492,15 +493,15 @@ public class Zz_HuatiToPage extends LoadingMoreFragment<Base_Bean> implements Po
                         showMessage("正在请求");
                         Jq_HttpClient.request(new CancelFollowRequest(item.getAuthorid(), new Jq_HttpLinstener() {
                             @Override
-                            public void result(Base_Bean baseBean) {
-                                hideMessage();
+                            public void onResult(Base_Bean baseBean) {
+                                endMessage();
                                 if (baseBean != null) {
                                     if (baseBean.getMessage() != null) {
 
-                                        if (baseBean.getMessage().getMessageval() != null) {
-                                            if (baseBean.getMessage().getMessageval().equals("follow_delete_success")) {
+                                        if (baseBean.getMessage() != null) {
+                                            if (baseBean.getMessage().equals("follow_delete_success")) {
                                                 ToastUtil.showToast("取消关注成功");
-                                                item.setGuanzhu(false);
+                                                item.isGuanzhu = false;
                                                 notifyDataSetChanged();
                                             }
                                         }
@@ -513,14 +514,14 @@ public class Zz_HuatiToPage extends LoadingMoreFragment<Base_Bean> implements Po
                         showMessage("正在请求");
                         Jq_HttpClient.request(new FollowRequest(item.getAuthorid(), new Jq_HttpLinstener() {
                             @Override
-                            public void result(Base_Bean baseBean) {
-                                hideMessage();
+                            public void onResult(Base_Bean baseBean) {
+                                endMessage();
                                 if (baseBean != null) {
                                     if (baseBean.getMessage() != null) {
-                                        if (baseBean.getMessage().getMessageval() != null) {
-                                            if (baseBean.getMessage().getMessageval().equals("follow_add_success")) {
+                                        if (baseBean.getMessage() != null) {
+                                            if (baseBean.getMessage().equals("follow_add_success")) {
                                                 ToastUtil.showToast("关注成功");
-                                                item.setGuanzhu(true);
+                                                item.isGuanzhu = true;
                                                 notifyDataSetChanged();
                                             }
                                         }
@@ -549,16 +550,16 @@ public class Zz_HuatiToPage extends LoadingMoreFragment<Base_Bean> implements Po
             switch (v.getId()) {
 
                 case R.id.a_fuck:
-                    dialogManager.showDialog(DialogType.REPORT_FUCK, reportListener);
+                    dialogManager.showDialog(DialogType.REPORT_SECOND, reportListener);
                     break;
                 case R.id.a_ad:
-                    dialogManager.showDialog(DialogType.REPORT_AD, reportListener);
+                    dialogManager.showDialog(DialogType.REPORT_SECOND, reportListener);
                     break;
                 case R.id.a_spam:
-                    dialogManager.showDialog(DialogType.REPORT_SPAM, reportListener);
+                    dialogManager.showDialog(DialogType.REPORT_SECOND, reportListener);
                     break;
                 case R.id.a_other:
-                    dialogManager.showDialog(DialogType.REPORT_OTHER, reportListener);
+                    dialogManager.showDialog(DialogType.REPORT_SECOND, reportListener);
                     break;
 
             }
@@ -581,23 +582,23 @@ public class Zz_HuatiToPage extends LoadingMoreFragment<Base_Bean> implements Po
                 // The thread item's tid is used here, not threadId.
                 Jq_HttpClient.request(new DeleteRequest(this.item.getTid(), new Jq_HttpLinstener() {
                     @Override
-                    public void result(Base_Bean baseBean) {
+                    public void onResult(Base_Bean baseBean) {
                         if (baseBean != null) {
                             if (baseBean.getMessage() != null) {
 
-                                if (baseBean.getMessage().getMessageval() != null) {
+                                if (baseBean.getMessage() != null) {
                                     // Only the exact delete-success message closes the activity.
-                                    if (baseBean.getMessage().getMessageval().equals("that_topic_deletesucceed")) {
+                                    if (baseBean.getMessage().equals("that_topic_deletesucceed")) {
                                         ToastUtil.showToast("删除成功");
-                                        hideMessage();
+                                        endMessage();
                                         getActivity().finish();
                                     }
                                 }
                             } else {
-                                hideMessage();
+                                endMessage();
                             }
                         } else {
-                            hideMessage();
+                            endMessage();
                         }
                     }
                 }));

@@ -54,7 +54,7 @@ public class Zz_HuatiWaterList extends WaterLoadingMoreFragment<Base_Bean> {
 	/**
 	 * Rows for the top area, filled by a header request before the first page loads.
 	 */
-	List<Base_Bean> items = new ArrayList<Base_Bean>();
+	List<? extends Base_Bean> items = new ArrayList<Base_Bean>();
 
 	boolean isLogin = false;
 	boolean loadCount = false;
@@ -89,7 +89,7 @@ public class Zz_HuatiWaterList extends WaterLoadingMoreFragment<Base_Bean> {
 				Jq_HttpClient.request(new HotQuanziRequest(pageIndex + "", new Jq_HttpLinstener() {
 
 					@Override
-					public void result(Base_Bean baseBean) {
+					public void onResult(Base_Bean baseBean) {
 						Bean_List.QuanziList bean_list = (Bean_List.QuanziList) baseBean;
 						items = bean_list.getData();
 						loadCount = true;
@@ -100,7 +100,7 @@ public class Zz_HuatiWaterList extends WaterLoadingMoreFragment<Base_Bean> {
 				Jq_HttpClient.request(new QuanziInfoRequest(threadId, new Jq_HttpLinstener() {
 
 					@Override
-					public void result(Base_Bean baseBean) {
+					public void onResult(Base_Bean baseBean) {
 						Bean_List.QuanziList bean_list = (Bean_List.QuanziList) baseBean;
 						items = bean_list.getData();
 						loadCount = true;
@@ -118,7 +118,7 @@ public class Zz_HuatiWaterList extends WaterLoadingMoreFragment<Base_Bean> {
 				Jq_HttpClient.request(new QuanziInfoRequest(threadId, new Jq_HttpLinstener() {
 
 					@Override
-					public void result(Base_Bean baseBean) {
+					public void onResult(Base_Bean baseBean) {
 						Bean_List.QuanziList bean_list = (Bean_List.QuanziList) baseBean;
 						items = bean_list.getData();
 						loadCount = true;

@@ -92,7 +92,7 @@ public class Zz_MyGuanzhu extends LoadingMoreFragment<Base_Bean> {
 	public String getUid2() {
 		// When uid is empty this calls getUid() on the login user, so it needs someone to be
 		// logged in.
-		return TextUtils.isEmpty(uid)?AccountManager.getInstance().getLoginUser().getUid():uid;
+		return TextUtils.isEmpty(uid)?AccountManager.getInstance().getUser().getUid():uid;
 	}
 
 	public void setUid(String uid) {
@@ -115,10 +115,10 @@ public class Zz_MyGuanzhu extends LoadingMoreFragment<Base_Bean> {
 		   
 		  adapter  =new Strong_ListAdapterMTpyetp<Base_Bean>(getActivity());
 		  String cuid=getUid2();
-		  BeanRegister_Item.RegisterLoginItem my = AccountManager.getInstance().getLoginUser();
+		  com.elneria.app.presentation.model.dto.login.RegisterLoginItem my = AccountManager.getInstance().getUser();
 		  // isSelf and the FollowViewObtain flag come from the same branch, so they always hold
 		  // the same value.
-		  if(!TextUtils.isEmpty(cuid)&&my!=null&&this.getUid2().equals(AccountManager.getInstance().getLoginUser().getUid())){
+		  if(!TextUtils.isEmpty(cuid)&&my!=null&&this.getUid2().equals(AccountManager.getInstance().getUser().getUid())){
 			  isSelf=false;
 			  adapter.addViewObtains(0, new FollowViewObtain(this,false));
 		  }else{
@@ -184,7 +184,7 @@ public class Zz_MyGuanzhu extends LoadingMoreFragment<Base_Bean> {
 				 Bean_Flow bean = (Bean_Flow) v.getTag();
 				 // Tapping follow on yourself does nothing. This covers both the followed uid and
 				 // the row owner uid.
-				 if(AccountManager.getInstance().isLoggedIn()&&(AccountManager.getInstance().getLoginUser().getUid().equals(bean.getFollowuid())||AccountManager.getInstance().getLoginUser().getUid().equals(bean.getUid()))){ //自己不能关注自己
+				 if(AccountManager.getInstance().isLoggedIn()&&(AccountManager.getInstance().getUser().getUid().equals(bean.getFollowuid())||AccountManager.getInstance().getUser().getUid().equals(bean.getUid()))){ //自己不能关注自己
 					 return;
 				 }
 				 // An is_follow of 0 follows at once, while 1 asks for confirmation first. Any

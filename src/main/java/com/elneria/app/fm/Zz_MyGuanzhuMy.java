@@ -61,7 +61,7 @@ public class Zz_MyGuanzhuMy extends LoadingMoreFragment<Base_Bean> {
 		// Falls back to the login user's uid when uid is empty. With no login user it returns uid
 		// unchanged, which is empty or null.
 		return TextUtils.isEmpty(uid) ? 
-				AccountManager.getInstance().getLoginUser()==null?uid:AccountManager.getInstance().getLoginUser().getUid()
+				AccountManager.getInstance().getUser()==null?uid:AccountManager.getInstance().getUser().getUid()
 				: uid;
 	}
 	
@@ -84,7 +84,7 @@ public class Zz_MyGuanzhuMy extends LoadingMoreFragment<Base_Bean> {
 	public Strong_ListAdapter<Base_Bean> getAdapter() {
 		adapter = new Strong_ListAdapterMTpyetp<Base_Bean>(getActivity());
 		// The follow button gets false when the list belongs to the login user and true otherwise.
-		if(!TextUtils.isEmpty(getUid3())&&AccountManager.getInstance().getLoginUser()!=null&&this.getUid3().equals(AccountManager.getInstance().getLoginUser().getUid())){
+		if(!TextUtils.isEmpty(getUid3())&&AccountManager.getInstance().getUser()!=null&&this.getUid3().equals(AccountManager.getInstance().getUser().getUid())){
 			adapter.addViewObtains(0, new FollowViewObtain(this,false));
 		}else{
 			adapter.addViewObtains(0, new FollowViewObtain(this,true));
@@ -124,7 +124,7 @@ public class Zz_MyGuanzhuMy extends LoadingMoreFragment<Base_Bean> {
 			case R.id.nomal_addguanzhu:
 				 if(v.getTag() instanceof Bean_Flow){
 					 Bean_Flow bean = (Bean_Flow) v.getTag();
-					 if(AccountManager.getInstance().isLoggedIn()&&(AccountManager.getInstance().getLoginUser().getUid().equals(bean.getFollowuid())||AccountManager.getInstance().getLoginUser().getUid().equals(bean.getUid()))){ //自己不能关注自己
+					 if(AccountManager.getInstance().isLoggedIn()&&(AccountManager.getInstance().getUser().getUid().equals(bean.getFollowuid())||AccountManager.getInstance().getUser().getUid().equals(bean.getUid()))){ //自己不能关注自己
 						 return;
 					 }
 					 

@@ -49,9 +49,9 @@ public class Zz_MyHuati extends LoadingMoreFragment<Base_Bean> {
 		// one is logged in.
 		return TextUtils.isEmpty(uid) ? 
 				AccountManager.getInstance()==null? "":
-				AccountManager.getInstance().getLoginUser()==null? "":
-				AccountManager.getInstance().getLoginUser().getUid()==null? "":
-				AccountManager.getInstance().getLoginUser().getUid() : uid;
+				AccountManager.getInstance().getUser()==null? "":
+				AccountManager.getInstance().getUser().getUid()==null? "":
+				AccountManager.getInstance().getUser().getUid() : uid;
 	}
 	
 	public void setUid(String uid) {

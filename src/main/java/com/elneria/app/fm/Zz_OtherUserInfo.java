@@ -30,7 +30,7 @@ import com.elneria.app.request.action.FollowRequest;
 import com.elneria.app.presentation.model.business.homecircle.CircleListDetailBiz;
 import com.elneria.app.presentation.presenter.login.UserInfoPresenter;
 import com.elneria.app.presentation.presenter.search.NoticeObserverManager;
-import com.elneria.app.presentation.view.message.huanxin.ChatActivity;
+import com.elneria.app.presentation.view.activitys.message.huanxin.ChatActivity;
 import com.elneria.app.presentation.view.widgets.ZzStateView;
 import com.elneria.app.state.AppState;
 import com.elneria.app.util.LoginChecker;
@@ -445,26 +445,14 @@ public class Zz_OtherUserInfo extends NomalFm implements ZzStateView.IRefreshLis
             Jq_HttpClient.request(new CancelFollowRequest(getUserId(), new Jq_HttpLinstener() {
 
                 @Override
-                public void onSuccess(Base_Bean data) {
-
-                }
-
-                @Override
-                public void onFailed(int httpStatusCode, int errorCode, String info) {
-
+                public void onResult(Base_Bean data) {
                 }
             }));
         } else {
             Jq_HttpClient.request(new FollowRequest(getUserId(), new Jq_HttpLinstener() {
 
                 @Override
-                public void onSuccess(Base_Bean data) {
-
-                }
-
-                @Override
-                public void onFailed(int httpStatusCode, int errorCode, String info) {
-
+                public void onResult(Base_Bean data) {
                 }
             }));
 

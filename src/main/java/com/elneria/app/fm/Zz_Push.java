@@ -125,15 +125,14 @@ public class Zz_Push extends LoadingMoreFragment<Base_Bean> {
                     Jq_HttpClient.request(new CancelFollowRequest(push.getAuthorid(), new Jq_HttpLinstener() {
 
                         @Override
-                        public void onSuccess(Base_Bean data) {
-                            setHideMessage();
+                        public void onResult(Base_Bean data) {
+                            endMessage();
+                            if (!data.isSucess()) {
+                                Toast.makeText(getActivity(), "取关失败", Toast.LENGTH_LONG).show();
+                                return;
+                            }
                             push.isGuanzhu = false;
                             adapter.notifyDataSetChanged();
-                        }
-
-                        @Override
-                        public void onFailed(int httpStatusCode, int errorCode, String info) {
-                            setErrorMessage("取关失败", Toast.LENGTH_LONG);
                         }
                     }));
                 } else {
@@ -141,15 +140,14 @@ public class Zz_Push extends LoadingMoreFragment<Base_Bean> {
                     Jq_HttpClient.request(new FollowRequest(push.getAuthorid(), new Jq_HttpLinstener() {
 
                         @Override
-                        public void onSuccess(Base_Bean data) {
-                            setHideMessage();
+                        public void onResult(Base_Bean data) {
+                            endMessage();
+                            if (!data.isSucess()) {
+                                Toast.makeText(getActivity(), "关注失败", Toast.LENGTH_LONG).show();
+                                return;
+                            }
                             push.isGuanzhu = true;
                             adapter.notifyDataSetChanged();
-                        }
-
-                        @Override
-                        public void onFailed(int httpStatusCode, int errorCode, String info) {
-                            setErrorMessage("关注失败", Toast.LENGTH_LONG);
                         }
                     }));
                 }

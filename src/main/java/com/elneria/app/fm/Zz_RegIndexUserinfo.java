@@ -1,5 +1,7 @@
 package com.elneria.app.fm;
 
+import com.elneria.app.presentation.presenter.listener.LoginManager;
+import com.elneria.app.library.utils.UserUtils;
 import android.app.AlertDialog;
 import android.content.ActivityNotFoundException;
 import android.content.Intent;
@@ -289,11 +291,11 @@ public class Zz_RegIndexUserinfo extends NomalFm implements DialogManager.OnClic
 		login.setAuthcode("YOUR_AUTHCODE");
 		login.setUid("881307");
 		user.setData(login);
-		AccountManager.getInstance().saveForumData(user.getForumData());		
+		UserUtils.getInstance().setRegQuanziinfo(user.getForumData());		
 		//模拟自动登录 ---------------------------------------------------------------------------------------
 
-	AccountManager.getInstance().setLoggedIn(true);
-	AccountManager.getInstance().setRegistered(true);
+	LoginManager.getInstance().setLoggedIn(true);
+	UserUtils.getInstance().setRegComple(true);
 	getActivity().finish();
 	IntentUtils.endSubActivity(getActivity());
 				
@@ -314,18 +316,18 @@ public class Zz_RegIndexUserinfo extends NomalFm implements DialogManager.OnClic
 			// Expects a ForumDataDto whose obj is a RegisterLoginItem.
 			ForumDataDto dto = (ForumDataDto)t;
 			//首先判断本地保存是昵称信息
-			String string_uid = AccountManager.getInstance().getAccount().getIm_user();
+			String string_uid = AccountManager.getInstance().getUser().getIm_user();
 			// If no local user info exists for the IM user, the registration item is saved to the
 			// database before the chat login.
 			if(LoginSystemManage.getInstance(getActivity()).getUserInfo(string_uid) != null){
-				ChatLogin.getInstance().loginUesr(getActivity());			
+				ChatLogin.getInstance().loginUesr(getActivity(), null, AccountManager.getInstance().getUser(), null, 0);			
 			} else {
 				Bean_UserInfo user_info = UserInfoGetUtils.copyUserInfo((RegisterLoginItem)(dto.getObj()));
 				Zz_Application.getDatabase().save(user_info);
-				ChatLogin.getInstance().loginUesr(getActivity());
+				ChatLogin.getInstance().loginUesr(getActivity(), null, AccountManager.getInstance().getUser(), null, 0);
 			}
 			
-			AccountManager.getInstance().saveForumData(((RegisterLoginItem)(dto.getObj())).getForumData());
+			UserUtils.getInstance().setRegQuanziinfo(((RegisterLoginItem)(dto.getObj())).getForumData());
 			LoginSystemManage.getInstance(getActivity()).setLoginState(true);
 			// 开始登录
 			submitLogin(((RegisterLoginItem)(dto.getObj())).getUid(), ((RegisterLoginItem)(dto.getObj())).getAuthcode());

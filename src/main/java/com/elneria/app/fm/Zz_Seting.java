@@ -1,5 +1,6 @@
 package com.elneria.app.fm;
 
+import com.elneria.app.library.utils.UserUtils;
 import android.content.Intent;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
@@ -19,7 +20,7 @@ import com.elneria.app.module.netwock.Page;
 import com.elneria.app.module.support.chat.ChatLogin;
 import com.elneria.app.presentation.presenter.IBasePresenterLinstener;
 import com.elneria.app.presentation.presenter.login.LoginSystemManage;
-import com.elneria.app.presentation.view.message.huanxin.BlacklistActivity;
+import com.elneria.app.presentation.view.activitys.message.huanxin.BlacklistActivity;
 
 import java.io.File;
 import java.text.DecimalFormat;
@@ -144,8 +145,8 @@ public class Zz_Seting extends NomalFm {
             ToastUtil.showToast("退出成功");
 
             // 清除我方登录状态并退出环信登录
-            AccountManager.getInstance().clearLogin();
-            ChatLogin.getInstance().logout(ChatLogin.getInstance().mHuanxinCallBack);
+            UserUtils.getInstance().clearLoging();
+            ChatLogin.getInstance().logout(null);
 
             // The logout entry is hidden once logout succeeds.
             findViewById(R.id.nomal_outlogin).setVisibility(View.GONE);

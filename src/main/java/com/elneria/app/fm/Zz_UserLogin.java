@@ -1,5 +1,6 @@
 package com.elneria.app.fm;
 
+import com.elneria.app.account.AccountManager;
 import android.content.Intent;
 import android.text.TextUtils;
 import android.view.View;
@@ -188,7 +189,7 @@ public class Zz_UserLogin extends NomalFm implements ChatLoginCallback.ChatLogin
                     Bean_UserInfo info = UserInfoGetUtils.copyUserInfo(loginItem);
                     Zz_Application.getDatabase().save(info);
                 }
-                ChatLogin.getInstance().loginUesr(getActivity());
+                ChatLogin.getInstance().loginUesr(getActivity(), null, AccountManager.getInstance().getUser(), null, 0);
             } else {//消息结束
                 // A failure without an error code is reported as Integer.MAX_VALUE. endMessage
                 // closes the "正在登录" progress shown in onClick.

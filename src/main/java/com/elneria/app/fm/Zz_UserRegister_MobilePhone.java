@@ -1,5 +1,6 @@
 package com.elneria.app.fm;
 
+import com.elneria.app.library.utils.UserUtils;
 import android.content.Intent;
 import android.text.TextUtils;
 import android.view.View;
@@ -150,17 +151,17 @@ public class Zz_UserRegister_MobilePhone extends NomalFm implements CustomVerCod
 			// If no local user info exists for the chat name, the copied user info is saved first.
 			// Chat login always runs in either branch.
 			if (LoginSystemManage.getInstance(getActivity()).getUserInfo(chatName)!=null) {
-				ChatLogin.getInstance().loginUesr(getActivity());
+				ChatLogin.getInstance().loginUesr(getActivity(), null, AccountManager.getInstance().getUser(), null, 0);
 			} else {
 				Bean_UserInfo mcontacts = UserInfoGetUtils
 						.copyUserInfo(((BeanRegister_Item.RegisterLoginItem) forumDataDto
 								.getObj()));
 				Zz_Application.getDatabase().save(mcontacts);
-				ChatLogin.getInstance().loginUesr(getActivity());
+				ChatLogin.getInstance().loginUesr(getActivity(), null, AccountManager.getInstance().getUser(), null, 0);
 			}
-			AccountManager.getInstance().setForumData(((BeanRegister_Item.RegisterLoginItem)forumDataDto.getObj()).getForumData());
-			AccountManager.getInstance().setLoginFlag(false);
-			AccountManager.getInstance().setUserType(Zz_RegIndexUserinfo.UserType.COMMON);
+			UserUtils.getInstance().setRegQuanziinfo(((BeanRegister_Item.RegisterLoginItem)forumDataDto.getObj()).getForumData());
+			UserUtils.getInstance().setRegComple(false);
+			UserUtils.getInstance().setUnRegCompleType(AccountDto.RegistType.COMMON);
 			
 			EventAnalysisManager.getInstance(getActivity())
 					.analysisRegist(EventContants.EventRegistType.REGIST_SUCCESS);

@@ -3,7 +3,7 @@ package com.jq.commont.net;
 import com.c.a.a.ap;
 import com.braletor.app.commont.Zz_Application;
 import com.nostra13.universalimageloader.commont.CommontUtil;
-import com.elneria.app.login.LoginManager;
+import com.elneria.app.account.AccountManager;
 import com.elneria.app.library.utils.Device;
 
 import java.net.URLEncoder;
@@ -35,17 +35,17 @@ public class Jq_ClientBean<T> {
 	 * 添加uid和authcode
 	 */
 	public void addRegInf() {
-		if (!LoginManager.getInstance().isLoggedIn())
+		if (!AccountManager.getInstance().isLoggedIn())
 			return;
 		// For GET the pair is appended to url with a leading "&", so url should already carry a
 		// query string. For other types it goes into requestParams, and only when that is not
 		// null.
 		if (httptype == GET) {
-			url = url + "&uid=" + LoginManager.getInstance().getUser().getUid() + "&authcode="
-					+ URLEncoder.encode(LoginManager.getInstance().getUser().getAuthcode());
+			url = url + "&uid=" + AccountManager.getInstance().getUser().getUid() + "&authcode="
+					+ URLEncoder.encode(AccountManager.getInstance().getUser().getAuthcode());
 		} else if (requestParams != null) {
-			requestParams.a("uid", LoginManager.getInstance().getUser().getUid());
-			requestParams.a("authcode", LoginManager.getInstance().getUser().getAuthcode());
+			requestParams.a("uid", AccountManager.getInstance().getUser().getUid());
+			requestParams.a("authcode", AccountManager.getInstance().getUser().getAuthcode());
 		}
 	}
 
@@ -78,10 +78,10 @@ public class Jq_ClientBean<T> {
 	 * 添加hash值
 	 */
 	public void addHash(String pid) {
-		if (!LoginManager.getInstance().isLoggedIn())
+		if (!AccountManager.getInstance().isLoggedIn())
 			return;
-		String hash = MD5(LoginManager.getInstance().getUser().getUid()
-				+ LoginManager.getInstance().getUser().getAuthcode() + pid).toLowerCase();
+		String hash = MD5(AccountManager.getInstance().getUser().getUid()
+				+ AccountManager.getInstance().getUser().getAuthcode() + pid).toLowerCase();
 		// Sends only chars 8 to 15 of the lower-cased digest. For example, "0123456789abcdef..."
 		// gives "89abcdef".
 		if (hash.length() < 16) {

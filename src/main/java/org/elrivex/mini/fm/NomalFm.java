@@ -1,5 +1,6 @@
 package org.elrivex.mini.fm;
 
+import com.elneria.app.library.utils.UserUtils;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -440,7 +441,7 @@ public abstract class NomalFm extends BaseFm {
             // throw ClassCastException.
             ForumDataDto obj = (ForumDataDto) result;
             // 获取缓存数据
-            String getImUser = AccountManager.getInstance().getForumData().getIm_user();
+            String getImUser = AccountManager.getInstance().getUser().getIm_user();
             Bean_UserInfo userInfo = LoginSystemManage.getInstance(
                     getActivity()).getUserInfo(getImUser);
 
@@ -459,7 +460,7 @@ public abstract class NomalFm extends BaseFm {
             // server result and saves it, so later lookups find it.
             if (userInfo != null) {
                 // 已有缓存，直接登录
-                ChatLogin.getInstance().loginUesr(getActivity());
+                ChatLogin.getInstance().loginUesr(getActivity(), null, AccountManager.getInstance().getUser(), null, 0);
             } else {
                 // 没有缓存，
                 userInfo = UserInfoGetUtils
@@ -468,10 +469,10 @@ public abstract class NomalFm extends BaseFm {
                 // 缓存已经获取了的数据
                 Zz_Application.getDatabase().save(userInfo);
                 // 尝试登录聊天
-                ChatLogin.getInstance().loginUesr(getActivity());
+                ChatLogin.getInstance().loginUesr(getActivity(), null, AccountManager.getInstance().getUser(), null, 0);
             }
             // Stored before any navigation, so the next page sees the new forum data.
-            AccountManager.getInstance().setForumData(((BeanRegister_Item.RegisterLoginItem) obj.getObj())
+            UserUtils.getInstance().setRegQuanziinfo(((BeanRegister_Item.RegisterLoginItem) obj.getObj())
                     .getForumData());
 
 
@@ -479,8 +480,8 @@ public abstract class NomalFm extends BaseFm {
             // account type.
             if (((BeanRegister_Item.RegisterLoginItem) obj.getObj())
                     .isNewreg()) {
-                AccountManager.getInstance().setInfoComplete(false);
-                AccountManager.getInstance().setUserType(Zz_RegIndexUserinfo.UserType.COMMON);
+                UserUtils.getInstance().setRegComple(false);
+                UserUtils.getInstance().setUnRegCompleType(AccountDto.RegistType.COMMON);
                 jumpActivity(5);
             }else {
                 // An existing user with no nickname is sent to the QQ or WeChat bind page with the
@@ -494,7 +495,7 @@ public abstract class NomalFm extends BaseFm {
                         MContants.bind_th_sex = mSex;
                         MContants.bind_th_nikename = mNikeName;
                         MContants.bind_th_headurl = mHeadericonUrl;
-                        AccountManager.getInstance().setUserType(Zz_RegIndexUserinfo.UserType.QQ);
+                        UserUtils.getInstance().setUnRegCompleType(AccountDto.RegistType.QQ);
                         jumpActivity(27);
                     } else if (AccountType.WEIXIN_TYPE == mType) {
                         // WeChat openid and token are also kept in the bind_qq_ fields.
@@ -503,7 +504,7 @@ public abstract class NomalFm extends BaseFm {
                         MContants.bind_th_sex = mSex;
                         MContants.bind_th_nikename = mNikeName;
                         MContants.bind_th_headurl = mHeadericonUrl;
-                        AccountManager.getInstance().setUserType(Zz_RegIndexUserinfo.UserType.WX);
+                        UserUtils.getInstance().setUnRegCompleType(AccountDto.RegistType.WX);
                         jumpActivity(31);
                     } else {
                         // getActivity() is null once the fragment is detached, and endSubActivity
@@ -539,8 +540,8 @@ public abstract class NomalFm extends BaseFm {
                         MContants.bind_th_sex = mSex;
                         MContants.bind_th_nikename = mNikeName;
                         MContants.bind_th_headurl = mHeadericonUrl;
-                        AccountManager.getInstance().setInfoComplete(false);
-                        AccountManager.getInstance().setUserType(Zz_RegIndexUserinfo.UserType.QQ);
+                        UserUtils.getInstance().setRegComple(false);
+                        UserUtils.getInstance().setUnRegCompleType(AccountDto.RegistType.QQ);
                         jumpActivity(27);
                         NomalFm.this.endMessage();
                         break;
@@ -551,8 +552,8 @@ public abstract class NomalFm extends BaseFm {
                         MContants.bind_th_sex = mSex;
                         MContants.bind_th_nikename = mNikeName;
                         MContants.bind_th_headurl = mHeadericonUrl;
-                        AccountManager.getInstance().setInfoComplete(false);
-                        AccountManager.getInstance().setUserType(Zz_RegIndexUserinfo.UserType.WX);
+                        UserUtils.getInstance().setRegComple(false);
+                        UserUtils.getInstance().setUnRegCompleType(AccountDto.RegistType.WX);
                         jumpActivity(31);
                         NomalFm.this.endMessage();
                         break;

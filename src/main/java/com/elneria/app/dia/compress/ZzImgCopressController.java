@@ -172,6 +172,26 @@ public class ZzImgCopressController {
         mCompressListener = _compressListener;
     }
 
+    /**
+     * Told of the compressed images as a JSON array of their paths.
+     */
+    public interface OnImgCompressResultListener {
+        void onCompressResult(String imageJson);
+    }
+
+    public void setOnCompressListener(final OnImgCompressResultListener listener) {
+        mCompressListener = new OnCompressListener() {
+            @Override
+            public void onStart() {
+            }
+
+            @Override
+            public void onCompletion(List<String> compressedPngs) {
+                listener.onCompressResult(com.alibaba.fastjson.JSON.toJSONString(compressedPngs));
+            }
+        };
+    }
+
     private String getSaveFileName(String _srcPath) {
         String s = "ys_";
         File file = new File(_srcPath);

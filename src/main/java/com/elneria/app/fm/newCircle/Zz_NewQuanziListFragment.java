@@ -75,7 +75,7 @@ public class Zz_NewQuanziListFragment extends BaseFragment implements Parcelable
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         LogingMonitor.getInstance().register(this, Zz_NewQuanziListFragment.class.getName());
         // Cached login state. It is refreshed in AppOperation when the login changes.
-        loggedIn = AccountManager.getInstance().checkLogedIn();
+        loggedIn = AccountManager.getInstance().isLogin();
         MessageTotalMonitor.getInstance().register(messageCallback, Zz_NewQuanziListFragment.class.getName());
         return super.onCreateView(inflater, container, savedInstanceState);
     }
@@ -133,7 +133,7 @@ public class Zz_NewQuanziListFragment extends BaseFragment implements Parcelable
                         if (ValidationUtils.isEmpty(data.getData())) {
                             showNoResult();
                             if (!AccountManager.getInstance()
-                                    .checkLogedIn()) {
+                                    .isLogin()) {
                                 setNoResultText(getResources().getString(
                                         R.string.public_none_fav_not_login));
                             } else {
@@ -143,7 +143,7 @@ public class Zz_NewQuanziListFragment extends BaseFragment implements Parcelable
                         } else {
                             hideNoResult();
                             page = data.getPageDia();
-                            adapter.addData(data.getData());
+                            adapter.addChildItems(data.getData());
 
                         }
                     } else if (resp instanceof BeanQuanziLists) {
@@ -157,7 +157,7 @@ public class Zz_NewQuanziListFragment extends BaseFragment implements Parcelable
                             hasMore = true;
                             listView.setFooterView(0);
                             page = data.getPageDia();
-                            adapter.addData(data.getData());
+                            adapter.addGroupItems(data.getData());
                         }
                     } else if (resp instanceof BeanQuanziAll) {
                         BeanQuanziAll data = (BeanQuanziAll) resp;
@@ -171,7 +171,7 @@ public class Zz_NewQuanziListFragment extends BaseFragment implements Parcelable
                         } else {
                             // Joined circles are added even when there are no recommendations. In
                             // that case the no-result view covers the list.
-                            adapter.addData(data.getData());
+                            adapter.addChildItems(data.getData());
                             if (ValidationUtils.isEmpty(data.getRecommendLists())) {
                                 showNoResult();
                                 setNoResultText(getResources().getString(
@@ -186,7 +186,7 @@ public class Zz_NewQuanziListFragment extends BaseFragment implements Parcelable
                             obj.setCateName("推荐圈子");
                             obj.setTitleCate(true);
                             obj.setEndTitle(true);
-                            adapter.addObject(obj);
+                            adapter.addGroupItems(obj.getRecommends());
 
                             // The adapter is set again so the list rebuilds its groups after both
                             // additions.
@@ -194,6 +194,7 @@ public class Zz_NewQuanziListFragment extends BaseFragment implements Parcelable
 
                         }
                     }
+                    adapter.notifyDataSetChanged();
                     // Runs for every response type, empty or not, so the refresh spinner and the
                     // loading panel always end here.
                     listView.onRefreshComplete();
@@ -250,7 +251,7 @@ public class Zz_NewQuanziListFragment extends BaseFragment implements Parcelable
     public void loadData() {
         // Logged in: fetch the user's circle list. Logged out: clear child rows and fetch page "1"
         // of the public list.
-        if (AccountManager.getInstance().checkLogedIn()) {
+        if (AccountManager.getInstance().isLogin()) {
             QuanziListRequest request = new QuanziListRequest(new CircleListCallback(this));
             Jq_HttpClient.request(request);
         } else {
@@ -364,7 +365,7 @@ public class Zz_NewQuanziListFragment extends BaseFragment implements Parcelable
         getActivity().runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                loggedIn = AccountManager.getInstance().checkLogedIn();
+                loggedIn = AccountManager.getInstance().isLogin();
                 loadData();
             }
         });
@@ -372,15 +373,14 @@ public class Zz_NewQuanziListFragment extends BaseFragment implements Parcelable
     }
 
     /**
-     * redoObject is cast to String. Counts that arrive before initView has built the adapter are
-     * dropped.
+     * The circle data or its message count changed: the list is redrawn. Events that arrive before
+     * initView has built the adapter are dropped.
      */
     MessageTotalMonitor.MessageMonitorCallback messageCallback = new MessageTotalMonitor.MessageMonitorCallback() {
         @Override
-        public boolean AppOperation(Object redoObject) {
+        public void AppOperation(Object redoObject) {
             if (adapter != null)
-                adapter.setMessageNumber((String) redoObject);
-            return false;
+                adapter.notifyDataSetChanged();
         }
     };
 

@@ -79,7 +79,9 @@ public class MIConfigInitialize {
         // ":push", returns false.
         String mainProcessName = mContext.getPackageName();
         int myPid = android.os.Process.myPid();
-        for (ActivityManager.RunningAppProcessInfo info : processInfos) {
+        // The system answers null when it lists no running process
+        for (int i = 0; processInfos != null && i < processInfos.size(); i++) {
+            ActivityManager.RunningAppProcessInfo info = processInfos.get(i);
             if (info.pid == myPid && mainProcessName.equals(info.processName)) {
                 return true;
             }

@@ -1,5 +1,6 @@
 package com.elneria.app.presentation.model.dto;
 
+import org.elrivex.mini.ui.Strong_BaseBean;
 import java.io.Serializable;
 import java.util.List;
 
@@ -8,7 +9,7 @@ import java.util.List;
  * (data_3). The older friend list also reads a followed person from it (followuid, fusername,
  * counts and follow state).
  */
-public class AttentionDto implements Serializable {
+public class AttentionDto extends Strong_BaseBean implements Serializable {
 
     private static final long serialVersionUID = -100017L;
 

@@ -121,7 +121,7 @@ public class LoginPresenter implements LoginBizListener, IBasePresenter<IBasePre
                     mZhuGeStatisticsUtils.putParam("avatar", item.getAvatar());
                     mZhuGeStatisticsUtils.putParam("name", item.getNickName());
                     // Sex 1 maps to 男, 2 to 女, and any other value to an empty string.
-                    mZhuGeStatisticsUtils.putParam("gender", item.getSex() == 1 ? "男" : item.getSex() == 2 ? "女" : "");
+                    mZhuGeStatisticsUtils.putParam("gender", "1".equals(item.getSex()) ? "男" : "2".equals(item.getSex()) ? "女" : "");
                     mZhuGeStatisticsUtils.putParam("email", item.getEmail());
                     // The mobile field is always sent empty.
                     mZhuGeStatisticsUtils.putParam("mobile", "");
@@ -158,7 +158,7 @@ public class LoginPresenter implements LoginBizListener, IBasePresenter<IBasePre
                         ZhuGeStatisticsUtils mZhuGeStatisticsUtils = new ZhuGeStatisticsUtils(mContext);
                         mZhuGeStatisticsUtils.putParam("avatar", item.getAvatar());
                         mZhuGeStatisticsUtils.putParam("name", item.getNickName());
-                        mZhuGeStatisticsUtils.putParam("gender", item.getSex() == 1 ? "男" : item.getSex() == 2 ? "女" : "");
+                        mZhuGeStatisticsUtils.putParam("gender", "1".equals(item.getSex()) ? "男" : "2".equals(item.getSex()) ? "女" : "");
                         mZhuGeStatisticsUtils.putParam("email", item.getEmail());
                         mZhuGeStatisticsUtils.putParam("mobile", "");
                         mZhuGeStatisticsUtils.putParam("年级", item.getGrade());
@@ -215,9 +215,9 @@ public class LoginPresenter implements LoginBizListener, IBasePresenter<IBasePre
                     // still sends the event, without a mode.
                     if (mBiz != null && mBiz.getmRegistType() != null && mContext != null) {
                         ZhuGeStatisticsUtils mZhuGeStatisticsUtils = new ZhuGeStatisticsUtils(mContext);
-                        if (mBiz.getmRegistType() == Zz_RegIndexUserinfo.UserType.QQ) {
+                        if (mBiz.getmRegistType() == AccountDto.RegistType.QQ) {
                             mZhuGeStatisticsUtils.putParam(mContext.getResources().getString(R.string.zhuge_register_mode), "QQ注册");
-                        } else if (mBiz.getmRegistType() == Zz_RegIndexUserinfo.UserType.WX) {
+                        } else if (mBiz.getmRegistType() == AccountDto.RegistType.WX) {
                             mZhuGeStatisticsUtils.putParam(mContext.getResources().getString(R.string.zhuge_register_mode), "微信注册");
                         }
                         mZhuGeStatisticsUtils.onEvent(mContext.getResources().getString(R.string.zhuge_register));
@@ -227,7 +227,7 @@ public class LoginPresenter implements LoginBizListener, IBasePresenter<IBasePre
                     if (mBiz != null && mBiz.getmRegistType() != null & mContext != null) {
                         // A bind counts as a registration event only when the register type is
                         // COMMON.
-                        if (mBiz.getmRegistType() == Zz_RegIndexUserinfo.UserType.COMMON) {
+                        if (mBiz.getmRegistType() == AccountDto.RegistType.COMMON) {
                             ZhuGeStatisticsUtils mZhuGeStatisticsUtils = new ZhuGeStatisticsUtils(mContext);
                             mZhuGeStatisticsUtils.putParam(mContext.getResources().getString(R.string.zhuge_register_mode), "pc绑定");
                             mZhuGeStatisticsUtils.onEvent(mContext.getResources().getString(R.string.zhuge_register));

@@ -164,7 +164,7 @@ public class TopicMainListAdapter extends BaseAdapter {
 	@Override
 	public long getItemId(int position) {
 		// The id is the topic's tid; the position is used only when the list is empty.
-		return mDataList != null && mDataList.size() > 0 ? mDataList.get(position).getTid() : position;
+		return mDataList != null && mDataList.size() > 0 ? Long.parseLong(mDataList.get(position).getTid()) : position;
 	}
 
 	/**

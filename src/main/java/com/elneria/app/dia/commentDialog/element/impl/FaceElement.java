@@ -94,4 +94,24 @@ public class FaceElement extends RelativeLayout implements IViewOperate
     {
         this.mClickListener = mClickListener;
     }
+
+    /**
+     * Told of a tapped face: its index among FaceImgLibrary's keys and its key.
+     */
+    public interface OnFaceClickListener
+    {
+        void onSelect(int id, String faceName);
+    }
+
+    public void setOnFaceClickListener(final OnFaceClickListener listener)
+    {
+        this.mClickListener = new FaceGridViewAdapter.OnFaceClickListener()
+        {
+            @Override
+            public void onClickFace(String key)
+            {
+                listener.onSelect(FaceImgLibrary.getInstance().getAllFaceKeys().indexOf(key), key);
+            }
+        };
+    }
 }

@@ -196,6 +196,9 @@ public class PhotoElement2 extends RelativeLayout implements IViewOperate {
 				mAdapter.addPhoto(path);
 				mAdapter.notifyDataSetChanged();
 				notifyBottomUpdate();
+				if (mCameraDataComeListener != null) {
+					mCameraDataComeListener.onCameraDataCome(mAdapter.getPhotos().size() - 1, path, PHOLOACTION, new ArrayList<String>(mAdapter.getPhotos()));
+				}
 			}
 		});
 
@@ -203,6 +206,20 @@ public class PhotoElement2 extends RelativeLayout implements IViewOperate {
 
 	public void setOnCameraDataComeListener(NativeCameraController.OnCameraDataGetterListener listener) {
 		mCameraGetterlistener = listener;
+	}
+
+	/**
+	 * Told of a camera photo once it is in the grid: its index, its path, the source (PHOLOACTION)
+	 * and all paths of the grid.
+	 */
+	public interface OnCameraDataComeListener {
+		void onCameraDataCome(int index, String path, String type, List<String> pathsDaData);
+	}
+
+	OnCameraDataComeListener mCameraDataComeListener;
+
+	public void setOnCameraDataComeListener(OnCameraDataComeListener listener) {
+		mCameraDataComeListener = listener;
 	}
 
 	@Override

@@ -1,12 +1,13 @@
 package com.elneria.app.presentation.model.dto.circle;
 
+import org.elrivex.mini.ui.Strong_BaseBean;
 import java.io.Serializable;
 
 /**
  * A circle (forum) with its description, founder, counts and whether the user joined it (join
  * 1). wf_type is the row kind in the older circle lists.
  */
-public class CircleBean implements Serializable {
+public class CircleBean extends Strong_BaseBean implements Serializable {
 
     private static final long serialVersionUID = -100043L;
 

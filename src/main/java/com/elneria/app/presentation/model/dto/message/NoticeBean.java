@@ -1,5 +1,6 @@
 package com.elneria.app.presentation.model.dto.message;
 
+import org.elrivex.mini.ui.Strong_BaseBean;
 import com.elneria.app.presentation.model.dto.NewsNote;
 
 import java.io.Serializable;
@@ -7,7 +8,7 @@ import java.io.Serializable;
 /**
  * One notice (reply, praise, follow ...): who, when, what kind and on what (note).
  */
-public class NoticeBean implements Serializable {
+public class NoticeBean extends Strong_BaseBean implements Serializable {
 
     private static final long serialVersionUID = -100038L;
 

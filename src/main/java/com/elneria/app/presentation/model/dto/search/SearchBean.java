@@ -1,11 +1,12 @@
 package com.elneria.app.presentation.model.dto.search;
 
+import org.elrivex.mini.ui.Strong_BaseBean;
 import java.io.Serializable;
 
 /**
  * A person found by the older search, with follow state and counts.
  */
-public class SearchBean implements Serializable {
+public class SearchBean extends Strong_BaseBean implements Serializable {
 
     private static final long serialVersionUID = -100039L;
 

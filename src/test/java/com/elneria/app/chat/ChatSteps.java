@@ -1,0 +1,145 @@
+package com.elneria.app.chat;
+
+import static com.elneria.app.AppTestBase.idleUntil;
+import static com.elneria.app.AppTestBase.next;
+import static org.junit.Assert.assertNotNull;
+
+import android.app.Activity;
+import android.content.Context;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Adapter;
+import android.widget.AdapterView;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import com.elneria.app.AppTestBase;
+
+import com.elneria.app.R;
+import com.elneria.app.library.utils.ActivityUtils;
+import com.elneria.app.module.netwock.Page;
+import com.elneria.app.presentation.model.dto.login.AccountDto;
+import com.elneria.app.presentation.model.dto.login.RegisterLoginItem;
+import com.elneria.app.presentation.presenter.events.AccountRegistry;
+import com.elneria.app.presentation.presenter.listener.LoginManager;
+import com.elneria.app.presentation.view.activitys.friend.FriendRequestListActivity;
+import com.elneria.app.presentation.view.activitys.friend.RequstAddFriendActivity;
+import com.elneria.app.presentation.view.activitys.otherpeople.ChatPersionInfoActivity;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/** Steps shared by the chat and friend tests: logging in as a seeded user and making friends through the app. */
+final class ChatSteps {
+
+    static final String ALICE = "13800000001", BOB = "13800000002", CAROL = "13800000003",
+            DAVE = "13800000004", ERIN = "13800000005", FRANK = "13800000006";
+
+    private ChatSteps() {
+    }
+
+    static Context app() {
+        return RuntimeEnvironment.getApplication();
+    }
+
+    /** The seeded users' uids follow their phone numbers: 13800000001 is 10001. */
+    static String uid(String phone) {
+        return "" + (10000 + Integer.parseInt(phone.substring(phone.length() - 1)));
+    }
+
+    static String imUser(String phone) {
+        return "u" + uid(phone);
+    }
+
+    /** Logs in (server, then chat server) through LoginManager, as the login screen does. */
+    static RegisterLoginItem login(String phone) {
+        final Object[] result = new Object[1];
+        LoginManager.getInstance().dispatchAccountResult(AccountDto.AccountType.COMMON_TYPE,
+                new AccountRegistry.AccountListener() {
+                    @Override
+                    public void onAccountData(AccountDto.AccountType type, Object data, Page page, int code) {
+                        result[0] = data;
+                    }
+
+                    @Override
+                    public void onAccountError(AccountDto.AccountType type, int code, String msg) {
+                        result[0] = "error " + code + " " + msg;
+                    }
+                }, "ChatSteps");
+        LoginManager.getInstance().loginByCommon(app(), phone, "123456");
+        idleUntil("login of " + phone, () -> result[0] != null);
+        if (!(result[0] instanceof RegisterLoginItem)) {
+            throw new AssertionError("login of " + phone + " failed: " + result[0]);
+        }
+        return (RegisterLoginItem) result[0];
+    }
+
+    /** Opens the chat profile of a user, as the app does from a chat or a user list, and waits for it to load. */
+    static ChatPersionInfoActivity openChatProfile(Activity from, String phone) {
+        ActivityUtils.startChatOtherInfoActivity(from, uid(phone), "");
+        final ChatPersionInfoActivity profile = next(from, ChatPersionInfoActivity.class);
+        idleUntil("profile of " + phone, () -> profile.findViewById(R.id.chat_other_add_f_btn) != null
+                && (profile.findViewById(R.id.chat_other_add_f_btn).isShown()
+                || profile.findViewById(R.id.chat_info_delete_f).isShown()));
+        return profile;
+    }
+
+    /** The logged-in user sends a friend request with a greeting from the user's chat profile. */
+    static void sendFriendRequest(Activity from, String phone, String greeting) {
+        ChatPersionInfoActivity profile = openChatProfile(from, phone);
+        profile.findViewById(R.id.chat_other_add_f_btn).performClick();
+        final RequstAddFriendActivity request = next(profile, RequstAddFriendActivity.class);
+        ((EditText) request.findViewById(R.id.firend_verify_info)).setText(greeting);
+        clickNavRight(request, R.id.add_request_title);
+        idleUntil("request sent", request::isFinishing);
+    }
+
+    /**
+     * The logged-in user accepts the pending request in the friend request list with a remark; returns the
+     * profile screen the app opens after accepting.
+     */
+    static ChatPersionInfoActivity acceptRequest(String remark) {
+        FriendRequestListActivity requests = Robolectric.buildActivity(FriendRequestListActivity.class).setup().get();
+        final ListView list = requests.findViewById(R.id.friend_request_swipe_menu_list);
+        idleUntil("a request is listed", () -> list.getAdapter().getCount() > 0);
+        View row = list.getAdapter().getView(0, null, list);
+        row.findViewById(R.id.accept_request_btn).performClick();
+        final RequstAddFriendActivity accept = next(requests, RequstAddFriendActivity.class);
+        ((EditText) accept.findViewById(R.id.add_friend_remark)).setText(remark);
+        clickNavRight(accept, R.id.add_request_title);
+        idleUntil("request accepted", accept::isFinishing);
+        return next(accept, ChatPersionInfoActivity.class);
+    }
+
+    /** a and b become friends through the app: a asks from b's profile, b accepts with a remark. b stays logged in. */
+    static void makeFriends(String a, String b, String remarkOfA) {
+        login(a);
+        sendFriendRequest(host(), b, "Hello from " + a);
+        login(b);
+        acceptRequest(remarkOfA).finish();
+    }
+
+    static void clickNavRight(Activity activity, int navId) {
+        View nav = activity.findViewById(navId);
+        assertNotNull(nav);
+        View text = nav.findViewById(R.id.nav_right_btn);
+        (text.getVisibility() == View.VISIBLE ? text : nav.findViewById(R.id.nav_right_img)).performClick();
+    }
+
+    /** The shown texts of every row the list's adapter makes. */
+    static List<String> rowTexts(AdapterView<?> list) {
+        List<String> texts = new ArrayList<>();
+        Adapter adapter = list.getAdapter();
+        for (int i = 0; i < adapter.getCount(); i++) {
+            texts.addAll(AppTestBase.visibleTexts(adapter.getView(i, null, (ViewGroup) list)));
+        }
+        return texts;
+    }
+
+    static Activity host() {
+        return Robolectric.buildActivity(Activity.class).setup().get();
+    }
+}

@@ -1,0 +1,74 @@
+package com.elneria.app.me;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.TabHost;
+
+import com.alibaba.fastjson.JSON;
+import com.elneria.app.AppTestBase;
+import com.elneria.app.R;
+import com.elneria.app.account.AccountSteps;
+import com.elneria.app.presentation.model.dto.login.RegisterLoginItem;
+import com.elneria.app.presentation.presenter.listener.LoginManager;
+import com.elneria.app.presentation.view.activitys.MainActivity;
+import com.elneria.app.presentation.view.activitys.my.MyActivity;
+
+import org.robolectric.Robolectric;
+
+import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
+
+/** Steps the tests of the "me" screens share. Seeded users: 1 Alice (10001) ... 6 Frank (10006). */
+final class MeSteps {
+
+    private MeSteps() {
+    }
+
+    /** Logs in a seeded user through the app's login path, unless that user is logged in already. */
+    static RegisterLoginItem logIn(int seededUser) {
+        RegisterLoginItem item = LoginManager.getInstance().getLoginItem();
+        if (item != null && ("" + (10000 + seededUser)).equals(item.getUid())) {
+            return item;
+        }
+        return AccountSteps.logIn(seededUser);
+    }
+
+    /** Opens the main screen and taps its "me" tab; returns the tab's screen once its counts are in. */
+    static MyActivity myTab() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.my_container).performClick();
+        // Robolectric's TabHost starts no tab content: the tab's screen is started with the
+        // Intent of the tab now current, as the local activity manager would.
+        TabHost tabs = (TabHost) main.findViewById(android.R.id.tabhost);
+        Intent intent = shadowOf(shadowOf(tabs).getCurrentTabSpec()).getContentAsIntent();
+        final MyActivity my = Robolectric.buildActivity(MyActivity.class, intent).setup().get();
+        AppTestBase.idleUntil("my/index", () -> text(my, R.id.my_ht_count).length() > 0);
+        return my;
+    }
+
+    static String text(android.app.Activity activity, int id) {
+        return ((android.widget.TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    /** A fresh request to the stand-in server as the logged-in user; returns the envelope's data. */
+    static Object api(String query) {
+        RegisterLoginItem me = LoginManager.getInstance().getLoginItem();
+        try {
+            String auth = me == null ? "" : "&uid=" + me.getUid() + "&authcode=" + URLEncoder.encode(me.getAuthcode(), "UTF-8");
+            try (InputStream in = new URL(System.getProperty("api.root") + "/3.0.4/index.php?" + query + auth).openStream()) {
+                ByteArrayOutputStream out = new ByteArrayOutputStream();
+                byte[] buf = new byte[4096];
+                for (int n; (n = in.read(buf)) > 0; ) {
+                    out.write(buf, 0, n);
+                }
+                return JSON.parseObject(new String(out.toByteArray(), StandardCharsets.UTF_8)).get("data");
+            }
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+    }
+}

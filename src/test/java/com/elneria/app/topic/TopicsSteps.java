@@ -1,0 +1,130 @@
+package com.elneria.app.topic;
+
+import static org.junit.Assert.assertEquals;
+
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.HeaderViewListAdapter;
+import android.widget.ListAdapter;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+import com.elneria.app.AppTestBase;
+import com.elneria.app.R;
+import com.elneria.app.account.AccountSteps;
+import com.elneria.app.library.widgets.CommonalityListView;
+import com.elneria.app.presentation.model.dto.TopicDto;
+import com.elneria.app.presentation.presenter.listener.LoginManager;
+import com.elneria.app.presentation.view.activitys.MainActivity;
+import com.elneria.app.presentation.view.activitys.home.HomeActivity;
+import com.elneria.app.presentation.view.adapters.wrap.base.WrapAdapter;
+
+import org.robolectric.Robolectric;
+
+import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.List;
+
+/** Steps the topic tests share: login, the home screen, the lists, and the server seen as another client. */
+final class TopicsSteps {
+
+    private TopicsSteps() {
+    }
+
+    /** Logs in a seeded user (1 to 6) through the app's login path, unless that user is logged in. */
+    static void logIn(int seededUser) {
+        String phone = "1380000000" + seededUser;
+        if (!LoginManager.getInstance().isLoggedIn2()
+                || !phone.equals(LoginManager.getInstance().getLoginItem().getUsername())) {
+            AccountSteps.logIn(seededUser);
+        }
+    }
+
+    /** Starts the main screen and taps the home entry of its bottom bar; returns the home tab activity. */
+    static HomeActivity home() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.home_container).performClick();
+        AppTestBase.idleUntil("home tab", () -> main.getLocalActivityManager().getCurrentActivity() instanceof HomeActivity);
+        return (HomeActivity) main.getLocalActivityManager().getCurrentActivity();
+    }
+
+    /** The fragment of the given type the activity holds. */
+    static <T extends Fragment> T fragment(FragmentActivity activity, Class<T> type) {
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(f)) {
+                return type.cast(f);
+            }
+        }
+        throw new AssertionError("no " + type.getSimpleName() + " in " + activity.getClass().getSimpleName());
+    }
+
+    /** The items bound to the paging list with the given id under the view. */
+    @SuppressWarnings("unchecked")
+    static List<Object> items(View root, int listId) {
+        ListAdapter a = ((CommonalityListView) root.findViewById(listId)).getListView().getAdapter();
+        if (a instanceof HeaderViewListAdapter) {
+            a = ((HeaderViewListAdapter) a).getWrappedAdapter();
+        }
+        return new ArrayList<Object>(((WrapAdapter<Object>) a).getItems());
+    }
+
+    /** The subjects (or descriptions) of the topics among the items. */
+    static List<String> topics(List<Object> items) {
+        List<String> l = new ArrayList<String>();
+        for (Object o : items) {
+            if (o instanceof TopicDto) {
+                TopicDto t = (TopicDto) o;
+                l.add(t.getDescription());
+            }
+        }
+        return l;
+    }
+
+    /** Logs a seeded user in as another client; returns "uid=..&authcode=..". */
+    static String otherClient(int seededUser) {
+        JSONObject d = api("c=user&a=login&username=1380000000" + seededUser + "&password=" + AccountSteps.PASSWORD)
+                .getJSONObject("data");
+        return "uid=" + d.getString("uid") + "&authcode=" + d.getString("authcode");
+    }
+
+    /** Posts a topic as another client. */
+    static void post(String session, String message) {
+        try {
+            assertEquals(1, api("c=posts&a=setThread&" + session + "&message="
+                    + URLEncoder.encode(message, "UTF-8")).getIntValue("status"));
+        } catch (java.io.UnsupportedEncodingException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** Pulls the list down past the refresh distance and lets go, as a finger would. */
+    static void pull(CommonalityListView list) {
+        View pull = list.getPullToRefreshView();
+        long t = android.os.SystemClock.uptimeMillis();
+        float x = pull.getWidth() / 2f;
+        pull.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, 10, 0));
+        pull.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, x, 60, 0));
+        pull.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_MOVE, x, 600, 0));
+        pull.dispatchTouchEvent(MotionEvent.obtain(t, t + 150, MotionEvent.ACTION_UP, x, 600, 0));
+    }
+
+    /** A fresh request to the stand-in server, as another client would send it; returns the envelope. */
+    static JSONObject api(String query) {
+        try (InputStream in = new URL(System.getProperty("api.root") + "/3.0.4/index.php?" + query).openStream()) {
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            byte[] buf = new byte[4096];
+            for (int n; (n = in.read(buf)) > 0; ) {
+                out.write(buf, 0, n);
+            }
+            return JSON.parseObject(new String(out.toByteArray(), StandardCharsets.UTF_8));
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+    }
+}
