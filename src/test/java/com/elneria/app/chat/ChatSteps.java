@@ -13,6 +13,9 @@ import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.ListView;
 
+import com.easemob.chat.EMChatManager;
+import com.easemob.chat.EMMessage;
+import com.easemob.chat.TextMessageBody;
 import com.elneria.app.AppTestBase;
 
 import com.elneria.app.R;
@@ -24,6 +27,7 @@ import com.elneria.app.presentation.presenter.events.AccountRegistry;
 import com.elneria.app.presentation.presenter.listener.LoginManager;
 import com.elneria.app.presentation.view.activitys.friend.FriendRequestListActivity;
 import com.elneria.app.presentation.view.activitys.friend.RequstAddFriendActivity;
+import com.elneria.app.presentation.view.activitys.message.huanxin.ChatActivity;
 import com.elneria.app.presentation.view.activitys.otherpeople.ChatPersionInfoActivity;
 
 import org.robolectric.Robolectric;
@@ -137,6 +141,22 @@ final class ChatSteps {
             texts.addAll(AppTestBase.visibleTexts(adapter.getView(i, null, (ViewGroup) list)));
         }
         return texts;
+    }
+
+    static ChatActivity openChat(String phone, String name) {
+        Activity from = host();
+        ActivityUtils.startChatActivity(from, imUser(phone), name);
+        return next(from, ChatActivity.class);
+    }
+
+    /** A text from one user to another, sent as the sender's phone would send it through the chat server. */
+    static EMMessage deliver(String from, String to, String text) {
+        EMMessage m = EMMessage.createSendMessage(EMMessage.Type.TXT);
+        m.addBody(new TextMessageBody(text));
+        m.setFrom(imUser(from));
+        m.setReceipt(imUser(to));
+        EMChatManager.getInstance().sendMessage(m, null);
+        return m;
     }
 
     static Activity host() {

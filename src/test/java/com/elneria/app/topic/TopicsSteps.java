@@ -65,13 +65,13 @@ final class TopicsSteps {
     }
 
     /** The items bound to the paging list with the given id under the view. */
-    @SuppressWarnings("unchecked")
+    @SuppressWarnings({"unchecked", "rawtypes"})
     static List<Object> items(View root, int listId) {
         ListAdapter a = ((CommonalityListView) root.findViewById(listId)).getListView().getAdapter();
         if (a instanceof HeaderViewListAdapter) {
             a = ((HeaderViewListAdapter) a).getWrappedAdapter();
         }
-        return new ArrayList<Object>(((WrapAdapter<Object>) a).getItems());
+        return new ArrayList<Object>(((WrapAdapter) a).getItems());
     }
 
     /** The subjects (or descriptions) of the topics among the items. */
