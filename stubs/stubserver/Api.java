@@ -36,7 +36,7 @@ final class Api {
             BAD_CODE = 2116, WRONG_PASSWORD = 2105, NO_SUCH_USER = 2106, BAD_PARAM = 2001,
             NO_PERMISSION = 2203, ALREADY_PRAISED = 2301, ALREADY_VOTED = 2302, TOO_MANY_CHOICES = 2303,
             POLL_EXPIRED = 2304, NO_SUCH_TAG = 2401, NO_SUCH_FORUM = 2501, BAD_SSIGN = 2601, NOT_FRIEND = 2602,
-            NO_ROUTE = 4004;
+            NO_ROUTE = 4004, NEW_OPENID = 1016;
 
     /** The domain the app signs friend calls with, whatever host it was sent to. */
     static final String SSIGN_DOMAIN = "api.app.example/3.0.4/index.php";
@@ -576,8 +576,8 @@ final class Api {
         if (u == null) {
             u = me(r);
             if (u == null) {
-                u = s.newUser();
-                u.profileDone = false;
+                // a new third-party account: the app goes on to its profile screen and user/reg
+                throw new ApiError(NEW_OPENID, "no account for this openid yet");
             }
             u.openids.put(from, openid);
         }

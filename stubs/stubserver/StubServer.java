@@ -3,7 +3,8 @@
  * (controller, action) call of the program's version (API 3.0.4) at any path ending in index.php,
  * with in-memory state and real logic, in the envelope the app's parsers expect:
  * {status, code, msg, message, pageData:{page, pageTotal, dataTotal}, data}.
- * Extra endpoints for tests: GET /stub/smscode?phone=..., GET /stub/img/<id>.
+ * Extra endpoints for tests: GET /stub/smscode?phone=..., GET /stub/img/<id>, GET /stub/social/<platform>/<openid>.png
+ * (the third-party avatars the social sign-in stand-in names).
  */
 package stubserver;
 
@@ -185,6 +186,11 @@ public final class StubServer {
             }
             return;
         }
+        if (path.startsWith("/stub/social/")) {
+            // Stands in for the QQ / WeChat avatar hosts: a picture of its own for each account
+            send(ex, 200, "image/png", socialAvatar(path.hashCode() & 0xffffff), null);
+            return;
+        }
         if (path.equals("/stub/smscode")) {
             String code = smsCode(r.get("phone"));
             send(ex, code == null ? 404 : 200, "text/plain; charset=utf-8",
@@ -258,6 +264,17 @@ public final class StubServer {
     static int pageSize(Req r) {
         int size = r.num("pagesize", r.num("pageSize", 15));
         return size <= 0 ? 15 : size;
+    }
+
+    /** A small plain PNG picture in the colour. */
+    private static byte[] socialAvatar(int rgb) throws IOException {
+        java.awt.image.BufferedImage bi = new java.awt.image.BufferedImage(40, 40, java.awt.image.BufferedImage.TYPE_INT_RGB);
+        for (int x = 0; x < 40; x++) {
+            for (int y = 0; y < 40; y++) { bi.setRGB(x, y, rgb); }
+        }
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        javax.imageio.ImageIO.write(bi, "png", out);
+        return out.toByteArray();
     }
 
     private static void send(HttpExchange ex, int status, String type, byte[] body, String[] headers)

@@ -1,6 +1,7 @@
 // Stand-in for Umeng social's UMSocialService: sign-in answers at once with a fixed-form account
 // built from the platform and the SSO handler's app id (Java system properties
-// social.<qq|weixin>.openid / .name override it); sharing reports success and keeps what was shared.
+// social.<qq|weixin>.openid / .name override it), its avatar on the stand-in server when api.root
+// is set; sharing reports success and keeps what was shared.
 package com.umeng.socialize.controller;
 
 import android.content.Context;
@@ -106,7 +107,7 @@ public class UMSocialService {
             info.put("uid", openid);
             info.put("screen_name", name);
             info.put("gender", "男");
-            info.put("profile_image_url", "http://avatar.example/qq/" + openid + ".png");
+            info.put("profile_image_url", avatarRoot() + "/qq/" + openid + ".png");
             info.put("access_token", token(openid, handler));
         } else {
             info.put("openid", openid);
@@ -117,9 +118,15 @@ public class UMSocialService {
             info.put("province", "Beijing");
             info.put("country", "CN");
             info.put("language", "zh_CN");
-            info.put("headimgurl", "http://avatar.example/wx/" + openid + ".png");
+            info.put("headimgurl", avatarRoot() + "/wx/" + openid + ".png");
         }
         listener.onComplete(STATUS_OK, info);
+    }
+
+    /** The platforms' avatar host; with the api.root setting, the stand-in server's avatar route. */
+    private static String avatarRoot() {
+        String root = System.getProperty("api.root");
+        return root == null || root.trim().length() == 0 ? "http://avatar.example" : root.trim() + "/stub/social";
     }
 
     private static String openid(String platform, UMSsoHandler handler) {

@@ -5,7 +5,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.widget.TabHost;
 
+import android.widget.HeaderViewListAdapter;
+import android.widget.ListAdapter;
+
 import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+import com.elneria.app.library.widgets.CommonalityListView;
+import com.elneria.app.presentation.view.adapters.wrap.base.WrapAdapter;
 import com.elneria.app.AppTestBase;
 import com.elneria.app.R;
 import com.elneria.app.account.AccountSteps;
@@ -21,6 +27,8 @@ import java.io.InputStream;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.List;
 
 /** Steps the tests of the "me" screens share. Seeded users: 1 Alice (10001) ... 6 Frank (10006). */
 final class MeSteps {
@@ -50,6 +58,25 @@ final class MeSteps {
         return my;
     }
 
+    /** The items of the app's list adapter in the CommonalityListView with the id. */
+    static List<Object> items(android.app.Activity activity, int listId) {
+        ListAdapter a = ((CommonalityListView) activity.findViewById(listId)).getListView().getAdapter();
+        if (a instanceof HeaderViewListAdapter) {
+            a = ((HeaderViewListAdapter) a).getWrappedAdapter();
+        }
+        return new ArrayList<Object>(((WrapAdapter<?>) a).getItems());
+    }
+
+    /** A fresh request to the stand-in server as another seeded user (logged in there, not in the app). */
+    static Object apiAs(int seededUser, String query) {
+        try {
+            JSONObject login = (JSONObject) raw("c=user&a=login&username=1380000000" + seededUser + "&password=123456");
+            return raw(query + "&uid=" + login.getString("uid") + "&authcode=" + URLEncoder.encode(login.getString("authcode"), "UTF-8"));
+        } catch (java.io.UnsupportedEncodingException e) {
+            throw new AssertionError(e);
+        }
+    }
+
     static String text(android.app.Activity activity, int id) {
         return ((android.widget.TextView) activity.findViewById(id)).getText().toString();
     }
@@ -58,8 +85,15 @@ final class MeSteps {
     static Object api(String query) {
         RegisterLoginItem me = LoginManager.getInstance().getLoginItem();
         try {
-            String auth = me == null ? "" : "&uid=" + me.getUid() + "&authcode=" + URLEncoder.encode(me.getAuthcode(), "UTF-8");
-            try (InputStream in = new URL(System.getProperty("api.root") + "/3.0.4/index.php?" + query + auth).openStream()) {
+            return raw(query + (me == null ? "" : "&uid=" + me.getUid() + "&authcode=" + URLEncoder.encode(me.getAuthcode(), "UTF-8")));
+        } catch (java.io.UnsupportedEncodingException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    private static Object raw(String query) {
+        try {
+            try (InputStream in = new URL(System.getProperty("api.root") + "/3.0.4/index.php?" + query).openStream()) {
                 ByteArrayOutputStream out = new ByteArrayOutputStream();
                 byte[] buf = new byte[4096];
                 for (int n; (n = in.read(buf)) > 0; ) {

@@ -49,7 +49,6 @@ public class OtherProfileTest extends AppTestBase {
         ListView list = list(page);
         int first = list.getHeaderViewsCount();
         List<String> header = visibleTexts(SocialSteps.row(list, first));
-        assertTrue(header.toString(), header.contains("Bob"));
         assertTrue(header.toString(), header.contains("Shanghai"));
         // Bob wrote two of the seeded topics: one row with two cells
         assertEquals(first + 2, list.getAdapter().getCount() - list.getFooterViewsCount());

@@ -2,6 +2,8 @@ package com.elneria.app.topic;
 
 import static org.junit.Assert.assertEquals;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.view.MotionEvent;
@@ -17,11 +19,15 @@ import com.elneria.app.account.AccountSteps;
 import com.elneria.app.library.widgets.CommonalityListView;
 import com.elneria.app.presentation.model.dto.TopicDto;
 import com.elneria.app.presentation.presenter.listener.LoginManager;
-import com.elneria.app.presentation.view.activitys.MainActivity;
+import com.elneria.app.library.utils.ActivityUtils;
+import com.elneria.app.presentation.model.business.tagdetail.TagDetailType;
+import com.elneria.app.presentation.view.activitys.label.TagDetailActivity;
+import com.elneria.app.presentation.view.fragements.tagdetail.TagDetailFragement;
 import com.elneria.app.presentation.view.activitys.home.HomeActivity;
 import com.elneria.app.presentation.view.adapters.wrap.base.WrapAdapter;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
@@ -46,12 +52,28 @@ final class TopicsSteps {
         }
     }
 
-    /** Starts the main screen and taps the home entry of its bottom bar; returns the home tab activity. */
+    /** Starts the home screen (the main screen's home tab) with the intent the main screen gives it. */
     static HomeActivity home() {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        main.findViewById(R.id.home_container).performClick();
-        AppTestBase.idleUntil("home tab", () -> main.getLocalActivityManager().getCurrentActivity() instanceof HomeActivity);
-        return (HomeActivity) main.getLocalActivityManager().getCurrentActivity();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), HomeActivity.class);
+        intent.putExtra("subtitle", "2");
+        return Robolectric.buildActivity(HomeActivity.class, intent).setup().get();
+    }
+
+    /** Opens a circle (or tag) page as the lists do, through ActivityUtils. */
+    static TagDetailActivity tagPage(String id, String name, boolean circle) {
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        ActivityUtils.startTag_Cirlce_DetailActivity(from, id, name, circle);
+        return AppTestBase.next(from, TagDetailActivity.class);
+    }
+
+    /** The hot or new topic list of a circle or tag page. */
+    static TagDetailFragement tagList(TagDetailActivity page, TagDetailType type) {
+        for (Fragment f : page.getSupportFragmentManager().getFragments()) {
+            if (f instanceof TagDetailFragement && f.getArguments().getSerializable(TagDetailFragement.TAG_TYPE_KEY) == type) {
+                return (TagDetailFragement) f;
+            }
+        }
+        throw new AssertionError("no " + type + " list");
     }
 
     /** The fragment of the given type the activity holds. */

@@ -1,28 +1,53 @@
 package com.elneria.app.topicdetail;
 
+import static com.elneria.app.topicdetail.TopicSteps.api;
+import static com.elneria.app.topicdetail.TopicSteps.tap;
+import static com.elneria.app.topicdetail.TopicSteps.texts;
+import static com.elneria.app.topicdetail.TopicSteps.waitFor;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.view.View;
-
 import com.elneria.app.AppTestBase;
+import com.elneria.app.R;
+import com.elneria.app.library.widgets.ZzStateView;
 import com.elneria.app.presentation.view.activitys.topicdetail.TopicDetailActivity;
 
 import org.junit.Test;
 
-/** T8: reading a topic with its replies, in floor or time order; a deleted topic. */
+import java.util.List;
+
+/** T8: reading a topic with its replies, newest or oldest first; a deleted topic. */
 public class ReadTopicTest extends AppTestBase {
+
+    private static final String FIRST = "Welcome! The reading room on the third floor is the quietest.";
+    private static final String SECOND = "Agreed, it is amazing.";
 
     @Test
     public void showsTheTopicWithItsRepliesAndSwitchesTheOrder() {
         TopicDetailActivity detail = TopicSteps.open("1", 0);
-        View root = detail.getWindow().getDecorView();
-        try { idleUntil("x", () -> false); } catch (AssertionError e) { }
-        System.out.println("TEXTS " + visibleTexts(root));
-        android.widget.ListView lv = ((com.elneria.app.library.widgets.CommonalityListView) detail.findViewById(com.elneria.app.R.id.detail_topic_listivew)).getListView();
-        for (int id : new int[] {com.elneria.app.R.id.base_nav_container, com.elneria.app.R.id.bar_bottom, com.elneria.app.R.id.stateview, com.elneria.app.R.id.sent_container}) { View v = detail.findViewById(id); System.out.println("V " + v + " " + v.getTop() + " " + v.getHeight()); }
-        System.out.println("ROOT " + root.getHeight() + " " + ((android.view.ViewGroup) root.findViewById(android.R.id.content)).getChildAt(0).getHeight());
-        System.out.println("ROWS " + lv.getAdapter().getCount() + " children " + lv.getChildCount() + " h " + lv.getHeight() + " w " + lv.getWidth() + " vis " + lv.isShown() + " " + ((View) lv.getParent()).getHeight() + " " + ((View) lv.getParent().getParent()).getHeight()+ " " + ((View) lv.getParent().getParent()).getVisibility());
-        idleUntil("topic 1", () -> visibleTexts(root).toString().contains("Agreed, it is amazing."));
-        System.out.println(visibleTexts(root));
+        waitFor(detail, SECOND);
+        List<String> shown = texts(detail);
+        assertTrue(shown.contains("First day on campus, the library is huge!"));
+        assertTrue(shown.contains("Newest first"));
+        assertTrue(shown.indexOf(SECOND) < shown.indexOf(FIRST));
+
+        tap(detail, R.id.heaer_order_container);
+        waitFor(detail, "Oldest first");
+        shown = texts(detail);
+        assertTrue(shown.indexOf(FIRST) < shown.indexOf(SECOND));
+    }
+
+    @Test
+    public void aDeletedTopicShowsTheDeletedState() {
+        String bob = TopicSteps.session(server.root(), "13800000002");
+        String tid = api(server.root(), "c=posts&a=setThread&message=Soon+gone&" + bob)
+                .getJSONObject("data").getString("tid");
+        api(server.root(), "c=posts&a=delThread&tid=" + tid + "&" + bob);
+
+        TopicDetailActivity detail = TopicSteps.open(tid, 0);
+        waitFor(detail, "This topic was deleted");
+        ZzStateView state = (ZzStateView) detail.findViewById(R.id.stateview);
+        assertTrue(state.getCurrentState() == ZzStateView.NetState.EMPTY);
+        assertFalse(texts(detail).contains("Soon gone"));
     }
 }

@@ -2,10 +2,16 @@ package com.elneria.app.topicdetail;
 
 import static com.elneria.app.AppTestBase.idleUntil;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.app.Activity;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
+import com.elneria.app.AppTestBase;
 import com.elneria.app.library.utils.ActivityUtils;
 import com.elneria.app.presentation.presenter.listener.LoginManager;
 import com.elneria.app.presentation.view.activitys.topicdetail.TopicDetailActivity;
@@ -17,6 +23,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.util.List;
 
 /** Small steps the topic-detail tests share. */
 final class TopicSteps {
@@ -40,6 +47,51 @@ final class TopicSteps {
         Activity list = Robolectric.buildActivity(Activity.class).setup().get();
         ActivityUtils.startTopicDetailActivity(list, tid, from);
         return com.elneria.app.AppTestBase.next(list, TopicDetailActivity.class);
+    }
+
+    /** The texts shown on the activity's screen. */
+    static List<String> texts(Activity activity) {
+        return AppTestBase.visibleTexts(activity.getWindow().getDecorView());
+    }
+
+    /** Runs the main looper until the screen shows the text. */
+    static void waitFor(Activity activity, String text) {
+        idleUntil("\"" + text + "\" on " + activity.getClass().getSimpleName(),
+                () -> texts(activity).contains(text));
+    }
+
+    /** Taps the first shown view with the id (a row view of a list included). */
+    static void tap(Activity activity, int id) {
+        View v = shown(activity.getWindow().getDecorView(), id);
+        if (v == null) {
+            throw new AssertionError("no shown view " + activity.getResources().getResourceEntryName(id));
+        }
+        v.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    static View shown(View view, int id) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (view.getId() == id) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View v = shown(((ViewGroup) view).getChildAt(i), id);
+                if (v != null) {
+                    return v;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Logs in another client of the stand-in server; returns "uid=..&authcode=..". */
+    static String session(String root, String phone) {
+        JSONObject data = api(root, "c=user&a=login&username=" + phone + "&password=123456").getJSONObject("data");
+        return "uid=" + data.getString("uid") + "&authcode=" + data.getString("authcode");
     }
 
     /** A fresh request to the stand-in server, as another client would send it; returns the envelope. */

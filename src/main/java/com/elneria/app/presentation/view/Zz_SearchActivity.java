@@ -26,7 +26,7 @@ import com.elneria.app.presentation.model.dto.search.SearchGroupData;
 import com.elneria.app.presentation.presenter.IBasePresenterLinstener;
 import com.elneria.app.presentation.presenter.search.AttentionPresenter;
 import com.elneria.app.presentation.presenter.search.NoticeObserverManager;
-import com.elneria.app.presentation.presenter.search.SearchPresenter;
+import com.elneria.app.presentation.presenter.search.UserSearchPresenter;
 import com.elneria.app.presentation.view.widgets.ZzStateView;
 import com.elneria.app.presentation.view.wrap.OnWrapItemClickListener;
 import com.elneria.app.presentation.view.wrap.SearchItemWrap;
@@ -66,8 +66,8 @@ public class Zz_SearchActivity extends ABaseSwipeBackActivity implements TextWat
     int mErrorType=2;
     int mInitError=0;
     int mSearchError=1;
-    private SearchPresenter mInitDataPresenter;
-    private SearchPresenter mSearchPresenter;
+    private UserSearchPresenter mInitDataPresenter;
+    private UserSearchPresenter mSearchPresenter;
     AttentionPresenter mAttentionPresenter;
     private String mKeyNikeName="";
 
@@ -116,8 +116,8 @@ public class Zz_SearchActivity extends ABaseSwipeBackActivity implements TextWat
         mStateView.setEmptyTvAndBtnContent(getMString(R.string.string_search_empty_str),getMString(R.string.string_search_empty_btn_str));
         mStateView.setNoResultContent(getMString(R.string.string_load_error));
 
-        mInitDataPresenter=new SearchPresenter(this,SearchBiz.SerachType.INITSEARCH);
-        mSearchPresenter=new SearchPresenter(this, SearchBiz.SerachType.KEYCODESEARCH);
+        mInitDataPresenter=new UserSearchPresenter(this,SearchBiz.SerachType.INITSEARCH);
+        mSearchPresenter=new UserSearchPresenter(this, SearchBiz.SerachType.KEYCODESEARCH);
 
         // Registered under the class simple name; AttentionListener notifies with the same key.
         NoticeObserverManager.getInstance().registNoticeObserver(this,Zz_SearchActivity.class.getSimpleName());

@@ -9,7 +9,9 @@ import com.easemob.EMCallBack;
 import com.easemob.chat.EMChat;
 import com.easemob.chat.EMChatManager;
 import com.elneria.app.module.netwock.Page;
+import com.elneria.app.module.support.chat.applib.utils.UserInfoGetUtils;
 import com.elneria.app.module.support.chat.domain.User;
+import com.elneria.app.presentation.application.AppInitializer;
 import com.elneria.app.presentation.model.dto.login.AccountDto;
 import com.elneria.app.presentation.model.dto.login.RegisterLoginItem;
 import com.elneria.app.presentation.presenter.events.AccountRegistry;
@@ -110,6 +112,8 @@ public class ChatLogin {
 				}
 				item.setIsLogin(1);
 				LoginManager.getInstance().saveLoginItem(item);
+				// The account's own user info, which messages carry to the peer, as the old login saved it.
+				AppInitializer.getDatabaseProvider().save(UserInfoGetUtils.copyUserInfo(item));
 				runOnMain(new Runnable() {
 					@Override
 					public void run() {

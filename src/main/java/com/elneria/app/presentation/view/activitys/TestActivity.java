@@ -59,12 +59,12 @@ public class TestActivity extends BaseActivity {
     private Button modifyDataButton;
 
     @Override
-    public int i() {
+    public int getLayoutId() {
         return R.layout.activity_test;
     }
 
     @Override
-    public void g() {
+    public void initData() {
         // Both caches use the key "name", and showMemoryCache and showHardCache read that same key
         // back.
         MemoryCacheManager.getInstance().putCache("name", "demo");
@@ -74,7 +74,7 @@ public class TestActivity extends BaseActivity {
 
         // showHardCache casts the value stored under this key to String.
         CacheControllerManager.getInstance().cacheData("name", new k().b(subjuct));
-        // profileImage is assigned only in e(), so this load relies on e() having run first.
+        // profileImage is assigned only in initViews(), so this load relies on initViews() having run first.
         Picasso.with(this).load("http://img.example/attachment/common/a1/common_42_icon.jpg")
                 .into(profileImage);
         dialogManager = new DialogManager(this);
@@ -95,12 +95,12 @@ public class TestActivity extends BaseActivity {
     }
 
     @Override
-    public void f() {
+    public void initListeners() {
 
     }
 
     @Override
-    public void e() {
+    public void initViews() {
         findViewById(R.id.memorycachebtn).setOnClickListener(this);
         findViewById(R.id.hardcachebtn).setOnClickListener(this);
         findViewById(R.id.logbtn).setOnClickListener(this);
@@ -119,7 +119,7 @@ public class TestActivity extends BaseActivity {
         findViewById(R.id.login_test).setOnClickListener(this);
         findViewById(R.id.message).setOnClickListener(this);
         findViewById(R.id.add_friend_test).setOnClickListener(this);
-        // profileImage is used in g() and titleView in onResume, so these lookups must come before
+        // profileImage is used in initData() and titleView in onResume, so these lookups must come before
         // either.
         imgPathView = (TextView) findViewById(R.id.img_path);
 
@@ -137,7 +137,7 @@ public class TestActivity extends BaseActivity {
     }
 
     @Override
-    public void h() {
+    public void loadData() {
 
     }
 

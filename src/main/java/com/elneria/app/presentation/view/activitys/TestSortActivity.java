@@ -27,23 +27,23 @@ public class TestSortActivity extends BaseActivity {
     public static final int TYPE_IMAGE = 1;
 
     @Override
-    public int i() {
+    public int getLayoutId() {
         return R.layout.test_sort_view;
     }
 
     @Override
-    public void e() {
+    public void initViews() {
         sortView = (SortView) findViewById(R.id.test_sort_view);
     }
 
     @Override
-    public void f() {
-        // sortView is assigned in e(), so e() must have run before this.
+    public void initListeners() {
+        // sortView is assigned in initViews(), so initViews() must have run before this.
         sortView.setOnAsyncSortListListener(new SortListListener(this));
     }
 
     @Override
-    public void g() {
+    public void initData() {
 
     }
 
@@ -73,7 +73,7 @@ public class TestSortActivity extends BaseActivity {
     }
 
     @Override
-    public void h() {
+    public void loadData() {
 
         // Builds 100 text beans and then 5 image beans, and hands all 105 to sortView.asynAddData.
         List testList = new ArrayList();

@@ -634,8 +634,8 @@ public class TopicDetailActivity extends BaseNavigationActivity
                 praiseCountView.setText(String_Utils.convert2W(topic.getRecommend_add()));
                 updatePraiseView(topic);
                 //更新我的列表和发现页的列表的状态
-                ParamActionRegistry.getInstance().runAllActions(AttentionFragement.PRAISE_KEY, new Object[]{topic});
-                ParamActionRegistry.getInstance().runAllActions(DiscoverActivity.PRAISE_KEY, new Object[]{topic});
+                ParamActionRegistry.getInstance().runAction(AttentionFragement.PRAISE_KEY, new Object[]{topic});
+                ParamActionRegistry.getInstance().runAction(DiscoverActivity.PRAISE_KEY, new Object[]{topic});
                 //请求服务器
                 praiseActionPresenter.clickPraiseById(topic.getTid());
             }

@@ -190,10 +190,8 @@ public class TopicAdapter extends BaseWrap<BaseItemDto>
             int[] widthAndHeight = String_Utils.calculateWidthAndHeight(context, sizes[0][0], sizes[0][1]);
             int[] viewWidthAndHeight = String_Utils.caluculateImgViewWidhtAndHeight(context, widthAndHeight[1]);
 
-            // This cast requires the container's parent to be a RelativeLayout; any other parent
-            // throws ClassCastException.
-            RelativeLayout.LayoutParams layoutParams =
-                    (RelativeLayout.LayoutParams) holder.centerImageContainer.getLayoutParams();
+            // Only width and height are set, so the params of whatever parent the row layout gives.
+            ViewGroup.LayoutParams layoutParams = holder.centerImageContainer.getLayoutParams();
             layoutParams.width = viewWidthAndHeight[0];
             layoutParams.height = viewWidthAndHeight[1];
             holder.centerImageContainer.setLayoutParams(layoutParams);

@@ -1,0 +1,49 @@
+package com.elneria.app.account;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.widget.EditText;
+
+import com.easemob.chat.EMChatManager;
+import com.elneria.app.AppTestBase;
+import com.elneria.app.R;
+import com.elneria.app.presentation.application.AppInitializer;
+import com.elneria.app.presentation.model.dto.login.RegisterLoginItem;
+import com.elneria.app.presentation.view.activitys.MainActivity;
+import com.elneria.app.presentation.view.activitys.login.LoginMainAcitivity;
+import com.elneria.app.presentation.view.activitys.login.MyDataEditionActivity;
+import com.elneria.app.presentation.view.activitys.school.SelectSchoolIndex;
+
+import org.junit.Test;
+
+/** A4: sign in with QQ through the social sign-in SDK. */
+public class SocialLoginTest extends AppTestBase {
+
+    @Test
+    public void aNewQqAccountRegistersWithItsQqProfileAndThenSignsStraightIn() {
+        System.setProperty("social.qq.name", "Qiu");
+        LoginMainAcitivity login = LoginTest.openLoginScreen();
+        login.findViewById(R.id.login_qq_tag_btn).performClick();
+        // other/login does not know the openid yet: the profile screen follows, filled from QQ
+        idleUntil("the QQ sign-in", () -> org.robolectric.Shadows.shadowOf(login).peekNextStartedActivity() != null);
+        MyDataEditionActivity profile = next(login, MyDataEditionActivity.class);
+        assertEquals("Qiu", ((EditText) profile.findViewById(R.id.register_data_edit_nickname)).getText().toString());
+        // no avatar picked: the QQ avatar is downloaded and uploaded with user/reg
+        profile.findViewById(R.id.register_data_edit_but).performClick();
+        idleUntil("the registration", profile::isFinishing);
+        next(profile, SelectSchoolIndex.class);
+        RegisterLoginItem item = AppInitializer.getDatabaseProvider().query(RegisterLoginItem.class, 1);
+        assertEquals(1, item.getIsLogin());
+        assertEquals("Qiu", item.getNickName());
+        assertTrue(item.getAvatar(), item.getAvatar().contains("/stub/img/"));
+        assertEquals(item.getIm_user(), EMChatManager.getInstance().getCurrentUser());
+
+        // the next QQ sign-in finds the account and goes to the main screen
+        LoginMainAcitivity again = LoginTest.openLoginScreen();
+        again.findViewById(R.id.login_qq_tag_btn).performClick();
+        idleUntil("the second QQ sign-in", again::isFinishing);
+        next(again, MainActivity.class);
+        assertEquals(item.getUid(), AppInitializer.getDatabaseProvider().query(RegisterLoginItem.class, 1).getUid());
+    }
+}
