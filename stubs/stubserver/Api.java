@@ -381,7 +381,7 @@ final class Api {
         } else {
             JSONObject note = new JSONObject(true);
             put(note, "tid", "" + n.tid, "pid", "" + n.pid, "ptid", "" + n.tid, "page", "1",
-                    "subject", n.subject, "message", n.message, "note", n.note, "type", n.type);
+                    "subject", n.subject, "message", n.message, "note", n.note, "type", n.pid > 0 ? 2 : 1);
             o.put("note", note);
         }
         return o;
@@ -1107,8 +1107,12 @@ final class Api {
     Object forumsByCategory(Req r) {
         int cid = r.a.equals("getSubList") ? r.num("id", 0) : r.num("cid", 0);
         List<Object> l = new ArrayList<Object>();
-        for (Forum f : s.forums.values()) {
-            if (f.cid == cid) { l.add(forumMap(r, f, me(r))); }
+        List<Forum> fs = new ArrayList<Forum>(s.forums.values());
+        if (cid == 0) { // the "Recommended" tab: every circle, the most joined first, as forum/index recommends
+            Collections.sort(fs, (a, b) -> b.members.size() - a.members.size());
+        }
+        for (Forum f : fs) {
+            if (cid == 0 || f.cid == cid) { l.add(forumMap(r, f, me(r))); }
         }
         return new Paged(l);
     }

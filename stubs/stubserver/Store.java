@@ -348,18 +348,19 @@ final class Store {
             u.title = i == 0 ? "Editor" : "";
             u.avatar = seedImage(0x3366cc + i * 0x202000);
         }
-        String[][] cats = {{"Campus", "Life on campus"}, {"Study", "Courses and exams"},
-            {"Fun", "Games, films and music"}, {"Sports", "Teams and training"}};
+        // Category ids are the app's fixed circle tab ids (CircleFragement); tab 0 lists recommended circles
+        String[][] cats = {{"1", "Campus", "Life on campus"}, {"298", "Study", "Courses and exams"},
+            {"64", "Interests", "Films, music and games"}, {"265", "Sports", "Teams and training"}};
         for (int i = 0; i < cats.length; i++) {
             Category c = new Category();
-            c.id = i + 1;
-            c.name = cats[i][0];
-            c.title = cats[i][1];
+            c.id = Integer.parseInt(cats[i][0]);
+            c.name = cats[i][1];
+            c.title = cats[i][2];
             c.icon = seedImage(0xcc6633 + i * 0x001020);
             categories.put(c.id, c);
         }
-        String[][] fs = {{"1", "Freshmen"}, {"1", "Dorm Stories"}, {"2", "Exam Help"}, {"2", "Language Corner"},
-            {"3", "Movie Night"}, {"3", "Board Games"}, {"4", "Basketball"}, {"4", "Running Club"}};
+        String[][] fs = {{"1", "Freshmen"}, {"1", "Dorm Stories"}, {"298", "Exam Help"}, {"298", "Language Corner"},
+            {"64", "Movie Night"}, {"64", "Board Games"}, {"265", "Basketball"}, {"265", "Running Club"}};
         for (int i = 0; i < fs.length; i++) {
             Forum f = new Forum();
             f.fid = i + 1;
@@ -400,7 +401,7 @@ final class Store {
         follows(10003).add(10001);
         follows(10001).add(10002);
         String[][] bs = {{"Thread", "1", "Welcome to campus"}, {"Tag", "1", "Campus life"},
-            {"User", "10001", "Meet Alice"}};
+            {"User", "10001", "Meet Alice"}, {"Web", "http://m.app.example/banner/welcome", "Welcome week"}};
         for (int i = 0; i < bs.length; i++) {
             Banner b = new Banner();
             b.id = i + 1;

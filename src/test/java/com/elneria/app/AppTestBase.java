@@ -4,8 +4,10 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.ActivityManager;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.Process;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -14,9 +16,15 @@ import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowActivityManager;
 
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
@@ -27,7 +35,24 @@ import stubserver.StubServer;
  * reaches through the api.root setting.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = AppTestBase.RunningAppShadow.class)
 public abstract class AppTestBase {
+
+    /**
+     * Robolectric makes a new Application for each test method while the app's singletons keep
+     * the first one, whose activity manager then lists no process. A device always lists the
+     * app's own running process; so does this host.
+     */
+    @Implements(ActivityManager.class)
+    public static class RunningAppShadow extends ShadowActivityManager {
+        @Implementation
+        @Override
+        protected List<ActivityManager.RunningAppProcessInfo> getRunningAppProcesses() {
+            List<ActivityManager.RunningAppProcessInfo> listed = super.getRunningAppProcesses();
+            return listed != null ? listed : Collections.singletonList(new ActivityManager.RunningAppProcessInfo(
+                    RuntimeEnvironment.getApplication().getPackageName(), Process.myPid(), null));
+        }
+    }
 
     protected static StubServer server;
 

@@ -3,14 +3,18 @@ package com.elneria.app.account;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.fail;
 
+import android.widget.EditText;
+
 import com.elneria.app.AppTestBase;
+import com.elneria.app.R;
 import com.elneria.app.module.netwock.Page;
 import com.elneria.app.presentation.model.dto.login.AccountDto;
 import com.elneria.app.presentation.model.dto.login.RegisterLoginItem;
 import com.elneria.app.presentation.presenter.events.AccountRegistry;
 import com.elneria.app.presentation.presenter.listener.LoginManager;
+import com.elneria.app.presentation.view.activitys.login.LoginMainAcitivity;
 
-import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Robolectric;
 
 /**
  * Account steps for tests of every area. The stand-in server seeds users 13800000001 to
@@ -24,9 +28,11 @@ public final class AccountSteps {
     }
 
     /**
-     * Logs in as the login page does (LoginManager.loginByCommon: user/login, then the IM login
-     * with the im_user/im_pass the server returned, which stores the account as row 1) and waits
-     * for the result. Fails on a login error. Returns the stored account (uid, authcode, im_user).
+     * Logs in on the login page (LoginMainAcitivity as ActivityUtils.startLoginActivity opens it:
+     * phone and password typed in, login button; LoginManager.loginByCommon then sends user/login
+     * and logs into the IM with the im_user/im_pass the server returned, which stores the account
+     * as row 1) and waits for the result. The login page finishes; nothing else is started.
+     * Fails on a login error. Returns the stored account (uid, authcode, im_user...).
      */
     public static RegisterLoginItem logIn(String phone, String password) {
         final Object[] result = new Object[1];
@@ -44,7 +50,10 @@ public final class AccountSteps {
                     }
                 }, key);
         try {
-            LoginManager.getInstance().loginByCommon(RuntimeEnvironment.getApplication(), phone, password);
+            LoginMainAcitivity login = Robolectric.buildActivity(LoginMainAcitivity.class).setup().get();
+            ((EditText) login.findViewById(R.id.login_uname_edit)).setText(phone);
+            ((EditText) login.findViewById(R.id.login_password_edit)).setText(password);
+            login.findViewById(R.id.login_but).performClick();
             AppTestBase.idleUntil("login of " + phone, () -> result[0] != null);
         } finally {
             LoginManager.getInstance().removeAccount(key);

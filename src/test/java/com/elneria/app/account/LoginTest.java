@@ -19,6 +19,7 @@ import com.elneria.app.presentation.view.activitys.login.LoginMainAcitivity;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -28,9 +29,13 @@ public class LoginTest extends AppTestBase {
 
     /** The login screen as the splash opens it when nobody is logged in. */
     static LoginMainAcitivity openLoginScreen() {
+        return loginScreen().get();
+    }
+
+    static ActivityController<LoginMainAcitivity> loginScreen() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), LoginMainAcitivity.class);
         intent.putExtra(LoginMainAcitivity.SKIP_MAIN_KEY, true);
-        return Robolectric.buildActivity(LoginMainAcitivity.class, intent).setup().get();
+        return Robolectric.buildActivity(LoginMainAcitivity.class, intent).setup();
     }
 
     static void fillIn(LoginMainAcitivity login, String phone, String password) {

@@ -16,6 +16,7 @@ import com.elneria.app.presentation.view.activitys.login.MyDataEditionActivity;
 import com.elneria.app.presentation.view.activitys.school.SelectSchoolIndex;
 
 import org.junit.Test;
+import org.robolectric.android.controller.ActivityController;
 
 /** A4: sign in with QQ through the social sign-in SDK. */
 public class SocialLoginTest extends AppTestBase {
@@ -23,7 +24,9 @@ public class SocialLoginTest extends AppTestBase {
     @Test
     public void aNewQqAccountRegistersWithItsQqProfileAndThenSignsStraightIn() {
         System.setProperty("social.qq.name", "Qiu");
-        LoginMainAcitivity login = LoginTest.openLoginScreen();
+        ActivityController<LoginMainAcitivity> screen = LoginTest.loginScreen();
+        LoginMainAcitivity login = screen.get();
+        screen.pause();
         login.findViewById(R.id.login_qq_tag_btn).performClick();
         // other/login does not know the openid yet: the profile screen follows, filled from QQ
         idleUntil("the QQ sign-in", () -> org.robolectric.Shadows.shadowOf(login).peekNextStartedActivity() != null);
@@ -38,6 +41,9 @@ public class SocialLoginTest extends AppTestBase {
         assertEquals("Qiu", item.getNickName());
         assertTrue(item.getAvatar(), item.getAvatar().contains("/stub/img/"));
         assertEquals(item.getIm_user(), EMChatManager.getInstance().getCurrentUser());
+        // back on top after the registration, the login screen closes
+        screen.resume();
+        assertTrue(login.isFinishing());
 
         // the next QQ sign-in finds the account and goes to the main screen
         LoginMainAcitivity again = LoginTest.openLoginScreen();

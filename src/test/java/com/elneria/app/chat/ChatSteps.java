@@ -21,7 +21,10 @@ import com.elneria.app.AppTestBase;
 import com.elneria.app.R;
 import com.elneria.app.library.utils.ActivityUtils;
 import com.elneria.app.module.netwock.Page;
+import com.elneria.app.module.support.chat.applib.utils.UserInfoGetUtils;
+import com.elneria.app.presentation.model.dto.chat.UncertaintyContactsDto;
 import com.elneria.app.presentation.model.dto.login.AccountDto;
+import com.elneria.app.presentation.model.dto.login.Bean_UserInfo;
 import com.elneria.app.presentation.model.dto.login.RegisterLoginItem;
 import com.elneria.app.presentation.presenter.events.AccountRegistry;
 import com.elneria.app.presentation.presenter.listener.LoginManager;
@@ -41,6 +44,8 @@ final class ChatSteps {
 
     static final String ALICE = "13800000001", BOB = "13800000002", CAROL = "13800000003",
             DAVE = "13800000004", ERIN = "13800000005", FRANK = "13800000006";
+
+    static final String[] NAMES = {"Alice", "Bob", "Carol", "Dave", "Erin", "Frank"};
 
     private ChatSteps() {
     }
@@ -105,11 +110,11 @@ final class ChatSteps {
      * The logged-in user accepts the pending request in the friend request list with a remark; returns the
      * profile screen the app opens after accepting.
      */
-    static ChatPersionInfoActivity acceptRequest(String remark) {
+    static ChatPersionInfoActivity acceptRequest(String inviter, String remark) {
         FriendRequestListActivity requests = Robolectric.buildActivity(FriendRequestListActivity.class).setup().get();
         final ListView list = requests.findViewById(R.id.friend_request_swipe_menu_list);
-        idleUntil("a request is listed", () -> list.getAdapter().getCount() > 0);
-        View row = list.getAdapter().getView(0, null, list);
+        idleUntil("a request is listed", () -> rowOf(list, inviter) >= 0);
+        View row = list.getAdapter().getView(rowOf(list, inviter), null, list);
         row.findViewById(R.id.accept_request_btn).performClick();
         final RequstAddFriendActivity accept = next(requests, RequstAddFriendActivity.class);
         ((EditText) accept.findViewById(R.id.add_friend_remark)).setText(remark);
@@ -123,7 +128,16 @@ final class ChatSteps {
         login(a);
         sendFriendRequest(host(), b, "Hello from " + a);
         login(b);
-        acceptRequest(remarkOfA).finish();
+        acceptRequest(a, remarkOfA).finish();
+    }
+
+    private static int rowOf(ListView list, String inviter) {
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            if (imUser(inviter).equals(((UncertaintyContactsDto) list.getAdapter().getItem(i)).getIm_user())) {
+                return i;
+            }
+        }
+        return -1;
     }
 
     static void clickNavRight(Activity activity, int navId) {
@@ -155,8 +169,30 @@ final class ChatSteps {
         m.addBody(new TextMessageBody(text));
         m.setFrom(imUser(from));
         m.setReceipt(imUser(to));
+        // the sender's app puts its user's card on every message
+        Bean_UserInfo card = new Bean_UserInfo();
+        card.setUid(uid(from));
+        card.setIm_user(imUser(from));
+        card.setNickName(NAMES[Integer.parseInt(from.substring(from.length() - 1)) - 1]);
+        m.setAttribute("cmd_message_key", UserInfoGetUtils.setUserubfo(card));
         EMChatManager.getInstance().sendMessage(m, null);
         return m;
+    }
+
+    /** The row texts of every list under the view (lists wrapped in refresh or sort widgets included). */
+    static List<String> listTexts(View view) {
+        List<String> texts = new ArrayList<>();
+        if (view instanceof AdapterView && ((AdapterView<?>) view).getChildCount() > 0) {
+            // the rows the list has laid out
+            texts.addAll(AppTestBase.visibleTexts(view));
+        } else if (view instanceof AdapterView && ((AdapterView<?>) view).getAdapter() != null) {
+            texts.addAll(rowTexts((AdapterView<?>) view));
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                texts.addAll(listTexts(((ViewGroup) view).getChildAt(i)));
+            }
+        }
+        return texts;
     }
 
     static Activity host() {

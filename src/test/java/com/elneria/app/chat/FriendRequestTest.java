@@ -30,7 +30,7 @@ public class FriendRequestTest extends AppTestBase {
         idleUntil("the request is listed", () -> list.getAdapter().getCount() == 1);
         assertTrue(rowTexts(list).toString(), rowTexts(list).contains("Hi Bob, Alice here"));
 
-        final ChatPersionInfoActivity profile = acceptRequest("Ally");
+        final ChatPersionInfoActivity profile = acceptRequest(ALICE, "Ally");
         // the server now has them as friends: Alice's profile shows the friend view with the remark
         idleUntil("friend profile", () -> profile.findViewById(R.id.chat_info_delete_f).isShown());
         assertTrue(visibleTexts(profile.getWindow().getDecorView()).contains("Ally"));

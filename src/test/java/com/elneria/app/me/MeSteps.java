@@ -19,6 +19,7 @@ import com.elneria.app.presentation.model.dto.login.RegisterLoginItem;
 import com.elneria.app.presentation.presenter.listener.LoginManager;
 import com.elneria.app.presentation.view.activitys.MainActivity;
 import com.elneria.app.presentation.view.activitys.my.MyActivity;
+import com.elneria.app.presentation.view.activitys.setting.SettingActivity;
 
 import org.robolectric.Robolectric;
 
@@ -56,6 +57,18 @@ final class MeSteps {
         final MyActivity my = Robolectric.buildActivity(MyActivity.class, intent).setup().get();
         AppTestBase.idleUntil("my/index", () -> text(my, R.id.my_ht_count).length() > 0);
         return my;
+    }
+
+    /** Opens the settings from the "me" tab's settings entry. */
+    static SettingActivity settings() {
+        MyActivity my = myTab();
+        my.findViewById(R.id.my_setting).performClick();
+        return AppTestBase.next(my, SettingActivity.class);
+    }
+
+    /** The right-hand text of a settings row. */
+    static String rowText(android.app.Activity activity, int rowId) {
+        return ((android.widget.TextView) activity.findViewById(rowId).findViewById(R.id.setting_right_title)).getText().toString();
     }
 
     /** The items of the app's list adapter in the CommonalityListView with the id. */

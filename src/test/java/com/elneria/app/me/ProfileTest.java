@@ -2,15 +2,42 @@ package com.elneria.app.me;
 
 import static com.elneria.app.me.MeSteps.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.content.Intent;
 import android.view.View;
 
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
 import com.elneria.app.AppTestBase;
 import com.elneria.app.R;
+import com.elneria.app.library.widgets.CustomEditeText;
+import com.elneria.app.presentation.model.dto.MyTopicItemBean;
+import com.elneria.app.presentation.model.dto.PraiseBean;
+import com.elneria.app.presentation.model.dto.TopicDto;
+import com.elneria.app.presentation.view.activitys.my.InviteFriendActivity;
 import com.elneria.app.presentation.view.activitys.my.MyActivity;
+import com.elneria.app.presentation.view.activitys.my.MyPraiseActivity;
+import com.elneria.app.presentation.view.activitys.my.MyTopicActivity;
+import com.elneria.app.presentation.view.activitys.my.MyUpdateInfoActivity;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.awt.image.BufferedImage;
+import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
+
+import javax.imageio.ImageIO;
 
 public class ProfileTest extends AppTestBase {
 
@@ -21,12 +48,158 @@ public class ProfileTest extends AppTestBase {
         assertEquals(View.VISIBLE, my.findViewById(R.id.logincontainer).getVisibility());
         assertEquals("Alice", text(my, R.id.my_info_title));
         assertEquals("Hello, I am Alice", text(my, R.id.my_info_sign));
-        com.alibaba.fastjson.JSONObject index = (com.alibaba.fastjson.JSONObject) MeSteps.api("c=my&a=index");
+        JSONObject index = (JSONObject) MeSteps.api("c=my&a=index");
         assertEquals(index.getString("threadNum"), text(my, R.id.my_ht_count));
         assertEquals(index.getString("followNum"), text(my, R.id.my_notice_count));
         assertEquals(index.getString("followMeNum"), text(my, R.id.my_favourite_count));
         assertEquals(index.getString("goodNum"), text(my, R.id.my_zan_count));
         assertTrue(Integer.parseInt(text(my, R.id.my_ht_count)) >= 3);
         assertEquals(View.VISIBLE, my.findViewById(R.id.topic_icon1).getVisibility());
+    }
+
+    @Test
+    public void editedProfileIsSavedOnTheServerAndShownOnMyScreen() throws Exception {
+        MeSteps.logIn(4);
+        MyActivity my = MeSteps.myTab();
+        String oldAvatar = ((JSONObject) MeSteps.api("c=my&a=index")).getString("avatar");
+        my.findViewById(R.id.my_info_container).performClick();
+        MyUpdateInfoActivity edit = next(my, MyUpdateInfoActivity.class);
+        assertEquals("Dave", ((CustomEditeText) edit.findViewById(R.id.my_updata_nike_content)).getEdtiText());
+
+        // A new avatar, as the image picker hands it back.
+        edit.findViewById(R.id.my_info_container).performClick();
+        File picture = File.createTempFile("avatar", ".png");
+        ImageIO.write(new BufferedImage(40, 40, BufferedImage.TYPE_INT_RGB), "png", picture);
+        ArrayList<String> picked = new ArrayList<String>();
+        picked.add(picture.getPath());
+        Intent picker = shadowOf(edit).getNextStartedActivityForResult().intent;
+        shadowOf(edit).receiveResult(picker, Activity.RESULT_OK, new Intent().putExtra("imgselects", picked));
+
+        ((CustomEditeText) edit.findViewById(R.id.my_updata_nike_content)).setEdtiText("Dave Stone");
+        ((CustomEditeText) edit.findViewById(R.id.my_updata_sign_content)).setEdtiText("Out running");
+        ((CustomEditeText) edit.findViewById(R.id.my_updata_qq_content)).setEdtiText("123456789");
+        ((CustomEditeText) edit.findViewById(R.id.my_updata_email_content)).setEdtiText("dave@mail.example");
+        edit.findViewById(R.id.my_updata_sex_container).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_timer_yes).performClick();
+        edit.findViewById(R.id.my_updata_birthday_container).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_timer_yes).performClick();
+        String birth = text(edit, R.id.my_updata_birthday_content);
+        String sign = text(edit, R.id.my_updata_xz_content);
+        assertFalse(sign.isEmpty());
+        edit.findViewById(R.id.nav_center_right_title).performClick();
+        assertTrue(edit.isFinishing());
+
+        idleUntil("the saved profile on my screen", () -> "Out running".equals(text(my, R.id.my_info_sign)));
+        assertEquals("Dave Stone", text(my, R.id.my_info_title));
+        JSONObject index = (JSONObject) MeSteps.api("c=my&a=index");
+        assertEquals("Dave Stone", index.getString("nickname"));
+        assertEquals("2", index.getString("sex"));
+        assertEquals(birth, index.getString("birth"));
+        assertEquals(sign, index.getString("constellation"));
+        assertEquals("123456789", index.getString("qq"));
+        assertEquals("dave@mail.example", index.getString("email"));
+        assertNotEquals(oldAvatar, index.getString("avatar"));
+    }
+
+    @Test
+    public void anEmptyNicknameOrABadEmailIsNotSaved() {
+        MeSteps.logIn(6);
+        MyActivity my = MeSteps.myTab();
+        my.findViewById(R.id.my_info_container).performClick();
+        MyUpdateInfoActivity edit = next(my, MyUpdateInfoActivity.class);
+        CustomEditeText nick = (CustomEditeText) edit.findViewById(R.id.my_updata_nike_content);
+        CustomEditeText email = (CustomEditeText) edit.findViewById(R.id.my_updata_email_content);
+
+        nick.setEdtiText("");
+        edit.findViewById(R.id.nav_center_right_title).performClick();
+        assertEquals(edit.getString(R.string.string_nike_is_empty), ShadowToast.getTextOfLatestToast());
+
+        nick.setEdtiText("Franky");
+        email.setEdtiText("not an address");
+        edit.findViewById(R.id.nav_center_right_title).performClick();
+        assertEquals(edit.getString(R.string.string_my_email_is_vailed), ShadowToast.getTextOfLatestToast());
+        assertFalse(edit.isFinishing());
+        assertEquals("Frank", ((JSONObject) MeSteps.api("c=my&a=index")).getString("nickname"));
+    }
+
+    @Test
+    public void myTopicsAndTheTopicsIRepliedToAreListed() {
+        MeSteps.logIn(2);
+        MyActivity my = MeSteps.myTab();
+        my.findViewById(R.id.my_ht_container).performClick();
+        MyTopicActivity mine = next(my, MyTopicActivity.class);
+        List<String> expected = tids((JSONArray) MeSteps.api("c=my&a=getThread"));
+        assertFalse(expected.isEmpty());
+        idleUntil("my topics", () -> shownTopics(mine).size() == expected.size());
+        assertEquals(expected, shownTopics(mine));
+
+        my.findViewById(R.id.my_ht_attent).performClick();
+        MyTopicActivity replied = next(my, MyTopicActivity.class);
+        idleUntil("the topics I replied to", () -> !shownTopics(replied).isEmpty());
+        assertEquals(tids((JSONArray) MeSteps.api("c=my&a=getPosts")), shownTopics(replied));
+        assertTrue(shownTopics(replied).contains("1"));
+    }
+
+    @Test
+    public void praiseOfMyTopicsIsListed() {
+        MeSteps.logIn(3);
+        JSONArray mine = (JSONArray) MeSteps.api("c=my&a=getThread");
+        String tid = mine.getJSONObject(0).getString("tid");
+        MeSteps.apiAs(6, "c=posts&a=recommendThread&tid=" + tid);
+        MyActivity my = MeSteps.myTab();
+        my.findViewById(R.id.my_zan_container).performClick();
+        MyPraiseActivity praise = next(my, MyPraiseActivity.class);
+        idleUntil("the praise list", () -> praises(praise).size() > 0);
+        PraiseBean row = praises(praise).get(0);
+        assertEquals("Frank", row.getAuthor());
+        assertEquals(mine.getJSONObject(0).getString("subject"), row.getSubject());
+    }
+
+    @Test
+    public void inviteSharesMyInviteLinkAndCopiesIt() {
+        MeSteps.logIn(5);
+        MyActivity my = MeSteps.myTab();
+        my.findViewById(R.id.my_invite_f).performClick();
+        InviteFriendActivity invite = next(my, InviteFriendActivity.class);
+        assertTrue(text(invite, R.id.invite_f_uid).contains("10005"));
+        invite.findViewById(R.id.invite_f_wx_container).performClick();
+        List<String> shares = com.umeng.socialize.controller.a_2.a("com.umeng.share").getShares();
+        String last = shares.get(shares.size() - 1);
+        assertTrue(last, last.startsWith("WEIXIN:"));
+        assertTrue(last, last.contains("http://m.invite-site.example/invite/10005"));
+
+        invite.findViewById(R.id.invite_f_copy_container).performClick();
+        ClipboardManager clip = (ClipboardManager) invite.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertTrue(clip.getPrimaryClip().getItemAt(0).getText().toString().contains("/invite/10005"));
+    }
+
+    private static List<String> tids(JSONArray topics) {
+        List<String> l = new ArrayList<String>();
+        for (int i = 0; i < topics.size(); i++) {
+            l.add(topics.getJSONObject(i).getString("tid"));
+        }
+        return l;
+    }
+
+    private static List<String> shownTopics(MyTopicActivity screen) {
+        List<String> l = new ArrayList<String>();
+        for (Object item : MeSteps.items(screen, R.id.my_topic_listview)) {
+            if (item instanceof MyTopicItemBean) {
+                for (TopicDto t : ((MyTopicItemBean) item).getThread()) {
+                    l.add(t.getTid());
+                }
+            }
+        }
+        return l;
+    }
+
+    private static List<PraiseBean> praises(MyPraiseActivity screen) {
+        List<PraiseBean> l = new ArrayList<PraiseBean>();
+        for (Object item : MeSteps.items(screen, R.id.my_attention_listivew)) {
+            if (item instanceof PraiseBean) {
+                l.add((PraiseBean) item);
+            }
+        }
+        return l;
     }
 }

@@ -66,6 +66,7 @@ public class FollowListsTest extends AppTestBase {
     @Test
     public void anotherUsersFollowingAndFollowersOpenFromTheirPage() {
         logIn(1);
+        SocialSteps.setFollow(uidOf(3), true);
         Activity from = host();
         ActivityUtils.startOtherInfoActivity(from, uidOf(3), "Carol");
         OtherPersionInfoActivity page = next(from, OtherPersionInfoActivity.class);
@@ -79,7 +80,7 @@ public class FollowListsTest extends AppTestBase {
 
         header.findViewById(R.id.wrap_favourite_container).performClick();
         MyAttentionActivity followers = next(page, MyAttentionActivity.class);
-        String none = followers.getString(R.string.string_otherfavourite_info_no_data_info);
-        idleUntil("Carol's empty follower list", () -> visibleTexts(followers.getWindow().getDecorView()).contains(none));
+        idleUntil("Carol's followers", () -> rowOf(list(followers), uidOf(1)) >= 0);
+        assertEquals(-1, rowOf(list(followers), uidOf(2)));
     }
 }

@@ -48,8 +48,17 @@ final class SocialSteps {
     /** A fresh request to the stand-in server as the logged-in user; returns the envelope's data. */
     static Object api(String query) {
         RegisterLoginItem me = LoginManager.getInstance().getLoginItem();
-        String auth = me == null ? "" : "&uid=" + me.getUid() + "&authcode=" + enc(me.getAuthcode());
-        try (InputStream in = new URL(root() + "/3.0.4/index.php?" + query + auth).openStream()) {
+        return call(query + (me == null ? "" : "&uid=" + me.getUid() + "&authcode=" + enc(me.getAuthcode())));
+    }
+
+    /** A request as another seeded user, from another device: logs in there first. */
+    static Object apiAs(int seededUser, String query) {
+        JSONObject login = obj(call("c=user&a=login&username=1380000000" + seededUser + "&password=123456"));
+        return call(query + "&uid=" + login.getString("uid") + "&authcode=" + enc(login.getString("authcode")));
+    }
+
+    private static Object call(String query) {
+        try (InputStream in = new URL(root() + "/3.0.4/index.php?" + query).openStream()) {
             ByteArrayOutputStream out = new ByteArrayOutputStream();
             byte[] buf = new byte[4096];
             for (int n; (n = in.read(buf)) > 0; ) {

@@ -17,25 +17,32 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** T3: the circles tab lists the circles of its category (forum/getSubList). */
+/** T3: the circles tabs list the circles of their category (forum/getSubList); "Recommended" lists them all. */
 public class CirclesTest extends AppTestBase {
 
     @Test
-    public void theCampusTabListsTheCampusCircles() {
+    public void theRecommendedAndCampusTabsListTheirCircles() {
         TopicsSteps.logIn(1);
         HomeActivity home = TopicsSteps.home();
-        View tab = campusTab(home).getView();
-        idleUntil("the campus circles", () -> names(TopicsSteps.items(tab, R.id.cirlce_list_view)).size() > 0);
-        assertEquals(Arrays.asList("Freshmen", "Dorm Stories"), names(TopicsSteps.items(tab, R.id.cirlce_list_view)));
+        idleUntil("the recommended tab", () -> tab(home, "0") != null);
+        View recommended = tab(home, "0").getView();
+        idleUntil("the recommended circles", () -> names(TopicsSteps.items(recommended, R.id.cirlce_list_view)).size() == 8);
+        assertEquals("Freshmen", names(TopicsSteps.items(recommended, R.id.cirlce_list_view)).get(0));
+
+        home.findViewById(R.id.home_circle_content_view).findViewById(1).performClick(); // the "Campus" tab
+        idleUntil("the campus tab", () -> tab(home, "1") != null);
+        View campus = tab(home, "1").getView();
+        idleUntil("the campus circles", () -> names(TopicsSteps.items(campus, R.id.cirlce_list_view)).size() > 0);
+        assertEquals(Arrays.asList("Freshmen", "Dorm Stories"), names(TopicsSteps.items(campus, R.id.cirlce_list_view)));
     }
 
-    private static Fragment campusTab(HomeActivity home) {
+    private static Fragment tab(HomeActivity home, String id) {
         for (Fragment f : home.getSupportFragmentManager().getFragments()) {
-            if (f instanceof CircleTabFragement && "1".equals(f.getArguments().getString(CircleTabFragement.TAB_ID_KEY))) {
+            if (f instanceof CircleTabFragement && id.equals(f.getArguments().getString(CircleTabFragement.TAB_ID_KEY))) {
                 return f;
             }
         }
-        throw new AssertionError("no campus tab");
+        return null;
     }
 
     private static List<String> names(List<Object> items) {

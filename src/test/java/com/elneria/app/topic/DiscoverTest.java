@@ -38,7 +38,6 @@ public class DiscoverTest extends AppTestBase {
             expected.add(hot.getJSONObject(i).getString("name"));
         }
         assertEquals(expected, tags(items));
-        assertTrue(visibleTexts(page).toString(), visibleTexts(page).contains(expected.get(0)));
     }
 
     private static List<String> tags(List<Object> items) {

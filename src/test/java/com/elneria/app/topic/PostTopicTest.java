@@ -33,9 +33,15 @@ import java.util.ArrayList;
 public class PostTopicTest extends AppTestBase {
 
     @Test
-    public void postsATopicWithAPictureThatThenHeadsTheFeed() throws Exception {
+    public void refusesATopicWithoutPicturesThenPostsOneWithAPicture() throws Exception {
         TopicsSteps.logIn(1);
         String alice = "uid=10001&authcode=" + LoginManager.getInstance().getAuthcode2();
+        EditTopicActivity refused = editorWith(null);
+        ((EditText) refused.findViewById(R.id.sent_topic_content)).setText("Only words");
+        refused.findViewById(R.id.sent_topic_btn).performClick();
+        assertEquals(RuntimeEnvironment.getApplication().getString(R.string.photo_no_img_new), ShadowToast.getTextOfLatestToast());
+        assertTrue(!refused.isFinishing());
+
         HomeActivity home = TopicsSteps.home();
         View feed = TopicsSteps.fragment(home, AttentionFragement.class).getView();
         idleUntil("the feed", () -> TopicsSteps.topics(TopicsSteps.items(feed, R.id.attention_listview)).size() > 0);
@@ -50,16 +56,6 @@ public class PostTopicTest extends AppTestBase {
         JSONObject mine = TopicsSteps.api("c=my&a=getThread&" + alice).getJSONArray("data").getJSONObject(0);
         assertEquals("Hello from the lake", mine.getString("description"));
         assertTrue(mine.toString(), mine.getString("pic").contains("/stub/img/"));
-    }
-
-    @Test
-    public void aTopicWithoutPicturesIsRefused() {
-        TopicsSteps.logIn(1);
-        EditTopicActivity edit = editorWith(null);
-        ((EditText) edit.findViewById(R.id.sent_topic_content)).setText("Only words");
-        edit.findViewById(R.id.sent_topic_btn).performClick();
-        assertEquals(RuntimeEnvironment.getApplication().getString(R.string.photo_no_img_new), ShadowToast.getTextOfLatestToast());
-        assertTrue(!edit.isFinishing());
     }
 
     /** Taps publish on the main screen; the picker answers with the picture; returns the editor that opens. */

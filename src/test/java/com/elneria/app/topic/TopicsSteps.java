@@ -1,6 +1,8 @@
 package com.elneria.app.topic;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -10,24 +12,27 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListAdapter;
+import android.widget.TabHost;
 
 import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.elneria.app.AppTestBase;
 import com.elneria.app.R;
 import com.elneria.app.account.AccountSteps;
 import com.elneria.app.library.widgets.CommonalityListView;
+import com.elneria.app.library.widgets.NavigationView;
 import com.elneria.app.presentation.model.dto.TopicDto;
 import com.elneria.app.presentation.presenter.listener.LoginManager;
 import com.elneria.app.library.utils.ActivityUtils;
 import com.elneria.app.presentation.model.business.tagdetail.TagDetailType;
 import com.elneria.app.presentation.view.activitys.label.TagDetailActivity;
 import com.elneria.app.presentation.view.fragements.tagdetail.TagDetailFragement;
+import com.elneria.app.presentation.view.activitys.MainActivity;
 import com.elneria.app.presentation.view.activitys.home.HomeActivity;
 import com.elneria.app.presentation.view.adapters.wrap.base.WrapAdapter;
 
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
@@ -52,10 +57,15 @@ final class TopicsSteps {
         }
     }
 
-    /** Starts the home screen (the main screen's home tab) with the intent the main screen gives it. */
+    /** Taps the main screen's home tab; returns the home screen started with that tab's intent. */
     static HomeActivity home() {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), HomeActivity.class);
-        intent.putExtra("subtitle", "2");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.home_container).performClick();
+        // Robolectric's TabHost starts no tab content, so the tab's screen is started with the
+        // Intent of the tab now current, as the local activity manager would.
+        TabHost tabs = (TabHost) main.findViewById(android.R.id.tabhost);
+        Intent intent = shadowOf(shadowOf(tabs).getCurrentTabSpec()).getContentAsIntent();
+        assertEquals(HomeActivity.class.getName(), intent.getComponent().getClassName());
         return Robolectric.buildActivity(HomeActivity.class, intent).setup().get();
     }
 
@@ -74,6 +84,32 @@ final class TopicsSteps {
             }
         }
         throw new AssertionError("no " + type + " list");
+    }
+
+    /** Waits for the page's topics (and so its header) to arrive, then taps the bottom join (follow) button. */
+    static void join(TagDetailActivity page) {
+        View list = tagList(page, TagDetailType.NEW).getView();
+        AppTestBase.idleUntil("the page's topics", () -> items(list, R.id.attention_listview).size() > 0);
+        assertEquals(View.GONE, page.findViewById(R.id.nav_right_img).getVisibility());
+        page.findViewById(R.id.bottom_left_container).performClick();
+    }
+
+    /** Waits for the top bar's "more" button the join brings, opens its pop and taps the cancel entry. */
+    static void leave(TagDetailActivity page) {
+        AppTestBase.idleUntil("the more button", () -> page.findViewById(R.id.nav_right_img).getVisibility() == View.VISIBLE);
+        page.findViewById(R.id.nav_right_img).performClick();
+        NavigationView nav = (NavigationView) page.findViewById(R.id.base_nav_container);
+        assertTrue(nav.getPopView().getConentView().findViewById(R.id.wrap_unadd_btn).performClick());
+        assertEquals(View.GONE, page.findViewById(R.id.nav_right_img).getVisibility());
+    }
+
+    /** The names of the items of a server list. */
+    static List<String> names(JSONArray items) {
+        List<String> l = new ArrayList<String>();
+        for (int i = 0; i < items.size(); i++) {
+            l.add(items.getJSONObject(i).getString("name"));
+        }
+        return l;
     }
 
     /** The fragment of the given type the activity holds. */

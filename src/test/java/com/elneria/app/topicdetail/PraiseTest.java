@@ -72,10 +72,7 @@ public class PraiseTest extends AppTestBase {
         waitFor(again, "Hot replies");
         tap(again, R.id.wrap_replay_header_container);
         ReplyDetailActivity hot = next(again, ReplyDetailActivity.class);
-        try { waitFor(hot, "Agreed, it is amazing."); } catch (AssertionError e) {
-            android.widget.ListView lv = ((com.elneria.app.library.widgets.CommonalityListView) hot.findViewById(R.id.reply_listivew)).getListView();
-            System.out.println("DIAG " + texts(hot) + " " + lv.getAdapter().getCount() + " " + lv.getChildCount() + " " + lv.getHeight() + " " + ((com.elneria.app.library.widgets.ZzStateView) hot.findViewById(R.id.stateview)).getCurrentState());
-            throw e; }
+        waitFor(hot, "Agreed, it is amazing.");
         List<String> shown = texts(hot);
         assertTrue(shown.toString(), shown.indexOf("Agreed, it is amazing.")
                 < shown.indexOf("Welcome! The reading room on the third floor is the quietest."));

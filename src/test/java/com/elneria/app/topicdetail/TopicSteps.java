@@ -12,12 +12,12 @@ import android.view.ViewGroup;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.elneria.app.AppTestBase;
+import com.elneria.app.account.AccountSteps;
 import com.elneria.app.library.utils.ActivityUtils;
 import com.elneria.app.presentation.presenter.listener.LoginManager;
 import com.elneria.app.presentation.view.activitys.topicdetail.TopicDetailActivity;
 
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
@@ -31,15 +31,12 @@ final class TopicSteps {
     private TopicSteps() {
     }
 
-    /** Logs in with a seeded phone through the app's own LoginManager path, as the login screen does. */
+    /** Logs in with a seeded phone through the account helper (the app's own login path), unless logged in so. */
     static void login(String phone) {
-        if (phone.equals(LoginManager.getInstance().getLoginItem() == null ? null
-                : LoginManager.getInstance().getLoginItem().getUsername())) {
-            return;
+        if (!LoginManager.getInstance().isLoggedIn2()
+                || !phone.equals(LoginManager.getInstance().getLoginItem().getUsername())) {
+            AccountSteps.logIn(phone, AccountSteps.PASSWORD);
         }
-        LoginManager.getInstance().loginByCommon(RuntimeEnvironment.getApplication(), phone, "123456");
-        idleUntil("login of " + phone, () -> LoginManager.getInstance().isLoggedIn2()
-                && phone.equals(LoginManager.getInstance().getLoginItem().getUsername()));
     }
 
     /** Opens a topic the way the topic lists do (ActivityUtils), and waits for its first page. */

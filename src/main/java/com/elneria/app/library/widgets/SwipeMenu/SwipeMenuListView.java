@@ -27,9 +27,11 @@ import java.util.List;
  * ListView with a paging footer and, once a SwipeMenuCreator is set, rows that slide left to
  * reveal a menu.
  * <p>
- * Footer states (setFooterView): 0 loading more (scrolling to the end then asks the refresh
- * listener's onUpload for the next page), 1 no more pages, 2 hidden, 3 failed, showing the given
- * text; a tap on it calls the given listener.
+ * Footer states (setFooterView): 0 loading more, 1 no more pages, 2 hidden, 3 failed, showing the
+ * given text; a tap on it calls the given listener. Scrolling a shown footer into view calls the
+ * refresh listener's onUpload, which sets the state and asks for the next page. It starts in
+ * state 0, so a list whose first page is not the last asks for the next one at its end; screens
+ * without paging set 2.
  */
 public class SwipeMenuListView extends ListView {
 
@@ -125,7 +127,7 @@ public class SwipeMenuListView extends ListView {
         footerText.setPadding(pad, 0, 0, 0);
         footerView.addView(footerText);
         footerView.setLayoutParams(new AbsListView.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
-        applyFooterState(FOOTER_HIDDEN, null, null);
+        applyFooterState(FOOTER_LOADING, null, null);
         addFooterView(footerView, null, false);
         footerAdded = true;
     }
@@ -205,18 +207,25 @@ public class SwipeMenuListView extends ListView {
     }
 
     /**
-     * When the paging footer is showing "loading" and comes into view, asks once for the next
-     * page.
+     * When the paging footer is shown and comes into view below some rows, tells the refresh
+     * listener's onUpload once per data or footer change; onUpload picks the footer state and asks
+     * for the next page.
      */
     private void checkUpload(int firstVisibleItem, int visibleItemCount, int totalItemCount) {
-        if (footerState != FOOTER_LOADING || !footerAdded || uploadRequested || !refreshEnabled
-                || refreshListener == null || totalItemCount == 0) {
+        if (footerState == FOOTER_HIDDEN || !footerAdded || uploadRequested || !refreshEnabled
+                || refreshListener == null || totalItemCount <= getHeaderViewsCount() + getFooterViewsCount()) {
             return;
         }
         if (firstVisibleItem + visibleItemCount >= totalItemCount) {
-            uploadRequested = true;
             refreshListener.onUpload();
+            uploadRequested = true; // after onUpload, whose setFooterView clears it
         }
+    }
+
+    @Override
+    protected void handleDataChanged() {
+        super.handleDataChanged();
+        uploadRequested = false;
     }
 
     public void setonRefreshListener(PullToRefreshView.OnRefreshListener listener) {

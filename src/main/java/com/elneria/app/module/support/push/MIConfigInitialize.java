@@ -79,9 +79,7 @@ public class MIConfigInitialize {
         // ":push", returns false.
         String mainProcessName = mContext.getPackageName();
         int myPid = android.os.Process.myPid();
-        // The system answers null when it lists no running process
-        for (int i = 0; processInfos != null && i < processInfos.size(); i++) {
-            ActivityManager.RunningAppProcessInfo info = processInfos.get(i);
+        for (ActivityManager.RunningAppProcessInfo info : processInfos) {
             if (info.pid == myPid && mainProcessName.equals(info.processName)) {
                 return true;
             }

@@ -15,7 +15,7 @@ public class NewsDto extends BaseItemDto {
     private int sex;
     private String title;
     private String dateline;
-    private int type;
+    private String type;
     private String is_new;
     private int is_follow;
     private NewsNote note;
@@ -77,11 +77,11 @@ public class NewsDto extends BaseItemDto {
         this.dateline = dateline;
     }
 
-    public int getType() {
+    public String getType() {
         return type;
     }
 
-    public void setType(int type) {
+    public void setType(String type) {
         this.type = type;
     }
 

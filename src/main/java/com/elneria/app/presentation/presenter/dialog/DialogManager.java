@@ -228,9 +228,9 @@ public class DialogManager implements android.content.DialogInterface.OnDismissL
         View vc = view.findViewById(R.id.dialog_timer_cancel);
         View vy = view.findViewById(R.id.dialog_timer_yes);
         // Cancel and confirm carry distinct string tags that callers can read from the view passed
-        // to the listener. Both grade pickers use the same pair of tags.
-        vc.setTag("2131427331");
-        vy.setTag("2131427332");
+        // to the listener; the confirm carries dialog_class_times_cancel.
+        vc.setTag(String.valueOf(R.id.dialog_class_times_ok));
+        vy.setTag(String.valueOf(R.id.dialog_class_times_cancel));
 
         final CityWheelView country = (CityWheelView) view.findViewById(R.id.wheelcity_country);
         final CityWheelView city = (CityWheelView) view.findViewById(R.id.wheelcity_city);
@@ -352,8 +352,6 @@ public class DialogManager implements android.content.DialogInterface.OnDismissL
 
         View vc = view.findViewById(R.id.dialog_timer_cancel);
         View vy = view.findViewById(R.id.dialog_timer_yes);
-        // The sex and year pickers share one pair of tags, so a shared listener cannot tell them
-        // apart by tag alone.
         vc.setTag("2131427333");
         vy.setTag("2131427334");
         final CityWheelView country = (CityWheelView) view.findViewById(R.id.wheelcity_country);
@@ -394,8 +392,10 @@ public class DialogManager implements android.content.DialogInterface.OnDismissL
 
         View vc = view.findViewById(R.id.dialog_timer_cancel);
         View vy = view.findViewById(R.id.dialog_timer_yes);
-        vc.setTag("2131427333");
-        vy.setTag("2131427334");
+        // The year picker's caller tells the buttons apart by these tags; the confirm carries
+        // dialog_years_cancel.
+        vc.setTag(String.valueOf(R.id.dialog_years_ok));
+        vy.setTag(String.valueOf(R.id.dialog_years_cancel));
         final CityWheelView country = (CityWheelView) view.findViewById(R.id.wheelcity_country);
 
         view.findViewById(R.id.wheelcity_city).setVisibility(View.GONE);

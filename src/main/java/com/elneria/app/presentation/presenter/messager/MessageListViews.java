@@ -171,7 +171,7 @@ public class MessageListViews implements BaseBizListener {
 		public SystemRowHolder bindViews(SystemRowHolder holder, View convertView) {
 			holder.badgeView = convertView.findViewById(R.id.system_unread_msg_number);
 			holder.hintText = (TextView) convertView.findViewById(R.id.system_message_message);
-			holder.searchContactLayout = convertView.findViewById(R.id.search_container);
+			holder.searchContactLayout = convertView.findViewById(R.id.discover_search_layout);
 			holder.dynamicLayout = convertView.findViewById(R.id.system_message_layout);
 			return holder;
 		}

@@ -174,9 +174,12 @@ public class UserLoginBiz implements IBaseBiz<LoginBizListener> {
 		BazaarGetDao dao = new BazaarGetDao<Object>("http://api.example/3.0.4/index.php",Object.class, 3);
 		dao.putParams("c", "user");
 		dao.putParams("a", "logout");
-		if(LoginManager.getInstance().isLoggedIn2()){
-			dao.putParams("uid", LoginManager.getInstance().getUid2());
-			dao.putParams("authcode", LoginManager.getInstance().getAuthcode2());
+		// The chat logout has already run (LoginManager.logout2), so isLoggedIn2 is false here:
+		// the session is read from the stored account, still marked logged in.
+		RegisterLoginItem item = AppInitializer.getDatabaseProvider().query(RegisterLoginItem.class, 1);
+		if(item != null && item.getIsLogin() == 1){
+			dao.putParams("uid", item.getUid());
+			dao.putParams("authcode", item.getAuthcode());
 		}
 		dao.registerListener(new LoginLoadListener<BazaarGetDao<Object>>(dao,AccountDto.AccountType.LOGOUT_USER, mListener));
 		dao.asyncDoAPI();

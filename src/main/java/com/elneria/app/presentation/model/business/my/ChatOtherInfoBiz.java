@@ -26,6 +26,8 @@ public class ChatOtherInfoBiz extends AGetBaseBiz<BaseBizListener, MyInfoDto> {
         mGetDao.putParams("c", "my");//my
         mGetDao.putParams("a", "info");
         mGetDao.putParams("showuid", objects[0]);
+        // The friend state, remark and switches change from this screen: always ask the server, as OtherInfoBiz does.
+        mGetDao.isRequestCache(false);
     }
 
     @Override

@@ -40,6 +40,13 @@ public class FriendContactsDto extends BaseSortBean {
     @DatabaseField
     private String letter;
 
+    /**
+     * A contact row of the contact list (wrap 2; its header row, ContacasNewInfoDto, is wrap 1).
+     */
+    public FriendContactsDto() {
+        setItemType(2);
+    }
+
     public String getUid() {
         return uid;
     }

@@ -149,6 +149,7 @@ public class MyActivity extends BaseNavigationActivity implements PresenterResul
         inviteFriendSetting.setOnClickListener(this);
         attentionContainer.setOnClickListener(this);
         favouriteContainer.setOnClickListener(this);
+        zanContainer.setOnClickListener(this);
         ParamActionRegistry.getInstance().addAction(this, UPDATE_INFO_KEY);
         loginPresenter.registerListener(this);
         infoPresenter.setPresenter(new MyActivityResultCallback(this));

@@ -15,8 +15,11 @@ class CacheSizeTask implements Runnable {
           // Throws for a null or missing directory; any failure falls back to a zero size below.
           long appSize = FileUtils.sizeOfDirectory(activity.cacheDir);
           long appFileSize = FileUtils.sizeOfDirectory(activity.appFileDir);
-          long appIndividualSize = FileUtils.sizeOfDirectory(activity.individualCacheDir);
-          // Sum of all three directories, e.g. 1024 + 512 + 0 gives "1.50K".
+          // The image cache folder may lie inside the cache folder (uil-images); it is counted once.
+          long appIndividualSize = activity.individualCacheDir.getCanonicalPath().startsWith(
+                  activity.cacheDir.getCanonicalPath() + java.io.File.separator)
+                  ? 0 : FileUtils.sizeOfDirectory(activity.individualCacheDir);
+          // Sum of the directories, e.g. 1024 + 512 + 0 gives "1.50K".
           long totalSize = (appSize + appFileSize + appIndividualSize);
           String sizeNew = activity.formatSize(totalSize);
           activity.handler.post(new CacheSizeUpdater(this, sizeNew));

@@ -418,7 +418,8 @@ public class AttentionFragement extends BaseFragement implements OnClickListener
             }
         }
 
-        adapter.setItems(points);
+        // Appended: dataResult empties the list for page 1, so later pages add below it.
+        adapter.addData(points);
     }
 
     private void showEmptyState(Page page) {

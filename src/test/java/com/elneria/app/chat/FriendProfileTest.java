@@ -1,0 +1,119 @@
+package com.elneria.app.chat;
+
+import static com.elneria.app.chat.ChatSteps.*;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+
+import com.easemob.chat.EMChatManager;
+import com.easemob.chat.EMContactManager;
+import com.easemob.chat.EMMessage;
+import com.elneria.app.AppTestBase;
+import com.elneria.app.R;
+import com.elneria.app.module.support.chat.applib.model.ContactsManagerDao;
+import com.elneria.app.presentation.view.activitys.otherpeople.ChatPersionDetailInfo;
+import com.elneria.app.presentation.view.activitys.otherpeople.ChatPersionInfoActivity;
+import com.elneria.app.presentation.view.activitys.otherpeople.UpdataInfoActivity;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+
+public class FriendProfileTest extends AppTestBase {
+
+    @Test
+    public void aFriendsProfileOpensItsDetails() {
+        makeFriends(ALICE, BOB, "");
+        ChatPersionInfoActivity profile = openChatProfile(host(), ALICE);
+        assertTrue(visibleTexts(profile.getWindow().getDecorView()).contains("Hello, I am Alice"));
+        profile.findViewById(R.id.chat_other_info_detail).performClick();
+        ChatPersionDetailInfo detail = next(profile, ChatPersionDetailInfo.class);
+        assertTrue(visibleTexts(detail.getWindow().getDecorView()).toString(),
+                visibleTexts(detail.getWindow().getDecorView()).contains("North Lake University"));
+    }
+
+    @Test
+    public void aRemarkIsSavedOnTheServerAndKeptLocally() {
+        makeFriends(CAROL, ALICE, "");
+        ChatPersionInfoActivity profile = openChatProfile(host(), CAROL);
+        profile.findViewById(R.id.chat_other_zz_remark_container).performClick();
+        UpdataInfoActivity edit = next(profile, UpdataInfoActivity.class);
+        EditText field = (EditText) firstEditText(edit.findViewById(R.id.updata_info_content));
+        field.setText("Caz");
+        edit.findViewById(R.id.updata_info_ok).performClick();
+        idleUntil("remark saved", edit::isFinishing);
+        shadowOf(profile).receiveResult(shadowOf(profile).getNextStartedActivity() == null
+                ? new Intent(profile, UpdataInfoActivity.class) : new Intent(), shadowOf(edit).getResultCode(),
+                shadowOf(edit).getResultIntent());
+        assertEquals("Caz", new ContactsManagerDao().getContacts(app(), imUser(CAROL)).getRemark());
+
+        final ChatPersionInfoActivity again = openChatProfile(host(), CAROL);
+        idleUntil("the server's remark shows", () -> visibleTexts(again.getWindow().getDecorView()).contains("Caz"));
+    }
+
+    @Test
+    public void hidingMyInfoHidesTheDetailsFromTheFriend() {
+        makeFriends(DAVE, CAROL, "");
+        ChatPersionInfoActivity profile = openChatProfile(host(), DAVE);
+        clickSwitch(profile, R.id.chat_other_no_look_info_notify);
+        idleUntil("setting sent", () -> true);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+
+        login(DAVE);
+        final ChatPersionInfoActivity ofCarol = openChatProfile(host(), CAROL);
+        idleUntil("details hidden", () -> !ofCarol.findViewById(R.id.chat_other_info_detail).isShown());
+    }
+
+    @Test
+    public void aBlockedFriendsMessagesDoNotArriveUntilUnblocked() {
+        makeFriends(ERIN, DAVE, "");
+        ChatPersionInfoActivity profile = openChatProfile(host(), ERIN);
+        clickSwitch(profile, R.id.chat_other_no_look_myself);
+        idleUntil("blocked", () -> EMContactManager.getInstance().getBlackListUsernames().contains(imUser(ERIN)));
+        assertEquals(EMMessage.Status.FAIL, deliver(ERIN, DAVE, "are you there?").status);
+        assertEquals(0, EMChatManager.getInstance().getConversation(imUser(ERIN)).getMsgCount());
+
+        clickSwitch(profile, R.id.chat_other_no_look_myself);
+        idleUntil("unblocked", () -> !EMContactManager.getInstance().getBlackListUsernames().contains(imUser(ERIN)));
+        assertEquals(EMMessage.Status.SUCCESS, deliver(ERIN, DAVE, "now?").status);
+    }
+
+    @Test
+    public void aDeletedFriendIsGoneHereAndOnTheServer() {
+        makeFriends(FRANK, ERIN, "");
+        final ChatPersionInfoActivity profile = openChatProfile(host(), FRANK);
+        profile.findViewById(R.id.chat_info_delete_f).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_topic_copy).performClick();
+        idleUntil("friend deleted", profile::isFinishing);
+        assertNull(new ContactsManagerDao().getContacts(app(), imUser(FRANK)));
+
+        final ChatPersionInfoActivity again = openChatProfile(host(), FRANK);
+        idleUntil("a stranger again", () -> again.findViewById(R.id.chat_other_add_f_btn).isShown());
+    }
+
+    static void clickSwitch(Activity activity, int settingId) {
+        activity.findViewById(settingId).findViewById(R.id.setting_notify_container).performClick();
+    }
+
+    static View firstEditText(View v) {
+        if (v instanceof EditText) {
+            return v;
+        }
+        if (v instanceof android.view.ViewGroup) {
+            android.view.ViewGroup g = (android.view.ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) {
+                View f = firstEditText(g.getChildAt(i));
+                if (f != null) {
+                    return f;
+                }
+            }
+        }
+        return null;
+    }
+}

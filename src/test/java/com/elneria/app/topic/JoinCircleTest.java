@@ -1,0 +1,22 @@
+package com.elneria.app.topic;
+
+import com.elneria.app.AppTestBase;
+import com.elneria.app.presentation.presenter.listener.LoginManager;
+import com.elneria.app.presentation.view.activitys.label.TagDetailActivity;
+
+import org.junit.Test;
+
+/** T5: joining a circle from its page, then leaving it through the top bar's "more" pop. */
+public class JoinCircleTest extends AppTestBase {
+
+    @Test
+    public void joinsAndLeavesACircle() {
+        TopicsSteps.logIn(1); // Alice, not in "Exam Help" (circle 3)
+        String alice = "uid=10001&authcode=" + LoginManager.getInstance().getAuthcode2();
+        TagDetailActivity page = TopicsSteps.tagPage("3", "Exam Help", true);
+        TopicsSteps.join(page);
+        idleUntil("joined", () -> TopicsSteps.names(TopicsSteps.api("c=my&a=getForum&" + alice).getJSONArray("data")).contains("Exam Help"));
+        TopicsSteps.leave(page);
+        idleUntil("left", () -> !TopicsSteps.names(TopicsSteps.api("c=my&a=getForum&" + alice).getJSONArray("data")).contains("Exam Help"));
+    }
+}
