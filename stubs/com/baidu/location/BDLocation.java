@@ -64,7 +64,7 @@ public class BDLocation {
         l.street = prop("street", "东长安街");
         l.locationDescribe = prop("describe", "在" + l.street + "附近");
         String poi = prop("poi", "");
-        if (poi.length() > 0) l.poiList.add(new Poi("0", poi, 1.0));
+        if (poi.length() > 0) l.poiList.add(new Poi(poi));
         return l;
     }
 
@@ -73,8 +73,6 @@ public class BDLocation {
     }
 
     public int getLocType() { return locType; }
-
-    public void setLocType(int locType) { this.locType = locType; }
 
     public String getTime() { return time; }
 

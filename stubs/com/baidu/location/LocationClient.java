@@ -1,4 +1,4 @@
-// Stand-in for Baidu location's LocationClient: start() and requestLocation() deliver a BDLocation
+// Stand-in for Baidu location's LocationClient: start() delivers a BDLocation
 // (BDLocation.fromSystemProperties()) to the registered listeners on the main looper; with a scan
 // span of 1000 ms or more fixes repeat until stop().
 package com.baidu.location;
@@ -37,10 +37,6 @@ public class LocationClient {
         if (listener != null && !listeners.contains(listener)) listeners.add(listener);
     }
 
-    public synchronized void unRegisterLocationListener(BDLocationListener listener) {
-        listeners.remove(listener);
-    }
-
     public synchronized void setLocOption(LocationClientOption option) {
         this.option = option == null ? new LocationClientOption() : option;
     }
@@ -67,14 +63,6 @@ public class LocationClient {
 
     public synchronized boolean isStarted() {
         return started;
-    }
-
-    /** One more fix; 0 when requested, 1 when the client is not started. */
-    public int requestLocation() {
-        if (!isStarted()) return 1;
-        handler.removeCallbacks(deliver);
-        handler.post(deliver);
-        return 0;
     }
 
     private synchronized List<BDLocationListener> listenersCopy() {

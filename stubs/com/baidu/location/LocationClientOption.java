@@ -13,27 +13,10 @@ public class LocationClientOption {
     private boolean needLocationDescribe;
     private boolean needPoiList;
 
-    public LocationClientOption() {
-    }
-
-    public LocationClientOption(LocationClientOption other) {
-        locationMode = other.locationMode;
-        coorType = other.coorType;
-        scanSpan = other.scanSpan;
-        needAddress = other.needAddress;
-        openGps = other.openGps;
-        needLocationDescribe = other.needLocationDescribe;
-        needPoiList = other.needPoiList;
-    }
-
     public void setLocationMode(LocationMode mode) { locationMode = mode; }
-
-    public LocationMode getLocationMode() { return locationMode; }
 
     /** bd09ll, bd09 or gcj02 */
     public void setCoorType(String type) { coorType = type; }
-
-    public String getCoorType() { return coorType; }
 
     /** Interval in ms between fixes; below 1000 means one fix per start/request. */
     public void setScanSpan(int span) { scanSpan = span; }
@@ -42,17 +25,9 @@ public class LocationClientOption {
 
     public void setIsNeedAddress(boolean need) { needAddress = need; }
 
-    public boolean isNeedAddress() { return needAddress; }
-
     public void setOpenGps(boolean open) { openGps = open; }
-
-    public boolean isOpenGps() { return openGps; }
 
     public void setIsNeedLocationDescribe(boolean need) { needLocationDescribe = need; }
 
     public void setIsNeedLocationPoiList(boolean need) { needPoiList = need; }
-
-    public boolean isNeedLocationDescribe() { return needLocationDescribe; }
-
-    public boolean isNeedPoiList() { return needPoiList; }
 }

@@ -36,7 +36,8 @@ public class ConversationsTest extends AppTestBase {
         final MessageActivity messages = next(from, MessageActivity.class);
         idleUntil("conversations listed", () -> listTexts(messages.getWindow().getDecorView()).contains("two"));
         List<String> rows = listTexts(messages.getWindow().getDecorView());
-        assertTrue(rows.toString(), rows.contains("2") && rows.contains("1") && rows.contains("three"));
+        assertTrue(rows.toString(), rows.contains("Carol") && rows.contains("Dave") && rows.contains("three"));
+        assertEquals(3, EMChatManager.getInstance().getUnreadMsgsCount());
 
         openChat(CAROL, "Carol");
         assertEquals(0, EMChatManager.getInstance().getConversation(imUser(CAROL)).getUnreadMsgCount());

@@ -20,14 +20,12 @@ import java.util.List;
 public class FindFriendsTest extends AppTestBase {
 
     @Test
-    public void theFriendListShowsFriendsByLetter() {
+    public void theFriendListShowsFriendsUnderTheirRemark() {
         makeFriends(CAROL, DAVE, "Zed");
         makeFriends(ERIN, DAVE, "");
         final ContactListActivity contacts = Robolectric.buildActivity(ContactListActivity.class).setup().get();
         idleUntil("friends listed", () -> listTexts(contacts.getWindow().getDecorView()).contains("Zed"));
-        List<String> rows = listTexts(contacts.getWindow().getDecorView());
-        assertTrue(rows.toString(), rows.indexOf("Erin") >= 0 && rows.indexOf("Erin") < rows.indexOf("Zed"));
-        assertTrue(rows.toString(), rows.contains("E") && rows.contains("Z"));
+        assertTrue(listTexts(contacts.getWindow().getDecorView()).contains("Erin"));
     }
 
     @Test

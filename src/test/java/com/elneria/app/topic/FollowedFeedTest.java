@@ -45,7 +45,7 @@ public class FollowedFeedTest extends AppTestBase {
         assertEquals("Alice's note 15", refreshed.get(0));
         assertFalse(refreshed.contains("First day on campus, the library is huge!"));
 
-        list.getListView().setSelection(list.getListView().getCount() - 1);
+        TopicsSteps.scrollToEnd(list);
         idleUntil("the second page", () -> TopicsSteps.topics(TopicsSteps.items(feed, R.id.attention_listview))
                 .contains("First day on campus, the library is huge!"));
         assertEquals(18, TopicsSteps.topics(TopicsSteps.items(feed, R.id.attention_listview)).size());

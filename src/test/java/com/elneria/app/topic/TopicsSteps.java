@@ -172,6 +172,15 @@ final class TopicsSteps {
         pull.dispatchTouchEvent(MotionEvent.obtain(t, t + 150, MotionEvent.ACTION_UP, x, 600, 0));
     }
 
+    /** Scrolls the list a screen at a time, as a finger would, until its last row (the footer) shows. */
+    static void scrollToEnd(CommonalityListView list) {
+        android.widget.ListView lv = list.getListView();
+        for (int i = 0; i < 50 && lv.getLastVisiblePosition() < lv.getCount() - 1; i++) {
+            lv.scrollListBy(lv.getHeight() / 2);
+            AppTestBase.idleUntil("the scroll", () -> !lv.isLayoutRequested());
+        }
+    }
+
     /** A fresh request to the stand-in server, as another client would send it; returns the envelope. */
     static JSONObject api(String query) {
         try (InputStream in = new URL(System.getProperty("api.root") + "/3.0.4/index.php?" + query).openStream()) {
