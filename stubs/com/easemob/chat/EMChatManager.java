@@ -86,10 +86,6 @@ public class EMChatManager {
         return currentUser;
     }
 
-    public boolean isConnected() {
-        return currentUser != null;
-    }
-
     public EMChatOptions getChatOptions() {
         return options;
     }
@@ -128,10 +124,6 @@ public class EMChatManager {
     /** The logged-in user's conversations by peer (a live table). */
     public Hashtable<String, EMConversation> getAllConversations() {
         return conversations(currentUser);
-    }
-
-    public boolean deleteConversation(String peer) {
-        return conversations(currentUser).remove(peer) != null;
     }
 
     /** Empties the conversation with a peer; false when there is none. */

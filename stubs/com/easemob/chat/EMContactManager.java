@@ -74,10 +74,6 @@ public class EMContactManager {
     }
 
     /** The logged-in user's contacts. */
-    public List<String> getContactUserNames() throws EaseMobException {
-        return new ArrayList<String>(contactsOf(requireUser()));
-    }
-
     /** Blocks user for the logged-in user; bothWays also stops the owner sending to them. */
     public void addUserToBlackList(String user, boolean bothWays) throws EaseMobException {
         String me = requireUser();

@@ -13,12 +13,6 @@ public class HanziToPinyin {
     private static HanziToPinyin instance;
 
     public static class Token {
-        public static final int LATIN = 1;
-        public static final int PINYIN = 2;
-        public static final int UNKNOWN = 3;
-
-        public int type;
-        public String source;
         public String target;
     }
 
@@ -33,18 +27,8 @@ public class HanziToPinyin {
         ArrayList<Token> tokens = new ArrayList<Token>();
         for (int i = 0; i < input.length(); i++) {
             Token t = new Token();
-            t.source = String.valueOf(input.charAt(i));
             String initial = initial(input.charAt(i));
-            if (input.charAt(i) < 256) {
-                t.type = Token.LATIN;
-                t.target = t.source;
-            } else if (initial != null) {
-                t.type = Token.PINYIN;
-                t.target = initial;
-            } else {
-                t.type = Token.UNKNOWN;
-                t.target = t.source;
-            }
+            t.target = initial != null ? initial : String.valueOf(input.charAt(i));
             tokens.add(t);
         }
         return tokens;

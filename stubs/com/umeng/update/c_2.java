@@ -23,10 +23,6 @@ public class c_2 {
         updateAutoPopup = autoPopup;
     }
 
-    public static synchronized boolean isUpdateAutoPopup() {
-        return updateAutoPopup;
-    }
-
     /** setUpdateListener */
     public static synchronized void a(UmengUpdateListener updateListener) {
         listener = updateListener;

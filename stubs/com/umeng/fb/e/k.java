@@ -4,17 +4,14 @@ package com.umeng.fb.e;
 public class k {
 
     public static final String TYPE_USER_REPLY = "user_reply";
-    public static final String TYPE_DEV_REPLY = "dev_reply";
 
     public final String content;
     public final String type;
-    public final long createdAt;
     boolean sent;
 
     public k(String content, String type) {
         this.content = content;
         this.type = type;
-        this.createdAt = System.currentTimeMillis();
     }
 
     public boolean isSent() {

@@ -2,5 +2,4 @@
 package com.umeng.socialize.bean;
 
 public enum g {
-    QQ, WEIXIN
 }

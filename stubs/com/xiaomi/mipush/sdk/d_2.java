@@ -1,28 +1,18 @@
-// Stand-in for MiPush's MiPushClient under its obfuscated name d_2: registration, alias, account,
-// topic and accept-time commands keep their state here, and each result is broadcast to the app's
+// Stand-in for MiPush's MiPushClient under its obfuscated name d_2: the registration is kept here, alias,
+// account, topic and accept-time commands are checked against it, and each result is broadcast to the app's
 // PushMessageReceiver (manifest receiver for PushMessageReceiver.ACTION).
 package com.xiaomi.mipush.sdk;
 
 import android.content.Context;
 import android.text.TextUtils;
 
-import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.LinkedHashSet;
-import java.util.List;
 import java.util.Locale;
-import java.util.Set;
 import java.util.UUID;
 
 public class d_2 {
 
     private static String regId;
-    private static boolean paused;
-    private static String acceptStart = "00:00";
-    private static String acceptEnd = "23:59";
-    private static final Set<String> ALIASES = new LinkedHashSet<String>();
-    private static final Set<String> ACCOUNTS = new LinkedHashSet<String>();
-    private static final Set<String> TOPICS = new LinkedHashSet<String>();
 
     /** registerPush */
     public static void a(Context context, String appId, String appKey) {
@@ -40,10 +30,6 @@ public class d_2 {
     public static void g(Context context) {
         synchronized (d_2.class) {
             regId = null;
-            paused = false;
-            ALIASES.clear();
-            ACCOUNTS.clear();
-            TOPICS.clear();
         }
         result(context, "unregister", 0, "");
     }
@@ -58,53 +44,35 @@ public class d_2 {
         String start = String.format(Locale.US, "%02d:%02d", startHour, startMin);
         String end = String.format(Locale.US, "%02d:%02d", endHour, endMin);
         if (!registered(context, "accept-time")) return;
-        synchronized (d_2.class) {
-            acceptStart = start;
-            acceptEnd = end;
-            paused = start.equals(end);
-        }
         result(context, "accept-time", 0, "", start, end);
     }
 
     /** setAlias */
-    public static void b(Context context, String alias, String category) { change(context, "set-alias", ALIASES, alias, true); }
+    public static void b(Context context, String alias, String category) { change(context, "set-alias", alias); }
 
     /** unsetAlias */
-    public static void c(Context context, String alias, String category) { change(context, "unset-alias", ALIASES, alias, false); }
+    public static void c(Context context, String alias, String category) { change(context, "unset-alias", alias); }
 
     /** setUserAccount */
-    public static void d(Context context, String account, String category) { change(context, "set-account", ACCOUNTS, account, true); }
+    public static void d(Context context, String account, String category) { change(context, "set-account", account); }
 
     /** unsetUserAccount */
-    public static void e(Context context, String account, String category) { change(context, "unset-account", ACCOUNTS, account, false); }
+    public static void e(Context context, String account, String category) { change(context, "unset-account", account); }
 
     /** subscribe */
-    public static void f(Context context, String topic, String category) { change(context, "subscribe-topic", TOPICS, topic, true); }
+    public static void f(Context context, String topic, String category) { change(context, "subscribe-topic", topic); }
 
     /** unsubscribe (the command keeps the SDK's spelling) */
-    public static void g(Context context, String topic, String category) { change(context, "unsubscibe-topic", TOPICS, topic, false); }
+    public static void g(Context context, String topic, String category) { change(context, "unsubscibe-topic", topic); }
 
     public static synchronized String getRegId(Context context) { return regId; }
 
-    public static synchronized boolean isPaused(Context context) { return paused; }
-
-    public static synchronized List<String> getAcceptTime(Context context) { return Arrays.asList(acceptStart, acceptEnd); }
-
-    public static synchronized List<String> getAllAlias(Context context) { return new ArrayList<String>(ALIASES); }
-
-    public static synchronized List<String> getAllUserAccount(Context context) { return new ArrayList<String>(ACCOUNTS); }
-
-    public static synchronized List<String> getAllTopic(Context context) { return new ArrayList<String>(TOPICS); }
-
-    private static void change(Context context, String command, Set<String> set, String value, boolean add) {
+    private static void change(Context context, String command, String value) {
         if (TextUtils.isEmpty(value)) {
             result(context, command, 1, "empty argument", String.valueOf(value));
             return;
         }
         if (!registered(context, command)) return;
-        synchronized (d_2.class) {
-            if (add) set.add(value); else set.remove(value);
-        }
         result(context, command, 0, "", value);
     }
 

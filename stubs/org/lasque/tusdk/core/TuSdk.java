@@ -1,9 +1,8 @@
-// Stand-in for TuSDK's TuSdk: init keeps the application and key; the filter manager is ready once
+// Stand-in for TuSDK's TuSdk: init keeps the application; the filter manager is ready once
 // init ran, and waiting delegates are told then.
 package org.lasque.tusdk.core;
 
 import android.app.Application;
-import android.content.Context;
 
 import org.lasque.tusdk.core.seles.tusdk.FilterManager;
 
@@ -13,14 +12,12 @@ import java.util.List;
 public class TuSdk {
 
     private static Application application;
-    private static String appKey;
     private static final List<FilterManager.FilterManagerDelegate> WAITING = new ArrayList<FilterManager.FilterManagerDelegate>();
 
     public static void init(Application app, String key) {
         List<FilterManager.FilterManagerDelegate> ready;
         synchronized (TuSdk.class) {
             application = app;
-            appKey = key;
             ready = new ArrayList<FilterManager.FilterManagerDelegate>(WAITING);
             WAITING.clear();
         }
@@ -36,13 +33,5 @@ public class TuSdk {
             }
         }
         delegate.onFilterManagerInited(FilterManager.shared());
-    }
-
-    public static synchronized Context appContext() {
-        return application;
-    }
-
-    public static synchronized String appKey() {
-        return appKey;
     }
 }

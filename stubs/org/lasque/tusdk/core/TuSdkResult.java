@@ -1,11 +1,8 @@
-// Stand-in for TuSDK's TuSdkResult: the picture a component produced and where it was saved.
+// Stand-in for TuSDK's TuSdkResult: where the picture a component produced was saved.
 package org.lasque.tusdk.core;
-
-import android.graphics.Bitmap;
 
 public class TuSdkResult {
 
-    public Bitmap image;
     public ImageSqlInfo imageSqlInfo;
 
     public static class ImageSqlInfo {

@@ -17,10 +17,6 @@ public class TuFragment extends Fragment {
         hubShowing = false;
     }
 
-    public boolean isHubShowing() {
-        return hubShowing;
-    }
-
     /** Closes the activity this fragment is shown in, if any. */
     public void dismissActivityWithAnim() {
         FragmentActivity activity = getActivity();

@@ -51,7 +51,6 @@ public class TuEditComponent extends TuSdkComponent {
             if (out != null) try { out.close(); } catch (IOException ignored) { }
         }
         TuSdkResult result = new TuSdkResult();
-        result.image = image;
         result.imageSqlInfo = new TuSdkResult.ImageSqlInfo(file.getAbsolutePath());
         delegate.onComponentFinished(result, null, null);
     }

@@ -1,9 +1,11 @@
 package com.elneria.app.fm;
 
 import com.elneria.app.account.AccountManager;
+import com.elneria.app.dia.widget.CustomVerCode;
 import com.elneria.app.module.netwock.Page;
 import com.elneria.app.presentation.presenter.IBasePresenterLinstener;
 
+import org.elrivex.mini.fm.NomalFm;
 import org.elrivex.mini.utils.ToastUtil;
 
 /**
@@ -12,10 +14,16 @@ import org.elrivex.mini.utils.ToastUtil;
  */
 public class VerificationCodeCallback implements IBasePresenterLinstener {
 
-	private final Zz_UserLogin_ForgotPassword fragment;
+	private final NomalFm fragment;
+	private final CustomVerCode codeButton;
 
 	public VerificationCodeCallback(Zz_UserLogin_ForgotPassword fragment) {
+		this(fragment, fragment.codeButton);
+	}
+
+	protected VerificationCodeCallback(NomalFm fragment, CustomVerCode codeButton) {
 		this.fragment = fragment;
+		this.codeButton = codeButton;
 	}
 
 	@Override
@@ -23,7 +31,7 @@ public class VerificationCodeCallback implements IBasePresenterLinstener {
 		fragment.endMessage();
 		AccountManager.getInstance().setSmsSent();
 		if (fragment.getActivity() != null) {
-			fragment.codeButton.setRequestCodeFinish(true);
+			codeButton.setRequestCodeFinish(true);
 			ToastUtil.showToast("验证码已发送");
 		}
 	}
@@ -32,7 +40,7 @@ public class VerificationCodeCallback implements IBasePresenterLinstener {
 	public void errerResult(int errerCode, String errerMessage) {
 		fragment.endMessage();
 		if (fragment.getActivity() != null) {
-			fragment.codeButton.setRequestCodeFinish(false);
+			codeButton.setRequestCodeFinish(false);
 			ToastUtil.showToast(errerMessage == null || errerMessage.length() == 0 ? "获取验证码失败" : errerMessage);
 		}
 	}

@@ -1,39 +1,11 @@
 package com.elneria.app.fm;
 
-import com.elneria.app.account.AccountManager;
-import com.elneria.app.module.netwock.Page;
-import com.elneria.app.presentation.presenter.IBasePresenterLinstener;
-
-import org.elrivex.mini.utils.ToastUtil;
-
 /**
- * 获取验证码的结果: when the SMS was sent the code button counts down and further requests wait out
- * the cooldown; a failure shows the server's message and leaves the button usable.
+ * 获取验证码的结果 on the register page: as VerificationCodeCallback.
  */
-public class VerificationCodeCallback2 implements IBasePresenterLinstener {
-
-	private final Zz_UserRegister_MobilePhone fragment;
+public class VerificationCodeCallback2 extends VerificationCodeCallback {
 
 	public VerificationCodeCallback2(Zz_UserRegister_MobilePhone fragment) {
-		this.fragment = fragment;
-	}
-
-	@Override
-	public void dataResult(Object results, Page mPage, int requestType) {
-		fragment.endMessage();
-		AccountManager.getInstance().setSmsSent();
-		if (fragment.getActivity() != null) {
-			fragment.codeButton.setRequestCodeFinish(true);
-			ToastUtil.showToast("验证码已发送");
-		}
-	}
-
-	@Override
-	public void errerResult(int errerCode, String errerMessage) {
-		fragment.endMessage();
-		if (fragment.getActivity() != null) {
-			fragment.codeButton.setRequestCodeFinish(false);
-			ToastUtil.showToast(errerMessage == null || errerMessage.length() == 0 ? "获取验证码失败" : errerMessage);
-		}
+		super(fragment, fragment.codeButton);
 	}
 }

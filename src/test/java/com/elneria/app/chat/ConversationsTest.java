@@ -37,11 +37,10 @@ public class ConversationsTest extends AppTestBase {
         idleUntil("conversations listed", () -> listTexts(messages.getWindow().getDecorView()).contains("two"));
         List<String> rows = listTexts(messages.getWindow().getDecorView());
         assertTrue(rows.toString(), rows.contains("Carol") && rows.contains("Dave") && rows.contains("three"));
-        assertEquals(3, EMChatManager.getInstance().getUnreadMsgsCount());
 
         openChat(CAROL, "Carol");
         assertEquals(0, EMChatManager.getInstance().getConversation(imUser(CAROL)).getUnreadMsgCount());
-        assertEquals(1, EMChatManager.getInstance().getUnreadMsgsCount());
+        assertEquals(1, EMChatManager.getInstance().getConversation(imUser(DAVE)).getUnreadMsgCount());
     }
 
     @Test

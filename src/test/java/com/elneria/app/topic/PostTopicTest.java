@@ -59,7 +59,7 @@ public class PostTopicTest extends AppTestBase {
     }
 
     /** Taps publish on the main screen; the picker answers with the picture; returns the editor that opens. */
-    private static EditTopicActivity editorWith(String picture) {
+    static EditTopicActivity editorWith(String picture) {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.findViewById(R.id.center_content_container).performClick();
         Intent pick = shadowOf(main).getNextStartedActivityForResult().intent;
@@ -78,7 +78,7 @@ public class PostTopicTest extends AppTestBase {
         return next(main, EditTopicActivity.class);
     }
 
-    private static String picture() throws Exception {
+    static String picture() throws Exception {
         File f = new File(RuntimeEnvironment.getApplication().getCacheDir(), "lake.jpg");
         Bitmap b = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
         b.eraseColor(Color.BLUE);

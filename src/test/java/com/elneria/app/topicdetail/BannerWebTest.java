@@ -13,6 +13,7 @@ import android.webkit.WebView;
 
 import com.elneria.app.AppTestBase;
 import com.elneria.app.R;
+import com.elneria.app.library.widgets.CommonalityListView;
 import com.elneria.app.presentation.view.activitys.discover.PublicWebActivity;
 import com.elneria.app.presentation.view.activitys.home.HomeActivity;
 import com.elneria.app.presentation.view.fragements.home.DiscoverFragement;
@@ -37,6 +38,10 @@ public class BannerWebTest extends AppTestBase {
             page = f instanceof DiscoverFragement ? f.getView() : page;
         }
         View discover = page;
+        android.widget.ListView list = ((CommonalityListView) discover.findViewById(R.id.discover_list)).getListView();
+        idleUntil("the discover rows", () -> list.getAdapter().getCount() > 1);
+        // The user scrolls back to the top of the page, where the banners are.
+        list.setSelection(0);
         idleUntil("the banners", () -> TopicSteps.shown(discover, R.id.recommend_banner_view) != null);
         ViewPager pager = (ViewPager) ((android.view.ViewGroup) TopicSteps.shown(discover, R.id.recommend_banner_view))
                 .findViewById(R.id.recommend_banner_view).findViewWithTag(12000).getParent();

@@ -72,7 +72,7 @@ public class PictureTest extends AppTestBase {
         pager.setCurrentItem(1);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("2", text(shown, R.id.pagercount));
-        View page = (View) pager.findViewWithTag(1).getParent();
+        View page = pager.findViewWithTag(1);
         idleUntil("the second picture", () -> TopicSteps.shown(page, R.id.sina_news_web_imgs_down) != null);
 
         TopicSteps.shown(page, R.id.sina_news_web_imgs_down).performClick();

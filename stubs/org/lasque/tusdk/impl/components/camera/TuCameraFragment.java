@@ -22,15 +22,10 @@ public class TuCameraFragment extends TuFragment {
         void onComponentError(TuFragment fragment, TuSdkResult result, Error error);
     }
 
-    TuCameraOption option;
     private TuCameraFragmentDelegate delegate;
 
     public void setDelegate(TuCameraFragmentDelegate delegate) {
         this.delegate = delegate;
-    }
-
-    public TuCameraOption getOption() {
-        return option;
     }
 
     /** Takes the photo and tells the delegate. */

@@ -22,15 +22,9 @@ public class TuCameraOption {
 
     public void setRootViewLayoutId(int id) { rootViewLayoutId = id; }
 
-    public int getRootViewLayoutId() { return rootViewLayoutId; }
-
     public void setSaveToAlbum(boolean save) { saveToAlbum = save; }
 
-    public boolean isSaveToAlbum() { return saveToAlbum; }
-
     public void setEnableFilters(boolean enable) { enableFilters = enable; }
-
-    public boolean isEnableFilters() { return enableFilters; }
 
     public void setGroupFilterCellWidthDP(int dp) { groupFilterCellWidthDP = dp; }
 
@@ -39,8 +33,6 @@ public class TuCameraOption {
     public void setFilterTableCellLayoutId(int id) { filterTableCellLayoutId = id; }
 
     public void setFilterGroup(List<String> filters) { filterGroup = new ArrayList<String>(filters); }
-
-    public List<String> getFilterGroup() { return filterGroup; }
 
     public void setAutoSelectGroupDefaultFilter(boolean auto) { autoSelectGroupDefaultFilter = auto; }
 
@@ -59,7 +51,6 @@ public class TuCameraOption {
             }
         }
         if (fragment == null) fragment = new TuCameraFragment();
-        fragment.option = this;
         return fragment;
     }
 }

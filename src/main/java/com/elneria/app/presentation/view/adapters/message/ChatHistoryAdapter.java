@@ -225,7 +225,7 @@ public class ChatHistoryAdapter extends ArrayAdapter {
             EMMessage message = null;
             boolean flag = true;
             for(int i = 0; (flag && (i<emmessage.length));i++){
-                message = conversaction.getMessage(i);
+                message = emmesageList.get(i);
                 if(!message.direct.SEND.equals(message.direct)){
                     flag = false;
                 }
