@@ -19,15 +19,12 @@ import com.easemob.chat.TextMessageBody;
 import com.elneria.app.AppTestBase;
 
 import com.elneria.app.R;
+import com.elneria.app.account.AccountSteps;
 import com.elneria.app.library.utils.ActivityUtils;
-import com.elneria.app.module.netwock.Page;
 import com.elneria.app.module.support.chat.applib.utils.UserInfoGetUtils;
 import com.elneria.app.presentation.model.dto.chat.UncertaintyContactsDto;
-import com.elneria.app.presentation.model.dto.login.AccountDto;
 import com.elneria.app.presentation.model.dto.login.Bean_UserInfo;
 import com.elneria.app.presentation.model.dto.login.RegisterLoginItem;
-import com.elneria.app.presentation.presenter.events.AccountRegistry;
-import com.elneria.app.presentation.presenter.listener.LoginManager;
 import com.elneria.app.presentation.view.activitys.friend.FriendRequestListActivity;
 import com.elneria.app.presentation.view.activitys.friend.RequstAddFriendActivity;
 import com.elneria.app.presentation.view.activitys.message.huanxin.ChatActivity;
@@ -63,27 +60,9 @@ final class ChatSteps {
         return "u" + uid(phone);
     }
 
-    /** Logs in (server, then chat server) through LoginManager, as the login screen does. */
+    /** Logs in (server, then chat server) on the login page, as AccountSteps does for every area. */
     static RegisterLoginItem login(String phone) {
-        final Object[] result = new Object[1];
-        LoginManager.getInstance().dispatchAccountResult(AccountDto.AccountType.COMMON_TYPE,
-                new AccountRegistry.AccountListener() {
-                    @Override
-                    public void onAccountData(AccountDto.AccountType type, Object data, Page page, int code) {
-                        result[0] = data;
-                    }
-
-                    @Override
-                    public void onAccountError(AccountDto.AccountType type, int code, String msg) {
-                        result[0] = "error " + code + " " + msg;
-                    }
-                }, "ChatSteps");
-        LoginManager.getInstance().loginByCommon(app(), phone, "123456");
-        idleUntil("login of " + phone, () -> result[0] != null);
-        if (!(result[0] instanceof RegisterLoginItem)) {
-            throw new AssertionError("login of " + phone + " failed: " + result[0]);
-        }
-        return (RegisterLoginItem) result[0];
+        return AccountSteps.logIn(phone, AccountSteps.PASSWORD);
     }
 
     /** Opens the chat profile of a user, as the app does from a chat or a user list, and waits for it to load. */

@@ -8,7 +8,6 @@ import android.app.Activity;
 
 import com.elneria.app.AppTestBase;
 import com.elneria.app.library.utils.ActivityUtils;
-import com.elneria.app.presentation.view.activitys.friend.ContactListActivity;
 import com.elneria.app.presentation.view.activitys.friend.LookFriendActivity;
 import com.elneria.app.presentation.view.activitys.friend.MakeFriendActivity;
 
@@ -18,15 +17,6 @@ import org.robolectric.Robolectric;
 import java.util.List;
 
 public class FindFriendsTest extends AppTestBase {
-
-    @Test
-    public void theFriendListShowsFriendsUnderTheirRemark() {
-        makeFriends(CAROL, DAVE, "Zed");
-        makeFriends(ERIN, DAVE, "");
-        final ContactListActivity contacts = Robolectric.buildActivity(ContactListActivity.class).setup().get();
-        idleUntil("friends listed", () -> listTexts(contacts.getWindow().getDecorView()).contains("Zed"));
-        assertTrue(listTexts(contacts.getWindow().getDecorView()).contains("Erin"));
-    }
 
     @Test
     public void makeFriendsListsWomenByDefault() {

@@ -43,13 +43,15 @@ public class PostWithTagsTest extends AppTestBase {
         // typing searches the tags; a tap on a found tag picks it
         input((TagGroup) select.findViewById(R.id.tag_more)).setText("mus");
         ListView results = (ListView) select.findViewById(R.id.tag_data_listview);
-        for (int k = 0; k < 30; k++) { org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100)); Thread.sleep(20); }
-        System.out.println("DBG count=" + results.getAdapter().getCount() + " children=" + results.getChildCount() + " h=" + results.getHeight() + " shown=" + results.isShown() + " type=" + ((TextView) select.findViewById(R.id.select_tag_data_type)).getText() + " input=" + input((TagGroup) select.findViewById(R.id.tag_more)).getText() + " toast=" + org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
-        idleUntil("the found tags", () -> results.getAdapter().getCount() > 0 && results.getChildCount() > 0);
-        TextView found = (TextView) results.getChildAt(0).findViewById(R.id.tag_data_resultview).findViewById(0);
+        idleUntil("the found tags", () -> ((TextView) select.findViewById(R.id.select_tag_data_type)).getText().toString()
+                .equals(select.getString(R.string.string_select_tag_search_use)));
+        // the list's row, made by its adapter (under Robolectric the list is laid out 0 high, so it holds no rows)
+        View row = results.getAdapter().getView(0, null, results);
+        TextView found = (TextView) row.findViewById(R.id.tag_data_resultview).findViewById(0);
         assertEquals("music", found.getText().toString());
         found.performClick();
         assertEquals(java.util.Arrays.asList("music"), ((TagGroup) select.findViewById(R.id.tag_more)).getTagsByList());
+        input((TagGroup) select.findViewById(R.id.tag_more)).setText(""); // typed text left there would become a tag too
         select.findViewById(R.id.nav_center_right_title).performClick();
         assertTrue(select.isFinishing());
         ShadowActivity s = shadowOf(select);

@@ -9,6 +9,7 @@ import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.WebView;
 
 import com.elneria.app.AppTestBase;
@@ -24,6 +25,19 @@ import org.robolectric.RuntimeEnvironment;
 
 /** T17: a web banner of the discover page opens its page in PublicWebActivity. */
 public class BannerWebTest extends AppTestBase {
+
+    private static ViewPager pagerIn(View view) {
+        if (view instanceof ViewPager) {
+            return (ViewPager) view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            ViewPager p = pagerIn(((ViewGroup) view).getChildAt(i));
+            if (p != null) {
+                return p;
+            }
+        }
+        return null;
+    }
 
     @Test
     public void aWebBannerOpensItsPage() {
@@ -41,10 +55,11 @@ public class BannerWebTest extends AppTestBase {
         android.widget.ListView list = ((CommonalityListView) discover.findViewById(R.id.discover_list)).getListView();
         idleUntil("the discover rows", () -> list.getAdapter().getCount() > 1);
         // The user scrolls back to the top of the page, where the banners are.
-        list.setSelection(0);
-        idleUntil("the banners", () -> TopicSteps.shown(discover, R.id.recommend_banner_view) != null);
-        ViewPager pager = (ViewPager) ((android.view.ViewGroup) TopicSteps.shown(discover, R.id.recommend_banner_view))
-                .findViewById(R.id.recommend_banner_view).findViewWithTag(12000).getParent();
+        idleUntil("the banners", () -> {
+            list.setSelection(0);
+            return TopicSteps.shown(discover, R.id.recommend_banner_view) != null;
+        });
+        ViewPager pager = pagerIn(TopicSteps.shown(discover, R.id.recommend_banner_view));
         // Four banners start at page 12000; the fourth, the web one, is page 12003.
         pager.setCurrentItem(12003);
         shadowOf(Looper.getMainLooper()).idle();

@@ -94,8 +94,8 @@ public class ChatHelper {
 	}
 
 	/**
-	 * The delete item is shown with the blacklist icon and label, the report item is hidden, and
-	 * the info item is shown.
+	 * The delete item is shown with the clear-history icon and label, the report (blacklist) item
+	 * is hidden, and the info item is shown.
 	 */
 	private void bindViews(View view) {
 		this.popupView = view.findViewById(R.id.more_pop_container);
@@ -105,10 +105,10 @@ public class ChatHelper {
 		deleteText = (TextView) view.findViewById(R.id.custom_pop_more_item_text_1);
 		reportText = (TextView) view.findViewById(R.id.custom_pop_more_item_text_2);
 		deleteIcon = (ImageView) view.findViewById(R.id.delete_icon);
-		deleteIcon.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_blacklist_black));
+		deleteIcon.setImageDrawable(context.getResources().getDrawable(R.drawable.chat_icon_recicle));
 		reportIcon = (ImageView) view.findViewById(R.id.report_icon);
-		deleteText.setText(context.getString(R.string.pull_blacklist_text));
-		reportText.setText(context.getString(R.string.empty_record_text));
+		deleteText.setText(context.getString(R.string.empty_record_text));
+		reportText.setText(context.getString(R.string.pull_blacklist_text));
 
 		deleteLayout.setVisibility(View.VISIBLE);
 		reportLayout.setVisibility(View.GONE);

@@ -72,6 +72,10 @@ public class BeanUtils {
                 // order.
                 Collections.sort(aList, new ASCSortComparator<T>());
             }
+            // The first bean of each letter shows the letter header.
+            for (int i = 0; i < aList.size(); i++) {
+                aList.get(i).setIsShowLetter(i == 0 || !aList.get(i).getSortChar().equals(aList.get(i - 1).getSortChar()));
+            }
             // Rewrites the caller's list in place, and the return value is that same list.
             list.clear();
             //不进行排序的放在前面，然后排序的放在后面

@@ -3,12 +3,14 @@ package com.elneria.app.presentation.model.dto.chat;
 import com.j256.ormlite.field.DatabaseField;
 import com.j256.ormlite.table.DatabaseTable;
 import com.elneria.app.library.widgets.sort.data_operate.BaseSortBean;
+import com.elneria.app.library.widgets.sort.data_operate.SortClass;
 
 /**
  * A friend of the contact list (also kept by the chat helper). letter is the index letter of the
  * name; the row's sort and header state come from the sortable base.
  */
 @DatabaseTable
+@SortClass(value = "remark", lowValue = "nickname")
 public class FriendContactsDto extends BaseSortBean {
 
     private static final long serialVersionUID = -100025L;

@@ -1075,6 +1075,8 @@ public class MessageAdapter extends BaseAdapter {
             intent.putExtra("title", res.getString(R.string.resend));
             intent.putExtra("cancel", true);
             intent.putExtra("position", v.getId());
+            // resendMessage resends the message at this position once the dialog is confirmed.
+            ChatActivity.resendPosition = v.getId();
             if (message.getType() == Type.TXT)
                 activity.startActivityForResult(intent, 5);
             else if (message.getType() == Type.VOICE)
