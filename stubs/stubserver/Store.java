@@ -147,8 +147,9 @@ final class Store {
         return sb.toString();
     }
 
+    /** Six digits with no leading zero: the app sends the code back as a number. */
     String newSmsCode() {
-        return String.format("%06d", random.nextInt(1000000));
+        return String.valueOf(100000 + random.nextInt(900000));
     }
 
     User newUser() {

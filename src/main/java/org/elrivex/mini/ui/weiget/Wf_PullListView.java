@@ -2,14 +2,11 @@ package org.elrivex.mini.ui.weiget;
 
 import android.content.Context;
 import android.util.AttributeSet;
-import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.AbsListView;
-import android.widget.LinearLayout;
 import android.widget.ListAdapter;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -31,11 +28,7 @@ public class Wf_PullListView extends ListView implements AbsListView.OnScrollLis
     /** Finger travel is divided by this, so the header follows at a slower pace. */
     private static final float OFFSET_RADIO = 1.8f;
 
-    private LinearLayout mHeaderView;
-    private LinearLayout mHeaderContent;
-    private TextView mHeaderHint;
-    private TextView mHeaderTime;
-    private int mHeaderHeight;
+    private Wf_PullListViewHeader mHeaderView;
 
     private Wf_PullListViewFooter mFooterView;
     private boolean mFooterAdded = false;
@@ -66,19 +59,7 @@ public class Wf_PullListView extends ListView implements AbsListView.OnScrollLis
 
     private void init(Context context) {
         super.setOnScrollListener(this);
-        float density = context.getResources().getDisplayMetrics().density;
-        mHeaderHeight = (int) (60 * density);
-
-        mHeaderView = new LinearLayout(context);
-        mHeaderContent = new LinearLayout(context);
-        mHeaderContent.setOrientation(LinearLayout.VERTICAL);
-        mHeaderContent.setGravity(Gravity.CENTER);
-        mHeaderHint = new TextView(context);
-        mHeaderHint.setText("下拉刷新");
-        mHeaderTime = new TextView(context);
-        mHeaderContent.addView(mHeaderHint);
-        mHeaderContent.addView(mHeaderTime);
-        mHeaderView.addView(mHeaderContent, new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, 0));
+        mHeaderView = new Wf_PullListViewHeader(context);
         addHeaderView(mHeaderView, null, false);
 
         mFooterView = new Wf_PullListViewFooter(context);
@@ -122,7 +103,7 @@ public class Wf_PullListView extends ListView implements AbsListView.OnScrollLis
     public void setPullRefreshEnable(boolean enable) {
         mEnablePullRefresh = enable;
         if (!enable) {
-            setVisibleHeight(0);
+            mHeaderView.setVisibleHeight(0);
         }
     }
 
@@ -151,8 +132,7 @@ public class Wf_PullListView extends ListView implements AbsListView.OnScrollLis
             return;
         }
         mPullRefreshing = true;
-        mHeaderHint.setText("正在刷新...");
-        setVisibleHeight(mHeaderHeight);
+        mHeaderView.showRefreshing();
         setSelection(0);
         if (mListViewListener != null) {
             mListViewListener.onRefresh();
@@ -163,8 +143,7 @@ public class Wf_PullListView extends ListView implements AbsListView.OnScrollLis
         if (mPullRefreshing) {
             mPullRefreshing = false;
         }
-        mHeaderHint.setText("下拉刷新");
-        setVisibleHeight(0);
+        mHeaderView.close();
     }
 
     /**
@@ -189,7 +168,7 @@ public class Wf_PullListView extends ListView implements AbsListView.OnScrollLis
      * Stamps the header with the current time as the last refresh.
      */
     public void setRefreshTime() {
-        mHeaderTime.setText("最后更新: " + new SimpleDateFormat("MM-dd HH:mm", Locale.CHINA).format(new Date()));
+        mHeaderView.mTimeView.setText("最后更新: " + new SimpleDateFormat("MM-dd HH:mm", Locale.CHINA).format(new Date()));
     }
 
     private void startLoadMore() {
@@ -203,21 +182,8 @@ public class Wf_PullListView extends ListView implements AbsListView.OnScrollLis
         }
     }
 
-    private int getVisibleHeight() {
-        return mHeaderContent.getLayoutParams().height;
-    }
-
-    private void setVisibleHeight(int height) {
-        LinearLayout.LayoutParams lp = (LinearLayout.LayoutParams) mHeaderContent.getLayoutParams();
-        lp.height = Math.max(0, height);
-        mHeaderContent.setLayoutParams(lp);
-    }
-
     private void updateHeaderHeight(float delta) {
-        setVisibleHeight((int) delta + getVisibleHeight());
-        if (!mPullRefreshing) {
-            mHeaderHint.setText(getVisibleHeight() > mHeaderHeight ? "松开刷新数据" : "下拉刷新");
-        }
+        mHeaderView.pull((int) delta, mPullRefreshing);
         setSelection(0);
     }
 
@@ -233,17 +199,17 @@ public class Wf_PullListView extends ListView implements AbsListView.OnScrollLis
         case MotionEvent.ACTION_MOVE:
             float deltaY = ev.getRawY() - mLastY;
             mLastY = ev.getRawY();
-            if (mEnablePullRefresh && getFirstVisiblePosition() == 0 && (getVisibleHeight() > 0 || deltaY > 0)) {
+            if (mEnablePullRefresh && getFirstVisiblePosition() == 0 && (mHeaderView.getVisibleHeight() > 0 || deltaY > 0)) {
                 updateHeaderHeight(deltaY / OFFSET_RADIO);
             }
             break;
         default:
             mLastY = -1;
             if (mEnablePullRefresh && getFirstVisiblePosition() == 0) {
-                if (!mPullRefreshing && getVisibleHeight() > mHeaderHeight) {
+                if (!mPullRefreshing && mHeaderView.getVisibleHeight() > mHeaderView.mHeaderHeight) {
                     startRefresh();
                 } else {
-                    setVisibleHeight(mPullRefreshing ? mHeaderHeight : 0);
+                    mHeaderView.settle(mPullRefreshing);
                 }
             }
             break;

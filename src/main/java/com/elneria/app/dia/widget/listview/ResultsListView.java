@@ -3,18 +3,18 @@ package com.elneria.app.dia.widget.listview;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.util.AttributeSet;
-import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AbsListView;
 import android.widget.BaseAdapter;
-import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.elneria.app.R;
+
+import org.elrivex.mini.ui.weiget.Wf_PullListViewHeader;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -53,11 +53,7 @@ public class ResultsListView extends ListView implements AbsListView.OnScrollLis
 
 	private static onEventUpListener sEventUpListener;
 
-	private LinearLayout mHeaderView;
-	private LinearLayout mHeaderContent;
-	private TextView mHeaderHint;
-	private TextView mHeaderTime;
-	private int mHeaderHeight;
+	private Wf_PullListViewHeader mHeaderView;
 
 	private View mFooterView;
 	private View mFooterLoading;
@@ -86,20 +82,8 @@ public class ResultsListView extends ListView implements AbsListView.OnScrollLis
 
 	private void init(Context context) {
 		super.setOnScrollListener(this);
-		float density = context.getResources().getDisplayMetrics().density;
-		mHeaderHeight = (int) (60 * density);
-
-		mHeaderView = new LinearLayout(context);
-		mHeaderContent = new LinearLayout(context);
-		mHeaderContent.setOrientation(LinearLayout.VERTICAL);
-		mHeaderContent.setGravity(Gravity.CENTER);
-		mHeaderHint = new TextView(context);
-		mHeaderHint.setText("下拉刷新");
-		mHeaderTime = new TextView(context);
-		mHeaderTime.setVisibility(View.GONE);
-		mHeaderContent.addView(mHeaderHint);
-		mHeaderContent.addView(mHeaderTime);
-		mHeaderView.addView(mHeaderContent, new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, 0));
+		mHeaderView = new Wf_PullListViewHeader(context);
+		mHeaderView.mTimeView.setVisibility(View.GONE);
 		addHeaderView(mHeaderView, null, false);
 
 		mFooterView = LayoutInflater.from(context).inflate(R.layout.zz_item_footer_loading, this, false);
@@ -165,10 +149,10 @@ public class ResultsListView extends ListView implements AbsListView.OnScrollLis
 
 	private void showHeaderTime(long time) {
 		if (time > 0) {
-			mHeaderTime.setText("最后更新: " + new SimpleDateFormat("MM-dd HH:mm", Locale.CHINA).format(new Date(time)));
-			mHeaderTime.setVisibility(View.VISIBLE);
+			mHeaderView.mTimeView.setText("最后更新: " + new SimpleDateFormat("MM-dd HH:mm", Locale.CHINA).format(new Date(time)));
+			mHeaderView.mTimeView.setVisibility(View.VISIBLE);
 		} else {
-			mHeaderTime.setVisibility(View.GONE);
+			mHeaderView.mTimeView.setVisibility(View.GONE);
 		}
 	}
 
@@ -177,8 +161,7 @@ public class ResultsListView extends ListView implements AbsListView.OnScrollLis
 	 */
 	public void refreshing() {
 		mRefreshing = true;
-		mHeaderHint.setText("正在刷新...");
-		setVisibleHeight(mHeaderHeight);
+		mHeaderView.showRefreshing();
 	}
 
 	/**
@@ -194,8 +177,7 @@ public class ResultsListView extends ListView implements AbsListView.OnScrollLis
 	 */
 	public void onRefreshComplete() {
 		mRefreshing = false;
-		mHeaderHint.setText("下拉刷新");
-		setVisibleHeight(0);
+		mHeaderView.close();
 		long now = System.currentTimeMillis();
 		if (mTimeKey != null) {
 			SharedPreferences.Editor editor = getContext().getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE).edit();
@@ -219,25 +201,14 @@ public class ResultsListView extends ListView implements AbsListView.OnScrollLis
 	public void done() {
 		mLastY = -1;
 		if (!mRefreshing) {
-			mHeaderHint.setText("下拉刷新");
+			mHeaderView.mHintView.setText("下拉刷新");
 		}
-		setVisibleHeight(mRefreshing ? mHeaderHeight : 0);
-	}
-
-	private int getVisibleHeight() {
-		return mHeaderContent.getLayoutParams().height;
-	}
-
-	private void setVisibleHeight(int height) {
-		LinearLayout.LayoutParams lp = (LinearLayout.LayoutParams) mHeaderContent.getLayoutParams();
-		lp.height = Math.max(0, height);
-		mHeaderContent.setLayoutParams(lp);
+		mHeaderView.settle(mRefreshing);
 	}
 
 	private void startRefresh() {
 		mRefreshing = true;
-		mHeaderHint.setText("正在刷新...");
-		setVisibleHeight(mHeaderHeight);
+		mHeaderView.showRefreshing();
 		setSelection(0);
 		if (mRefreshListener != null) {
 			mRefreshListener.onRefresh();
@@ -256,21 +227,18 @@ public class ResultsListView extends ListView implements AbsListView.OnScrollLis
 		case MotionEvent.ACTION_MOVE:
 			float deltaY = ev.getRawY() - mLastY;
 			mLastY = ev.getRawY();
-			if (getFirstVisiblePosition() == 0 && (getVisibleHeight() > 0 || deltaY > 0)) {
-				setVisibleHeight((int) (deltaY / OFFSET_RADIO) + getVisibleHeight());
-				if (!mRefreshing) {
-					mHeaderHint.setText(getVisibleHeight() > mHeaderHeight ? "松开刷新数据" : "下拉刷新");
-				}
+			if (getFirstVisiblePosition() == 0 && (mHeaderView.getVisibleHeight() > 0 || deltaY > 0)) {
+				mHeaderView.pull((int) (deltaY / OFFSET_RADIO), mRefreshing);
 				setSelection(0);
 			}
 			break;
 		default:
 			mLastY = -1;
 			if (getFirstVisiblePosition() == 0) {
-				if (!mRefreshing && getVisibleHeight() > mHeaderHeight) {
+				if (!mRefreshing && mHeaderView.getVisibleHeight() > mHeaderView.mHeaderHeight) {
 					startRefresh();
 				} else {
-					setVisibleHeight(mRefreshing ? mHeaderHeight : 0);
+					mHeaderView.settle(mRefreshing);
 				}
 			}
 			if (sEventUpListener != null) {

@@ -30,10 +30,17 @@ class AckReceiver extends BroadcastReceiver {
 		}
 		EMMessage message = EMChatManager.getInstance().getMessage(msgId);
 		if (message != null) {
-			message.isAcked = true;
+			mark(message);
 		}
 		if (activity.messageAdapter != null && (from == null || from.equals(activity.getChatUserId()))) {
 			activity.messageAdapter.notifyDataSetChanged();
 		}
+	}
+
+	/**
+	 * Records the receipt on the message: read.
+	 */
+	void mark(EMMessage message) {
+		message.isAcked = true;
 	}
 }

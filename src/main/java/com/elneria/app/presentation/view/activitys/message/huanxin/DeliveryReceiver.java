@@ -1,40 +1,19 @@
 package com.elneria.app.presentation.view.activitys.message.huanxin;
 
-import android.content.BroadcastReceiver;
-import android.content.Context;
-import android.content.Intent;
-
-import com.easemob.chat.EMChatManager;
 import com.easemob.chat.EMMessage;
 
 /**
  * Delivery receipts: the message "msgid" reached the peer; it is marked delivered and the list
- * redrawn.
+ * redrawn (the rest as in {@link AckReceiver}).
  */
-class DeliveryReceiver extends BroadcastReceiver {
-
-	final ChatActivity activity;
+class DeliveryReceiver extends AckReceiver {
 
 	DeliveryReceiver(ChatActivity activity) {
-		this.activity = activity;
+		super(activity);
 	}
 
 	@Override
-	public void onReceive(Context context, Intent intent) {
-		if (isOrderedBroadcast()) {
-			abortBroadcast();
-		}
-		String msgId = intent.getStringExtra("msgid");
-		String from = intent.getStringExtra("from");
-		if (msgId == null) {
-			return;
-		}
-		EMMessage message = EMChatManager.getInstance().getMessage(msgId);
-		if (message != null) {
-			message.isDelivered = true;
-		}
-		if (activity.messageAdapter != null && (from == null || from.equals(activity.getChatUserId()))) {
-			activity.messageAdapter.notifyDataSetChanged();
-		}
+	void mark(EMMessage message) {
+		message.isDelivered = true;
 	}
 }
