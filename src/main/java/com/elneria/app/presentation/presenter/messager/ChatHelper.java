@@ -347,8 +347,8 @@ public class ChatHelper {
 		public RelativeLayout pictureLayout;
 
 		/**
-		 * Fills the holder that is passed in, not this. Only IMAGE, TXT and VOICE messages set
-		 * fields, and any other type returns the holder unchanged. A failed lookup is swallowed,
+		 * Fills the holder that is passed in, not this. IMAGE and VOICE rows have their own views;
+		 * every other type shows in the plain message row, as inflateRow lays it out. A failed lookup is swallowed,
 		 * keeping the fields set before it.
 		 */
 		public MessageViewHolder fillViews(MessageViewHolder holder, EMMessage message, View convertView, int position) {
@@ -370,7 +370,7 @@ public class ChatHelper {
 				} catch (Exception e) {
 				}
 
-			} else if (message.getType() == EMMessage.Type.TXT) {
+			} else if (message.getType() != EMMessage.Type.VOICE) {
 				try {
 					holder.progressBar = (ProgressBar) convertView.findViewById(R.id.pb_sending);
 					holder.statusIcon = (ImageView) convertView.findViewById(R.id.msg_status);

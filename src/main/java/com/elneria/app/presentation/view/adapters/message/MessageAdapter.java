@@ -480,6 +480,12 @@ public class MessageAdapter extends BaseAdapter {
                 break;
             case VIDEO:
                 break;
+            case FILE:
+                // A new (or re-queued) sent file goes out when its row is bound, as voice rows do.
+                if (message.direct == Direct.SEND && message.status == EMMessage.Status.CREATE) {
+                    sendAndShowProgress(message, holder);
+                }
+                break;
             default:
                 break;
         }
