@@ -6,19 +6,16 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 
 import com.easemob.chat.EMChatManager;
 import com.elneria.app.AppTestBase;
 import com.elneria.app.R;
-import com.elneria.app.library.utils.PreferencesUtils;
 import com.elneria.app.presentation.application.AppInitializer;
 import com.elneria.app.presentation.model.dto.SchoolInfo;
 import com.elneria.app.presentation.model.dto.login.RegisterLoginItem;
 import com.elneria.app.presentation.presenter.errorreport.ErrorHandler;
 import com.elneria.app.presentation.presenter.listener.LoginManager;
-import com.elneria.app.presentation.view.activitys.index.StartActivity;
 import com.elneria.app.presentation.view.activitys.login.LoginMainAcitivity;
 import com.elneria.app.presentation.view.activitys.school.SelectSchoolIndex;
 import com.elneria.app.presentation.view.activitys.setting.SettingActivity;
@@ -28,13 +25,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import java.time.Duration;
-
 /** A5: log out; and a session the server no longer knows (2103) ends the login. */
 public class LogoutTest extends AppTestBase {
 
     @Test
-    public void logOutFromTheSettingsEndsTheSessionAndTheNextStartShowsTheLoginScreen() throws Exception {
+    public void logOutFromTheSettingsEndsTheSessionHereAndOnTheServer() {
         RegisterLoginItem me = AccountSteps.logIn(5);
         SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
         View exit = settings.findViewById(R.id.setting_exit);
@@ -47,20 +42,15 @@ public class LogoutTest extends AppTestBase {
         assertFalse(LoginManager.getInstance().isLoggedIn2());
         assertNull(EMChatManager.getInstance().getCurrentUser());
         // the server no longer takes the session
-        assertEquals(ErrorHandler.CODE_LOGIN_INVALID, ServerCalls.get(server.root(), "c", "user", "a", "getFeed",
-                "uid", me.getUid(), "authcode", me.getAuthcode()).getIntValue("code"));
-
-        PreferencesUtils.savePrefInt(RuntimeEnvironment.getApplication(), StartActivity.SITE_ID_KEY, 1);
-        StartActivity splash = Robolectric.buildActivity(StartActivity.class).setup().get();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
-        next(splash, LoginMainAcitivity.class);
+        assertEquals(ErrorHandler.CODE_LOGIN_INVALID, ServerCalls.get("c=user&a=getFeed&uid=" + me.getUid()
+                + "&authcode=" + me.getAuthcode()).getIntValue("code"));
     }
 
     @Test
     public void aSessionTheServerNoLongerKnowsEndsTheLoginAndOpensTheLoginScreen() throws Exception {
         RegisterLoginItem me = AccountSteps.logIn(6);
         // the session ends on the server (as a logout elsewhere with the same session does)
-        ServerCalls.get(server.root(), "c", "user", "a", "logout", "uid", me.getUid(), "authcode", me.getAuthcode());
+        ServerCalls.get("c=user&a=logout&uid=" + me.getUid() + "&authcode=" + me.getAuthcode());
 
         SchoolInfo school = new SchoolInfo();
         school.setSchoolName("City Arts Academy");

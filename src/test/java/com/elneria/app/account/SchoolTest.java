@@ -77,7 +77,7 @@ public class SchoolTest extends AppTestBase {
         idleUntil("saving the school", index::isFinishing);
         next(index, MainActivity.class);
         String className = shownClass.substring(shownClass.indexOf(' ') + 1);
-        String school = ServerCalls.get(server.root(), "c", "user", "a", "getUser", "showuid", me.getUid())
+        String school = ServerCalls.get("c=user&a=getUser&showuid=" + me.getUid())
                 .getJSONObject("data").getString("school_class_info");
         assertEquals("East River College " + year + " " + className, school);
     }

@@ -37,7 +37,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /** Steps shared by the chat and friend tests: logging in as a seeded user and making friends through the app. */
-final class ChatSteps {
+public final class ChatSteps {
 
     static final String ALICE = "13800000001", BOB = "13800000002", CAROL = "13800000003",
             DAVE = "13800000004", ERIN = "13800000005", FRANK = "13800000006";
@@ -103,7 +103,7 @@ final class ChatSteps {
     }
 
     /** a and b become friends through the app: a asks from b's profile, b accepts with a remark. b stays logged in. */
-    static void makeFriends(String a, String b, String remarkOfA) {
+    public static void makeFriends(String a, String b, String remarkOfA) {
         login(a);
         sendFriendRequest(host(), b, "Hello from " + a);
         login(b);

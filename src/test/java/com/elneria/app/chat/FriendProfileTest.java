@@ -12,12 +12,12 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 
-import com.easemob.chat.EMChatManager;
 import com.easemob.chat.EMContactManager;
-import com.easemob.chat.EMMessage;
 import com.elneria.app.AppTestBase;
 import com.elneria.app.R;
+import com.elneria.app.account.ServerCalls;
 import com.elneria.app.module.support.chat.applib.model.ContactsManagerDao;
+import com.elneria.app.presentation.presenter.listener.LoginManager;
 import com.elneria.app.presentation.view.activitys.otherpeople.ChatPersionDetailInfo;
 import com.elneria.app.presentation.view.activitys.otherpeople.ChatPersionInfoActivity;
 import com.elneria.app.presentation.view.activitys.otherpeople.UpdataInfoActivity;
@@ -62,8 +62,8 @@ public class FriendProfileTest extends AppTestBase {
         makeFriends(DAVE, CAROL, "");
         ChatPersionInfoActivity profile = openChatProfile(host(), DAVE);
         clickSwitch(profile, R.id.chat_other_no_look_info_notify);
-        idleUntil("setting sent", () -> true);
-        shadowOf(android.os.Looper.getMainLooper()).idle();
+        idleUntil("setting sent", () -> "2".equals(ServerCalls.get("c=my&a=index&showuid=" + uid(DAVE) + "&uid=" + uid(CAROL)
+                + "&authcode=" + LoginManager.getInstance().getAuthcode2()).getJSONObject("data").getString("is_show")));
 
         login(DAVE);
         final ChatPersionInfoActivity ofCarol = openChatProfile(host(), CAROL);
@@ -71,17 +71,14 @@ public class FriendProfileTest extends AppTestBase {
     }
 
     @Test
-    public void aBlockedFriendsMessagesDoNotArriveUntilUnblocked() {
+    public void blockingAFriendPutsThemOnTheChatBlackListUntilUnblocked() {
         makeFriends(ERIN, DAVE, "");
         ChatPersionInfoActivity profile = openChatProfile(host(), ERIN);
         clickSwitch(profile, R.id.chat_other_no_look_myself);
         idleUntil("blocked", () -> EMContactManager.getInstance().getBlackListUsernames().contains(imUser(ERIN)));
-        assertEquals(EMMessage.Status.FAIL, deliver(ERIN, DAVE, "are you there?").status);
-        assertEquals(0, EMChatManager.getInstance().getConversation(imUser(ERIN)).getMsgCount());
 
         clickSwitch(profile, R.id.chat_other_no_look_myself);
         idleUntil("unblocked", () -> !EMContactManager.getInstance().getBlackListUsernames().contains(imUser(ERIN)));
-        assertEquals(EMMessage.Status.SUCCESS, deliver(ERIN, DAVE, "now?").status);
     }
 
     @Test

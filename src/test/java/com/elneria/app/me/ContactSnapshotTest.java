@@ -1,19 +1,26 @@
 package com.elneria.app.me;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.ContentProvider;
 import android.content.ContentValues;
+import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
 import android.provider.ContactsContract.CommonDataKinds.Phone;
 import android.provider.ContactsContract.Contacts;
 
+import com.alibaba.fastjson.JSON;
 import com.elneria.app.AppTestBase;
+import com.elneria.app.library.utils.ActivityUtils;
+import com.elneria.app.library.utils.PreferencesUtils;
 import com.elneria.app.presentation.model.dto.PersionInfoBean;
 import com.elneria.app.presentation.presenter.addressbook.AddressBookPresenter;
 import com.elneria.app.presentation.presenter.addressbook.AddressBookService;
+import com.elneria.app.presentation.view.activitys.friend.AddressBookActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -73,35 +80,36 @@ public class ContactSnapshotTest extends AppTestBase {
     }
 
     @Test
-    public void aNewPhoneContactIsAddedToTheSnapshotAndMatchedOnesStay() {
+    public void aPhoneContactAddedWhileTheAddressBookRunsJoinsTheSnapshotAndMatchedOnesStay() {
         Robolectric.setupContentProvider(PhoneContacts.class, "com.android.contacts");
         PhoneContacts.PEOPLE.add(new String[] {"Bob", "13800000002"});
-        AddressBookPresenter store = new AddressBookPresenter(RuntimeEnvironment.getApplication());
-        List<PersionInfoBean> saved = new ArrayList<PersionInfoBean>();
-        saved.add(person("10002", "Bob", "13800000002"));
-        saved.add(person("", "Gone", "13900000001"));
-        store.saveContacts(saved);
+        PhoneContacts.PEOPLE.add(new String[] {"Gail", "13900000001"});
+        MeSteps.logIn(1);
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        ActivityUtils.startAddressBookAcitivity(from);
+        AddressBookActivity book = next(from, AddressBookActivity.class);
+        idleUntil("Bob matched in the snapshot", () -> snapshot().contains("10002"));
 
-        Robolectric.buildService(AddressBookService.class).create().startCommand(0, 1);
+        // the service the screen started runs as the system would run it
+        Intent service = shadowOf(book).getNextStartedService();
+        assertEquals(AddressBookService.class.getName(), service.getComponent().getClassName());
+        Robolectric.buildService(AddressBookService.class, service).create().startCommand(0, 1);
         ContentValues zoe = new ContentValues();
         zoe.put(Contacts.DISPLAY_NAME, "Zoe");
         zoe.put(Phone.NUMBER, "13900000009");
         RuntimeEnvironment.getApplication().getContentResolver().insert(Contacts.CONTENT_URI, zoe);
 
-        idleUntil("the new snapshot", () -> store.loadSavedContacts().size() == 2
-                && "13900000009".equals(store.loadSavedContacts().get(1).getTelphone()));
-        List<PersionInfoBean> now = store.loadSavedContacts();
+        idleUntil("the new snapshot", () -> snapshot().contains("13900000009"));
+        List<PersionInfoBean> now = JSON.parseArray(snapshot(), PersionInfoBean.class);
+        assertEquals(3, now.size());
         assertEquals("10002", now.get(0).getUid());
         assertEquals("13800000002", now.get(0).getTelphone());
-        assertEquals("Zoe", now.get(1).getNickName());
-        assertEquals("", now.get(1).getUid());
+        assertEquals("Zoe", now.get(2).getNickName());
+        assertEquals("", now.get(2).getUid());
     }
 
-    private static PersionInfoBean person(String uid, String name, String phone) {
-        PersionInfoBean p = new PersionInfoBean();
-        p.setUid(uid);
-        p.setNickName(name);
-        p.setTelphone(phone);
-        return p;
+    /** The contact snapshot as saved in the app's preferences. */
+    private static String snapshot() {
+        return String.valueOf(PreferencesUtils.loadPrefString(RuntimeEnvironment.getApplication(), AddressBookPresenter.ADDRESS_DATA_KEY));
     }
 }

@@ -8,13 +8,13 @@ import android.widget.TabHost;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListAdapter;
 
-import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.elneria.app.library.widgets.CommonalityListView;
 import com.elneria.app.presentation.view.adapters.wrap.base.WrapAdapter;
 import com.elneria.app.AppTestBase;
 import com.elneria.app.R;
 import com.elneria.app.account.AccountSteps;
+import com.elneria.app.account.ServerCalls;
 import com.elneria.app.presentation.model.dto.login.RegisterLoginItem;
 import com.elneria.app.presentation.presenter.listener.LoginManager;
 import com.elneria.app.presentation.view.activitys.MainActivity;
@@ -23,11 +23,7 @@ import com.elneria.app.presentation.view.activitys.setting.SettingActivity;
 
 import org.robolectric.Robolectric;
 
-import java.io.ByteArrayOutputStream;
-import java.io.InputStream;
-import java.net.URL;
 import java.net.URLEncoder;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -83,8 +79,8 @@ final class MeSteps {
     /** A fresh request to the stand-in server as another seeded user (logged in there, not in the app). */
     static Object apiAs(int seededUser, String query) {
         try {
-            JSONObject login = (JSONObject) raw("c=user&a=login&username=1380000000" + seededUser + "&password=123456");
-            return raw(query + "&uid=" + login.getString("uid") + "&authcode=" + URLEncoder.encode(login.getString("authcode"), "UTF-8"));
+            JSONObject login = ServerCalls.get("c=user&a=login&username=1380000000" + seededUser + "&password=123456").getJSONObject("data");
+            return ServerCalls.get(query + "&uid=" + login.getString("uid") + "&authcode=" + URLEncoder.encode(login.getString("authcode"), "UTF-8")).get("data");
         } catch (java.io.UnsupportedEncodingException e) {
             throw new AssertionError(e);
         }
@@ -98,23 +94,8 @@ final class MeSteps {
     static Object api(String query) {
         RegisterLoginItem me = LoginManager.getInstance().getLoginItem();
         try {
-            return raw(query + (me == null ? "" : "&uid=" + me.getUid() + "&authcode=" + URLEncoder.encode(me.getAuthcode(), "UTF-8")));
+            return ServerCalls.get(query + (me == null ? "" : "&uid=" + me.getUid() + "&authcode=" + URLEncoder.encode(me.getAuthcode(), "UTF-8"))).get("data");
         } catch (java.io.UnsupportedEncodingException e) {
-            throw new AssertionError(e);
-        }
-    }
-
-    private static Object raw(String query) {
-        try {
-            try (InputStream in = new URL(System.getProperty("api.root") + "/3.0.4/index.php?" + query).openStream()) {
-                ByteArrayOutputStream out = new ByteArrayOutputStream();
-                byte[] buf = new byte[4096];
-                for (int n; (n = in.read(buf)) > 0; ) {
-                    out.write(buf, 0, n);
-                }
-                return JSON.parseObject(new String(out.toByteArray(), StandardCharsets.UTF_8)).get("data");
-            }
-        } catch (Exception e) {
             throw new AssertionError(e);
         }
     }

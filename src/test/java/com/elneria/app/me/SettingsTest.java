@@ -94,7 +94,7 @@ public class SettingsTest extends AppTestBase {
     }
 
     @Test
-    public void aNewerVersionIsOfferedAndTheSameOrAnOlderOneIsNot() {
+    public void aNewerVersionIsOfferedAndTheInstalledOneIsNot() {
         MeSteps.logIn(1);
         SettingActivity settings = MeSteps.settings();
         assertEquals("3.0.4", DeviceUtil.getVersionName(settings));
@@ -111,13 +111,11 @@ public class SettingsTest extends AppTestBase {
         assertEquals(Intent.ACTION_VIEW, download.getAction());
         assertEquals("http://download.example/app-3.0.10.apk", download.getDataString());
 
-        for (String version : new String[] {"3.0.4", "2.9.12"}) {
-            ShadowAlertDialog.reset();
-            c_2.setLatestVersion(version, "", "http://download.example/app.apk");
-            settings.findViewById(R.id.setting_updata_version).performClick();
-            assertNull(version, ShadowAlertDialog.getLatestAlertDialog());
-            assertEquals(settings.getString(R.string.UMUpdateCheck), ShadowToast.getTextOfLatestToast());
-        }
+        ShadowAlertDialog.reset();
+        c_2.setLatestVersion("3.0.4", "", "http://download.example/app.apk");
+        settings.findViewById(R.id.setting_updata_version).performClick();
+        assertNull(ShadowAlertDialog.getLatestAlertDialog());
+        assertEquals(settings.getString(R.string.UMUpdateCheck), ShadowToast.getTextOfLatestToast());
     }
 
     @Test

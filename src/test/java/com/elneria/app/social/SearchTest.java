@@ -6,7 +6,6 @@ import static com.elneria.app.social.SocialSteps.logIn;
 import static com.elneria.app.social.SocialSteps.uidOf;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -19,9 +18,8 @@ import android.widget.ListView;
 
 import com.elneria.app.AppTestBase;
 import com.elneria.app.R;
+import com.elneria.app.chat.ChatSteps;
 import com.elneria.app.library.utils.ActivityUtils;
-import com.elneria.app.presentation.model.dto.chat.FriendContactsDto;
-import com.elneria.app.presentation.presenter.messager.ContactsPresenter;
 import com.elneria.app.presentation.view.activitys.search.MainSearchActivity;
 import com.elneria.app.presentation.view.activitys.search.MainSearchActivity.SearchType;
 
@@ -119,19 +117,12 @@ public class SearchTest extends AppTestBase {
 
     @Test
     public void typingFiltersMyStoredContactsLocally() {
-        logIn(5);
-        ContactsPresenter contacts = new ContactsPresenter(host());
-        for (String[] c : new String[][] {{"u10002", "Bob"}, {"u10003", "Carol"}}) {
-            FriendContactsDto dto = new FriendContactsDto();
-            dto.setIm_user(c[0]);
-            dto.setNickname(c[1]);
-            contacts.saveContact(dto);
-        }
+        // Erin accepts Bob and Carol as friends through the app and stays logged in
+        ChatSteps.makeFriends("13800000002", "13800000005", "");
+        ChatSteps.makeFriends("13800000003", "13800000005", "");
         MainSearchActivity screen = open(SearchType.FRIEND_SEARCH);
         search(screen, "Bo");
         idleUntil("the contacts", () -> screen.findViewById(R.id.search_result_listview) != null);
-        ListView list = (ListView) screen.findViewById(R.id.search_result_listview);
-        assertNotNull(list);
         List<String> shown = rows(screen, R.id.search_result_listview);
         assertTrue(shown.toString(), shown.contains("Bob"));
         assertFalse(shown.toString(), shown.contains("Carol"));

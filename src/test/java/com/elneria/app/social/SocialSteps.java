@@ -6,20 +6,16 @@ import android.view.ViewGroup;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 
-import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.elneria.app.account.AccountSteps;
+import com.elneria.app.account.ServerCalls;
 import com.elneria.app.presentation.model.dto.login.RegisterLoginItem;
 import com.elneria.app.presentation.presenter.listener.LoginManager;
 
 import org.robolectric.Robolectric;
 
-import java.io.ByteArrayOutputStream;
-import java.io.InputStream;
-import java.net.URL;
 import java.net.URLEncoder;
-import java.nio.charset.StandardCharsets;
 
 /** Small steps the social tests share. Seeded users: 1 Alice (10001) ... 6 Frank (10006). */
 final class SocialSteps {
@@ -48,26 +44,13 @@ final class SocialSteps {
     /** A fresh request to the stand-in server as the logged-in user; returns the envelope's data. */
     static Object api(String query) {
         RegisterLoginItem me = LoginManager.getInstance().getLoginItem();
-        return call(query + (me == null ? "" : "&uid=" + me.getUid() + "&authcode=" + enc(me.getAuthcode())));
+        return ServerCalls.get(query + (me == null ? "" : "&uid=" + me.getUid() + "&authcode=" + enc(me.getAuthcode()))).get("data");
     }
 
     /** A request as another seeded user, from another device: logs in there first. */
     static Object apiAs(int seededUser, String query) {
-        JSONObject login = obj(call("c=user&a=login&username=1380000000" + seededUser + "&password=123456"));
-        return call(query + "&uid=" + login.getString("uid") + "&authcode=" + enc(login.getString("authcode")));
-    }
-
-    private static Object call(String query) {
-        try (InputStream in = new URL(root() + "/3.0.4/index.php?" + query).openStream()) {
-            ByteArrayOutputStream out = new ByteArrayOutputStream();
-            byte[] buf = new byte[4096];
-            for (int n; (n = in.read(buf)) > 0; ) {
-                out.write(buf, 0, n);
-            }
-            return JSON.parseObject(new String(out.toByteArray(), StandardCharsets.UTF_8)).get("data");
-        } catch (Exception e) {
-            throw new AssertionError(e);
-        }
+        JSONObject login = ServerCalls.get("c=user&a=login&username=1380000000" + seededUser + "&password=123456").getJSONObject("data");
+        return ServerCalls.get(query + "&uid=" + login.getString("uid") + "&authcode=" + enc(login.getString("authcode"))).get("data");
     }
 
     /** Whether the logged-in user follows the user, as the server's own list says. */
@@ -83,10 +66,6 @@ final class SocialSteps {
 
     static void setFollow(String uid, boolean follow) {
         api("c=follow&a=" + (follow ? "add" : "del") + "&followuid=" + uid);
-    }
-
-    static String root() {
-        return System.getProperty("api.root");
     }
 
     static String enc(String s) {
@@ -109,9 +88,5 @@ final class SocialSteps {
             child = adapter.getView(position, null, (ViewGroup) list);
         }
         return child;
-    }
-
-    static JSONObject obj(Object o) {
-        return (JSONObject) o;
     }
 }

@@ -8,6 +8,7 @@ import android.view.View;
 import com.alibaba.fastjson.JSONArray;
 import com.elneria.app.AppTestBase;
 import com.elneria.app.R;
+import com.elneria.app.account.ServerCalls;
 import com.elneria.app.presentation.model.dto.discover.DiscoverBannerBaseDto;
 import com.elneria.app.presentation.model.dto.discover.DiscoverLabelBaseDto;
 import com.elneria.app.presentation.model.dto.discover.DiscoverTagDto;
@@ -32,7 +33,7 @@ public class DiscoverTest extends AppTestBase {
         List<Object> items = TopicsSteps.items(page, R.id.discover_list);
         assertTrue(items.toString(), items.get(1) instanceof DiscoverBannerBaseDto);
         assertTrue(items.toString(), items.get(2) instanceof DiscoverLabelBaseDto);
-        JSONArray hot = TopicsSteps.api("c=found&a=index").getJSONObject("data").getJSONArray("data_3");
+        JSONArray hot = ServerCalls.get("c=found&a=index").getJSONObject("data").getJSONArray("data_3");
         List<String> expected = new ArrayList<String>();
         for (int i = 0; i < hot.size(); i++) {
             expected.add(hot.getJSONObject(i).getString("name"));

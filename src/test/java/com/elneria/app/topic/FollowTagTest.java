@@ -3,6 +3,7 @@ package com.elneria.app.topic;
 import static org.junit.Assert.assertFalse;
 
 import com.elneria.app.AppTestBase;
+import com.elneria.app.account.ServerCalls;
 import com.elneria.app.presentation.presenter.listener.LoginManager;
 import com.elneria.app.presentation.view.activitys.label.TagDetailActivity;
 
@@ -15,11 +16,11 @@ public class FollowTagTest extends AppTestBase {
     public void followsAndUnfollowsATag() {
         TopicsSteps.logIn(1);
         String alice = "uid=10001&authcode=" + LoginManager.getInstance().getAuthcode2();
-        assertFalse(TopicsSteps.names(TopicsSteps.api("c=my&a=getTag&" + alice).getJSONArray("data")).contains("music"));
+        assertFalse(TopicsSteps.names(ServerCalls.get("c=my&a=getTag&" + alice).getJSONArray("data")).contains("music"));
         TagDetailActivity page = TopicsSteps.tagPage("4", "music", false);
         TopicsSteps.join(page);
-        idleUntil("followed", () -> TopicsSteps.names(TopicsSteps.api("c=my&a=getTag&" + alice).getJSONArray("data")).contains("music"));
+        idleUntil("followed", () -> TopicsSteps.names(ServerCalls.get("c=my&a=getTag&" + alice).getJSONArray("data")).contains("music"));
         TopicsSteps.leave(page);
-        idleUntil("unfollowed", () -> !TopicsSteps.names(TopicsSteps.api("c=my&a=getTag&" + alice).getJSONArray("data")).contains("music"));
+        idleUntil("unfollowed", () -> !TopicsSteps.names(ServerCalls.get("c=my&a=getTag&" + alice).getJSONArray("data")).contains("music"));
     }
 }

@@ -1,6 +1,7 @@
 package com.elneria.app.topic;
 
 import com.elneria.app.AppTestBase;
+import com.elneria.app.account.ServerCalls;
 import com.elneria.app.presentation.presenter.listener.LoginManager;
 import com.elneria.app.presentation.view.activitys.label.TagDetailActivity;
 
@@ -15,8 +16,8 @@ public class JoinCircleTest extends AppTestBase {
         String alice = "uid=10001&authcode=" + LoginManager.getInstance().getAuthcode2();
         TagDetailActivity page = TopicsSteps.tagPage("3", "Exam Help", true);
         TopicsSteps.join(page);
-        idleUntil("joined", () -> TopicsSteps.names(TopicsSteps.api("c=my&a=getForum&" + alice).getJSONArray("data")).contains("Exam Help"));
+        idleUntil("joined", () -> TopicsSteps.names(ServerCalls.get("c=my&a=getForum&" + alice).getJSONArray("data")).contains("Exam Help"));
         TopicsSteps.leave(page);
-        idleUntil("left", () -> !TopicsSteps.names(TopicsSteps.api("c=my&a=getForum&" + alice).getJSONArray("data")).contains("Exam Help"));
+        idleUntil("left", () -> !TopicsSteps.names(ServerCalls.get("c=my&a=getForum&" + alice).getJSONArray("data")).contains("Exam Help"));
     }
 }

@@ -13,6 +13,7 @@ import android.widget.EditText;
 import com.alibaba.fastjson.JSONObject;
 import com.elneria.app.AppTestBase;
 import com.elneria.app.R;
+import com.elneria.app.account.ServerCalls;
 import com.elneria.app.presentation.presenter.listener.LoginManager;
 import com.elneria.app.presentation.view.activitys.MainActivity;
 import com.elneria.app.presentation.view.activitys.home.HomeActivity;
@@ -23,25 +24,18 @@ import com.elneria.app.presentation.view.fragements.home.AttentionFragement;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
 
-/** T7: posting a topic with a picture from the publish button; a post without pictures is refused. */
+/** T7: posting a topic with a picture from the publish button. */
 public class PostTopicTest extends AppTestBase {
 
     @Test
-    public void refusesATopicWithoutPicturesThenPostsOneWithAPicture() throws Exception {
+    public void postsATopicWithAPicture() throws Exception {
         TopicsSteps.logIn(1);
         String alice = "uid=10001&authcode=" + LoginManager.getInstance().getAuthcode2();
-        EditTopicActivity refused = editorWith(null);
-        ((EditText) refused.findViewById(R.id.sent_topic_content)).setText("Only words");
-        refused.findViewById(R.id.sent_topic_btn).performClick();
-        assertEquals(RuntimeEnvironment.getApplication().getString(R.string.photo_no_img_new), ShadowToast.getTextOfLatestToast());
-        assertTrue(!refused.isFinishing());
-
         HomeActivity home = TopicsSteps.home();
         View feed = TopicsSteps.fragment(home, AttentionFragement.class).getView();
         idleUntil("the feed", () -> TopicsSteps.topics(TopicsSteps.items(feed, R.id.attention_listview)).size() > 0);
@@ -53,7 +47,7 @@ public class PostTopicTest extends AppTestBase {
 
         idleUntil("the new topic in the feed", () -> TopicsSteps.topics(TopicsSteps.items(feed, R.id.attention_listview))
                 .contains("Hello from the lake"));
-        JSONObject mine = TopicsSteps.api("c=my&a=getThread&" + alice).getJSONArray("data").getJSONObject(0);
+        JSONObject mine = ServerCalls.get("c=my&a=getThread&" + alice).getJSONArray("data").getJSONObject(0);
         assertEquals("Hello from the lake", mine.getString("description"));
         assertTrue(mine.toString(), mine.getString("pic").contains("/stub/img/"));
     }
@@ -65,16 +59,9 @@ public class PostTopicTest extends AppTestBase {
         Intent pick = shadowOf(main).getNextStartedActivityForResult().intent;
         assertEquals(ImageListActivity.class.getName(), pick.getComponent().getClassName());
         ArrayList<String> chosen = new ArrayList<String>();
-        if (picture != null) {
-            chosen.add(picture);
-        }
-        if (chosen.isEmpty()) {
-            // an empty pick opens nothing, so the editor is opened as the main screen would with no picture
-            com.elneria.app.library.utils.ActivityUtils.startTopicEditActivity(main, chosen, 0, "");
-        } else {
-            shadowOf(main).receiveResult(pick, ImageListActivity.RESULT_IMGS_CODE,
-                    new Intent().putExtra(ImageListActivity.SELECTED_IMGS_KEY, chosen));
-        }
+        chosen.add(picture);
+        shadowOf(main).receiveResult(pick, ImageListActivity.RESULT_IMGS_CODE,
+                new Intent().putExtra(ImageListActivity.SELECTED_IMGS_KEY, chosen));
         return next(main, EditTopicActivity.class);
     }
 

@@ -15,6 +15,7 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.elneria.app.AppTestBase;
 import com.elneria.app.R;
+import com.elneria.app.account.ServerCalls;
 import com.elneria.app.library.widgets.TagGroup;
 import com.elneria.app.presentation.presenter.listener.LoginManager;
 import com.elneria.app.presentation.view.activitys.publictopic.EditTopicActivity;
@@ -31,7 +32,7 @@ public class PostWithTagsTest extends AppTestBase {
     public void postsATopicWithASearchedTag() throws Exception {
         TopicsSteps.logIn(1);
         String alice = "uid=10001&authcode=" + LoginManager.getInstance().getAuthcode2();
-        assertEquals(0, TopicsSteps.api("c=tag&a=getLastTag&" + alice).getJSONArray("data").size());
+        assertEquals(0, ServerCalls.get("c=tag&a=getLastTag&" + alice).getJSONArray("data").size());
         // the home feed is what sends a written topic
         View feed = TopicsSteps.fragment(TopicsSteps.home(), AttentionFragement.class).getView();
         idleUntil("the feed", () -> TopicsSteps.topics(TopicsSteps.items(feed, R.id.attention_listview)).size() > 0);
@@ -59,13 +60,13 @@ public class PostWithTagsTest extends AppTestBase {
 
         ((EditText) edit.findViewById(R.id.sent_topic_content)).setText("Tonight's playlist");
         edit.findViewById(R.id.sent_topic_btn).performClick();
-        idleUntil("the posted topic", () -> TopicsSteps.api("c=my&a=getThread&" + alice).getJSONArray("data")
+        idleUntil("the posted topic", () -> ServerCalls.get("c=my&a=getThread&" + alice).getJSONArray("data")
                 .getJSONObject(0).getString("description").equals("Tonight's playlist"));
-        JSONObject mine = TopicsSteps.api("c=my&a=getThread&" + alice).getJSONArray("data").getJSONObject(0);
+        JSONObject mine = ServerCalls.get("c=my&a=getThread&" + alice).getJSONArray("data").getJSONObject(0);
         JSONArray tags = mine.getJSONArray("tag");
         assertEquals(mine.toString(), 1, tags.size());
         assertEquals("music", tags.getJSONObject(0).getString("tagname"));
-        assertEquals("music", TopicsSteps.api("c=tag&a=getLastTag&" + alice).getJSONArray("data").getJSONObject(0).getString("name"));
+        assertEquals("music", ServerCalls.get("c=tag&a=getLastTag&" + alice).getJSONArray("data").getJSONObject(0).getString("name"));
     }
 
     /** The tag group's input field. */

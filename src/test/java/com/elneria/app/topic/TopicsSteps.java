@@ -14,12 +14,12 @@ import android.widget.HeaderViewListAdapter;
 import android.widget.ListAdapter;
 import android.widget.TabHost;
 
-import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.elneria.app.AppTestBase;
 import com.elneria.app.R;
 import com.elneria.app.account.AccountSteps;
+import com.elneria.app.account.ServerCalls;
 import com.elneria.app.library.widgets.CommonalityListView;
 import com.elneria.app.library.widgets.NavigationView;
 import com.elneria.app.presentation.model.dto.TopicDto;
@@ -34,11 +34,7 @@ import com.elneria.app.presentation.view.adapters.wrap.base.WrapAdapter;
 
 import org.robolectric.Robolectric;
 
-import java.io.ByteArrayOutputStream;
-import java.io.InputStream;
-import java.net.URL;
 import java.net.URLEncoder;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -146,7 +142,7 @@ final class TopicsSteps {
 
     /** Logs a seeded user in as another client; returns "uid=..&authcode=..". */
     static String otherClient(int seededUser) {
-        JSONObject d = api("c=user&a=login&username=1380000000" + seededUser + "&password=" + AccountSteps.PASSWORD)
+        JSONObject d = ServerCalls.get("c=user&a=login&username=1380000000" + seededUser + "&password=" + AccountSteps.PASSWORD)
                 .getJSONObject("data");
         return "uid=" + d.getString("uid") + "&authcode=" + d.getString("authcode");
     }
@@ -154,7 +150,7 @@ final class TopicsSteps {
     /** Posts a topic as another client. */
     static void post(String session, String message) {
         try {
-            assertEquals(1, api("c=posts&a=setThread&" + session + "&message="
+            assertEquals(1, ServerCalls.get("c=posts&a=setThread&" + session + "&message="
                     + URLEncoder.encode(message, "UTF-8")).getIntValue("status"));
         } catch (java.io.UnsupportedEncodingException e) {
             throw new AssertionError(e);
@@ -178,20 +174,6 @@ final class TopicsSteps {
         for (int i = 0; i < 50 && lv.getLastVisiblePosition() < lv.getCount() - 1; i++) {
             lv.scrollListBy(lv.getHeight() / 2);
             AppTestBase.idleUntil("the scroll", () -> !lv.isLayoutRequested());
-        }
-    }
-
-    /** A fresh request to the stand-in server, as another client would send it; returns the envelope. */
-    static JSONObject api(String query) {
-        try (InputStream in = new URL(System.getProperty("api.root") + "/3.0.4/index.php?" + query).openStream()) {
-            ByteArrayOutputStream out = new ByteArrayOutputStream();
-            byte[] buf = new byte[4096];
-            for (int n; (n = in.read(buf)) > 0; ) {
-                out.write(buf, 0, n);
-            }
-            return JSON.parseObject(new String(out.toByteArray(), StandardCharsets.UTF_8));
-        } catch (Exception e) {
-            throw new AssertionError(e);
         }
     }
 }

@@ -1,6 +1,5 @@
 package com.elneria.app.topicdetail;
 
-import static com.elneria.app.topicdetail.TopicSteps.api;
 import static com.elneria.app.topicdetail.TopicSteps.tap;
 import static com.elneria.app.topicdetail.TopicSteps.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -13,6 +12,7 @@ import android.os.Looper;
 
 import com.elneria.app.AppTestBase;
 import com.elneria.app.R;
+import com.elneria.app.account.ServerCalls;
 import com.elneria.app.presentation.view.activitys.topicdetail.TopicDetailActivity;
 
 import org.junit.Test;
@@ -34,7 +34,7 @@ public class DeleteTopicTest extends AppTestBase {
         idleUntil("the topic closes", detail::isFinishing);
 
         assertEquals("Deleted", ShadowToast.getTextOfLatestToast());
-        assertEquals(1029, api(server.root(), "c=posts&a=getThread&tid=6").getIntValue("code"));
+        assertEquals(1029, ServerCalls.get("c=posts&a=getThread&tid=6").getIntValue("code"));
     }
 
     @Test
@@ -43,6 +43,6 @@ public class DeleteTopicTest extends AppTestBase {
         TopicDetailActivity detail = TopicSteps.open("1", 0);
         waitFor(detail, "First day on campus, the library is huge!");
         assertNull(TopicSteps.shown(detail.getWindow().getDecorView(), R.id.nav_right_img));
-        assertTrue(api(server.root(), "c=posts&a=getThread&tid=1").getIntValue("code") == 0);
+        assertTrue(ServerCalls.get("c=posts&a=getThread&tid=1").getIntValue("code") == 0);
     }
 }

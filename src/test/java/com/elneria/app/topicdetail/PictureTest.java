@@ -1,6 +1,5 @@
 package com.elneria.app.topicdetail;
 
-import static com.elneria.app.topicdetail.TopicSteps.api;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -16,6 +15,7 @@ import android.widget.TextView;
 
 import com.elneria.app.AppTestBase;
 import com.elneria.app.R;
+import com.elneria.app.account.ServerCalls;
 import com.elneria.app.library.utils.ActivityUtils;
 import com.elneria.app.presentation.presenter.img.ImageItem;
 import com.elneria.app.presentation.presenter.imageloader.CameraHelper2;
@@ -39,7 +39,7 @@ public class PictureTest extends AppTestBase {
 
     /** A topic's picture as the topic lists hand it to the picture screen. */
     private static ImageItem picture(String tid) {
-        String entry = api(server.root(), "c=posts&a=getThread&tid=" + tid).getJSONObject("data")
+        String entry = ServerCalls.get("c=posts&a=getThread&tid=" + tid).getJSONObject("data")
                 .getJSONArray("thread").getJSONObject(0).getJSONArray("pic").getString(0);
         String url = entry.substring(entry.indexOf(']') + 1, entry.indexOf(',', entry.indexOf(']')));
         ImageItem item = new ImageItem();

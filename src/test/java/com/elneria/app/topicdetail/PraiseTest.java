@@ -1,6 +1,5 @@
 package com.elneria.app.topicdetail;
 
-import static com.elneria.app.topicdetail.TopicSteps.api;
 import static com.elneria.app.topicdetail.TopicSteps.tap;
 import static com.elneria.app.topicdetail.TopicSteps.texts;
 import static com.elneria.app.topicdetail.TopicSteps.waitFor;
@@ -12,6 +11,7 @@ import android.widget.TextView;
 import com.alibaba.fastjson.JSONObject;
 import com.elneria.app.AppTestBase;
 import com.elneria.app.R;
+import com.elneria.app.account.ServerCalls;
 import com.elneria.app.presentation.view.activitys.topicdetail.ReplyDetailActivity;
 import com.elneria.app.presentation.view.activitys.topicdetail.TopicDetailActivity;
 
@@ -24,7 +24,7 @@ import java.util.List;
 public class PraiseTest extends AppTestBase {
 
     private static JSONObject thread(String tid) {
-        return api(server.root(), "c=posts&a=getThread&tid=" + tid).getJSONObject("data");
+        return ServerCalls.get("c=posts&a=getThread&tid=" + tid).getJSONObject("data");
     }
 
     private static int topicPraises(String tid) {

@@ -1,6 +1,5 @@
 package com.elneria.app.topicdetail;
 
-import static com.elneria.app.topicdetail.TopicSteps.api;
 import static com.elneria.app.topicdetail.TopicSteps.tap;
 import static com.elneria.app.topicdetail.TopicSteps.texts;
 import static com.elneria.app.topicdetail.TopicSteps.waitFor;
@@ -9,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 
 import com.elneria.app.AppTestBase;
 import com.elneria.app.R;
+import com.elneria.app.account.ServerCalls;
 import com.elneria.app.library.widgets.ZzStateView;
 import com.elneria.app.presentation.view.activitys.topicdetail.TopicDetailActivity;
 
@@ -39,10 +39,10 @@ public class ReadTopicTest extends AppTestBase {
 
     @Test
     public void aDeletedTopicShowsTheDeletedState() {
-        String bob = TopicSteps.session(server.root(), "13800000002");
-        String tid = api(server.root(), "c=posts&a=setThread&message=Soon+gone&" + bob)
+        String bob = TopicSteps.session("13800000002");
+        String tid = ServerCalls.get("c=posts&a=setThread&message=Soon+gone&" + bob)
                 .getJSONObject("data").getString("tid");
-        api(server.root(), "c=posts&a=delThread&tid=" + tid + "&" + bob);
+        ServerCalls.get("c=posts&a=delThread&tid=" + tid + "&" + bob);
 
         TopicDetailActivity detail = TopicSteps.open(tid, 0);
         waitFor(detail, "This topic was deleted");

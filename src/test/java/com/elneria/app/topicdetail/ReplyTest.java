@@ -1,6 +1,5 @@
 package com.elneria.app.topicdetail;
 
-import static com.elneria.app.topicdetail.TopicSteps.api;
 import static com.elneria.app.topicdetail.TopicSteps.tap;
 import static com.elneria.app.topicdetail.TopicSteps.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -18,6 +17,7 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.elneria.app.AppTestBase;
 import com.elneria.app.R;
+import com.elneria.app.account.ServerCalls;
 import com.elneria.app.presentation.view.activitys.topicdetail.TopicDetailActivity;
 
 import org.junit.Test;
@@ -75,7 +75,7 @@ public class ReplyTest extends AppTestBase {
         box.findViewById(R.id.dialog_btn_send).performClick();
         waitFor(detail, typed);
 
-        JSONArray posts = api(server.root(), "c=posts&a=getThread&tid=3").getJSONObject("data").getJSONArray("posts");
+        JSONArray posts = ServerCalls.get("c=posts&a=getThread&tid=3").getJSONObject("data").getJSONArray("posts");
         JSONObject reply = posts.getJSONObject(0);
         assertEquals("Bob", reply.getString("author"));
         assertTrue(reply.getString("message"), reply.getString("message").startsWith(typed + "[img="));

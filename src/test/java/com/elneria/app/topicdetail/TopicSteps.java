@@ -9,20 +9,16 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.elneria.app.AppTestBase;
 import com.elneria.app.account.AccountSteps;
+import com.elneria.app.account.ServerCalls;
 import com.elneria.app.library.utils.ActivityUtils;
 import com.elneria.app.presentation.presenter.listener.LoginManager;
 import com.elneria.app.presentation.view.activitys.topicdetail.TopicDetailActivity;
 
 import org.robolectric.Robolectric;
 
-import java.io.ByteArrayOutputStream;
-import java.io.InputStream;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.util.List;
 
 /** Small steps the topic-detail tests share. */
@@ -86,22 +82,8 @@ final class TopicSteps {
     }
 
     /** Logs in another client of the stand-in server; returns "uid=..&authcode=..". */
-    static String session(String root, String phone) {
-        JSONObject data = api(root, "c=user&a=login&username=" + phone + "&password=123456").getJSONObject("data");
+    static String session(String phone) {
+        JSONObject data = ServerCalls.get("c=user&a=login&username=" + phone + "&password=123456").getJSONObject("data");
         return "uid=" + data.getString("uid") + "&authcode=" + data.getString("authcode");
-    }
-
-    /** A fresh request to the stand-in server, as another client would send it; returns the envelope. */
-    static JSONObject api(String root, String query) {
-        try (InputStream in = new URL(root + "/3.0.4/index.php?" + query).openStream()) {
-            ByteArrayOutputStream out = new ByteArrayOutputStream();
-            byte[] buf = new byte[4096];
-            for (int n; (n = in.read(buf)) > 0; ) {
-                out.write(buf, 0, n);
-            }
-            return JSON.parseObject(new String(out.toByteArray(), StandardCharsets.UTF_8));
-        } catch (Exception e) {
-            throw new AssertionError(e);
-        }
     }
 }

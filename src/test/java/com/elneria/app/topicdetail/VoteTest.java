@@ -1,6 +1,5 @@
 package com.elneria.app.topicdetail;
 
-import static com.elneria.app.topicdetail.TopicSteps.api;
 import static com.elneria.app.topicdetail.TopicSteps.texts;
 import static com.elneria.app.topicdetail.TopicSteps.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -12,6 +11,7 @@ import android.view.ViewGroup;
 import com.alibaba.fastjson.JSONObject;
 import com.elneria.app.AppTestBase;
 import com.elneria.app.R;
+import com.elneria.app.account.ServerCalls;
 import com.elneria.app.presentation.view.activitys.topicdetail.TopicDetailActivity;
 
 import org.junit.Test;
@@ -26,7 +26,7 @@ public class VoteTest extends AppTestBase {
     }
 
     private static JSONObject poll() {
-        return api(server.root(), "c=posts&a=getThread&tid=11").getJSONObject("data")
+        return ServerCalls.get("c=posts&a=getThread&tid=11").getJSONObject("data")
                 .getJSONArray("thread").getJSONObject(0).getJSONObject("poll");
     }
 
