@@ -13,12 +13,14 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.view.View;
+import android.widget.ListView;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.elneria.app.AppTestBase;
 import com.elneria.app.R;
 import com.elneria.app.library.widgets.CustomEditeText;
+import com.elneria.app.library.widgets.wheel.wheelcity.CityWheelView;
 import com.elneria.app.presentation.model.dto.MyTopicItemBean;
 import com.elneria.app.presentation.model.dto.PraiseBean;
 import com.elneria.app.presentation.model.dto.TopicDto;
@@ -27,6 +29,8 @@ import com.elneria.app.presentation.view.activitys.my.MyActivity;
 import com.elneria.app.presentation.view.activitys.my.MyPraiseActivity;
 import com.elneria.app.presentation.view.activitys.my.MyTopicActivity;
 import com.elneria.app.presentation.view.activitys.my.MyUpdateInfoActivity;
+import com.elneria.app.presentation.view.activitys.school.SearchSchoolActivity;
+import com.elneria.app.presentation.view.activitys.school.SelectSchoolIndex;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
@@ -66,6 +70,17 @@ public class ProfileTest extends AppTestBase {
         MyUpdateInfoActivity edit = next(my, MyUpdateInfoActivity.class);
         assertEquals("Dave", ((CustomEditeText) edit.findViewById(R.id.my_updata_nike_content)).getEdtiText());
 
+        // another school, from the school row (the screen then fills its fields afresh)
+        edit.findViewById(R.id.my_updata_school_container).performClick();
+        SelectSchoolIndex school = next(edit, SelectSchoolIndex.class);
+        school.findViewById(R.id.school_select_school_container).performClick();
+        SearchSchoolActivity search = next(school, SearchSchoolActivity.class);
+        ListView schools = (ListView) search.findViewById(R.id.school_data_listview);
+        idleUntil("the schools", () -> schools.getAdapter().getCount() > 1);
+        schools.getAdapter().getView(1, null, schools).findViewById(R.id.search_school_container).performClick();
+        shadowOf(school).receiveResult(search.getIntent(), shadowOf(search).getResultCode(), shadowOf(search).getResultIntent());
+        school.findViewById(R.id.school_select_ok).performClick();
+        shadowOf(edit).receiveResult(school.getIntent(), shadowOf(school).getResultCode(), shadowOf(school).getResultIntent());
         // A new avatar, as the image picker hands it back.
         edit.findViewById(R.id.my_info_container).performClick();
         File picture = File.createTempFile("avatar", ".png");
@@ -79,7 +94,9 @@ public class ProfileTest extends AppTestBase {
         ((CustomEditeText) edit.findViewById(R.id.my_updata_sign_content)).setEdtiText("Out running");
         ((CustomEditeText) edit.findViewById(R.id.my_updata_qq_content)).setEdtiText("123456789");
         ((CustomEditeText) edit.findViewById(R.id.my_updata_email_content)).setEdtiText("dave@mail.example");
+        // the wheel turned to its first sex, 男
         edit.findViewById(R.id.my_updata_sex_container).performClick();
+        ((CityWheelView) ShadowDialog.getLatestDialog().findViewById(R.id.wheelcity_country)).setCurrentItem(0);
         ShadowDialog.getLatestDialog().findViewById(R.id.dialog_timer_yes).performClick();
         edit.findViewById(R.id.my_updata_birthday_container).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.dialog_timer_yes).performClick();
@@ -93,7 +110,8 @@ public class ProfileTest extends AppTestBase {
         assertEquals("Dave Stone", text(my, R.id.my_info_title));
         JSONObject index = (JSONObject) MeSteps.api("c=my&a=index");
         assertEquals("Dave Stone", index.getString("nickname"));
-        assertEquals("2", index.getString("sex"));
+        assertEquals("1", index.getString("sex"));
+        assertEquals("East River College", index.getString("school_class_info"));
         assertEquals(birth, index.getString("birth"));
         assertEquals(sign, index.getString("constellation"));
         assertEquals("123456789", index.getString("qq"));

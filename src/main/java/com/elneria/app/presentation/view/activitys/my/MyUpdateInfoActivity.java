@@ -193,6 +193,7 @@ public class MyUpdateInfoActivity extends BaseNavigationActivity implements Pres
         }
         bean.setEmail(email);
         bean.setSchoolinfo(infoDto.getSchoolinfo());
+        bean.setSchool_class_info(infoDto.getSchool_class_info());
         bean.setQq(qq);
         // The bean goes to the action registered as "updatainfo". This screen then closes without
         // waiting for a reply.
@@ -411,6 +412,7 @@ public class MyUpdateInfoActivity extends BaseNavigationActivity implements Pres
     private void updateSchoolInfo(SchoolInfo info) {
         if (info != null) {
             infoDto.setSchoolinfo(info);
+            infoDto.setSchool_class_info(info.getClassSchoolName());
             fillViews();
         }
     }
