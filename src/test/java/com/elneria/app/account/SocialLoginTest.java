@@ -2,20 +2,25 @@ package com.elneria.app.account;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.pm.PackageInfo;
 import android.widget.EditText;
+import android.widget.RadioButton;
 
 import com.easemob.chat.EMChatManager;
 import com.elneria.app.AppTestBase;
 import com.elneria.app.R;
 import com.elneria.app.presentation.application.AppInitializer;
 import com.elneria.app.presentation.model.dto.login.RegisterLoginItem;
+import com.elneria.app.presentation.presenter.listener.LoginManager;
 import com.elneria.app.presentation.view.activitys.MainActivity;
 import com.elneria.app.presentation.view.activitys.login.LoginMainAcitivity;
 import com.elneria.app.presentation.view.activitys.login.MyDataEditionActivity;
 import com.elneria.app.presentation.view.activitys.school.SelectSchoolIndex;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 /** A4: sign in with QQ through the social sign-in SDK. */
@@ -51,5 +56,27 @@ public class SocialLoginTest extends AppTestBase {
         idleUntil("the second QQ sign-in", again::isFinishing);
         next(again, MainActivity.class);
         assertEquals(item.getUid(), AppInitializer.getDatabaseProvider().query(RegisterLoginItem.class, 1).getUid());
+    }
+
+    @Test
+    public void aWeChatAccountOfSexOneRegistersAsMale() throws Exception {
+        PackageInfo weixin = new PackageInfo();
+        weixin.packageName = "com.tencent.mm";
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(weixin);
+        // nobody logged in (a signed-in user's WeChat sign-in binds to that user)
+        LoginManager.getInstance().setLoggedIn(false);
+        ActivityController<LoginMainAcitivity> screen = LoginTest.loginScreen();
+        LoginMainAcitivity login = screen.get();
+        screen.pause();
+        // WeChat's profile gives sex 1
+        login.findViewById(R.id.login_weixin_tag_btn).performClick();
+        idleUntil("the WeChat sign-in", () -> shadowOf(login).peekNextStartedActivity() != null);
+        MyDataEditionActivity profile = next(login, MyDataEditionActivity.class);
+        assertTrue(((RadioButton) profile.findViewById(R.id.select_gender_group_man)).isChecked());
+        profile.findViewById(R.id.register_data_edit_but).performClick();
+        idleUntil("the registration", profile::isFinishing);
+        String uid = AppInitializer.getDatabaseProvider().query(RegisterLoginItem.class, 1).getUid();
+        assertEquals("1", ServerCalls.get(server.root(), "c", "user", "a", "getUser", "showuid", uid)
+                .getJSONObject("data").getString("sex"));
     }
 }

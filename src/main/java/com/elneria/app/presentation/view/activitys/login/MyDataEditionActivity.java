@@ -247,12 +247,12 @@ public class MyDataEditionActivity extends BaseActivity implements RadioGroup.On
 								}
 								nicknameEdit.setText(TextUtils.isEmpty(userWeixinDto.getNickname())?"":userWeixinDto.getNickname());
 								//性别是男则设为1,否则为2
-								if(!TextUtils.isEmpty(userWeixinDto.getSex()) && getString(R.string.man).equals(userWeixinDto.getSex())){
+								if(!TextUtils.isEmpty(userWeixinDto.getSex()) && "1".equals(userWeixinDto.getSex())){
 									gender = "1";
 								}else{
 									gender = "2";
 								}
-								if(!TextUtils.isEmpty(userWeixinDto.getSex()) && getString(R.string.man).equals(userWeixinDto.getSex())){
+								if(!TextUtils.isEmpty(userWeixinDto.getSex()) && "1".equals(userWeixinDto.getSex())){
 									manButton.setChecked(true);
 									womanButton.setChecked(false);
 								}else{
