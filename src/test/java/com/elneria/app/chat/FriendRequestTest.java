@@ -4,7 +4,11 @@ import static com.elneria.app.chat.ChatSteps.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
 import android.widget.ListView;
 
 import com.elneria.app.AppTestBase;
@@ -37,5 +41,12 @@ public class FriendRequestTest extends AppTestBase {
         FriendContactsDto stored = new ContactsManagerDao().getContacts(app(), imUser(ALICE));
         assertNotNull("Alice is stored as Bob's friend", stored);
         assertEquals("Ally", stored.getRemark());
+
+        // back on line, Alice is told that Bob accepted
+        login(ALICE);
+        NotificationManager nm = (NotificationManager) app().getSystemService(Context.NOTIFICATION_SERVICE);
+        idleUntil("the accepted notice", () -> shadowOf(nm).size() > 0);
+        Notification notice = shadowOf(nm).getAllNotifications().get(0);
+        assertEquals("Bob: accepted your friend request", notice.tickerText.toString());
     }
 }
