@@ -76,7 +76,7 @@ public class SocialLoginTest extends AppTestBase {
         profile.findViewById(R.id.register_data_edit_but).performClick();
         idleUntil("the registration", profile::isFinishing);
         String uid = AppInitializer.getDatabaseProvider().query(RegisterLoginItem.class, 1).getUid();
-        assertEquals("1", ServerCalls.get(server.root(), "c", "user", "a", "getUser", "showuid", uid)
+        assertEquals("1", ServerCalls.get("c=user&a=getUser&showuid=" + uid)
                 .getJSONObject("data").getString("sex"));
     }
 }
