@@ -30,7 +30,6 @@ import java.util.Base64;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.zip.GZIPInputStream;
 import java.util.zip.InflaterInputStream;
@@ -106,13 +105,11 @@ public final class StubServer {
     }
 
     private final HttpServer server;
-    private final ExecutorService pool;
     final Store store = new Store();
     private final Api api = new Api(store);
 
     private StubServer(HttpServer server) {
         this.server = server;
-        this.pool = Executors.newFixedThreadPool(8);
         store.seed();
         server.createContext("/", new HttpHandler() {
             @Override
@@ -127,7 +124,7 @@ public final class StubServer {
                 }
             }
         });
-        server.setExecutor(pool);
+        server.setExecutor(Executors.newFixedThreadPool(8));
     }
 
     /** Starts a server on 127.0.0.1; port 0 takes a free port. */
@@ -148,11 +145,6 @@ public final class StubServer {
 
     public String root() {
         return "http://127.0.0.1:" + port();
-    }
-
-    public void stop() {
-        server.stop(0);
-        pool.shutdownNow();
     }
 
     /** The last SMS code issued for the phone by user/getCodeByReg, or null. */

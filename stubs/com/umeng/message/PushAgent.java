@@ -15,7 +15,6 @@ public class PushAgent {
     private final Context context;
     private boolean enabled;
     private UmengMessageHandler messageHandler = new UmengMessageHandler();
-    private UmengNotificationClickHandler clickHandler = new UmengNotificationClickHandler();
 
     private PushAgent(Context context) {
         this.context = context.getApplicationContext() != null ? context.getApplicationContext() : context;
@@ -56,17 +55,11 @@ public class PushAgent {
     }
 
     public void setNotificationClickHandler(UmengNotificationClickHandler handler) {
-        clickHandler = handler;
     }
 
     /** A message arrives: dropped while disabled, else handed to the message handler. */
     public void onMessage(a_2 message) {
         if (isEnabled()) messageHandler.handleMessage(context, message);
-    }
-
-    /** The user opened a message's notification: handed to the click handler. */
-    public void onNotificationClicked(a_2 message) {
-        clickHandler.handleMessage(context, message);
     }
 
     private SharedPreferences prefs() {

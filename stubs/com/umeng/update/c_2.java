@@ -11,7 +11,6 @@ public class c_2 {
 
     private static UpdateResponse latest;
     private static UmengUpdateListener listener;
-    private static boolean updateAutoPopup = true;
 
     /** Sets what update checks answer (null: no answer). */
     public static synchronized void setLatestVersion(String version, String updateLog, String path) {
@@ -19,8 +18,7 @@ public class c_2 {
     }
 
     /** setUpdateAutoPopup (the app turns it off and shows its own dialog). */
-    public static synchronized void c(boolean autoPopup) {
-        updateAutoPopup = autoPopup;
+    public static void c(boolean autoPopup) {
     }
 
     /** setUpdateListener */

@@ -1,5 +1,5 @@
 // Stand-in for the page-analytics facade StatisticsAgent (no published library): this package's
-// own singleton; recording lives in com.analytics.agent.core.StatisticsAgent.
+// own singleton; its members are com.analytics.agent.core.StatisticsAgent's.
 package com.statistics.analytics.agent;
 
 public class StatisticsAgent extends com.analytics.agent.core.StatisticsAgent {
