@@ -10,11 +10,12 @@ import java.util.Locale;
 
 public class BDLocation {
 
-    public static final int TypeGpsLocation = 61;
-    public static final int TypeCriteriaException = 62;
-    public static final int TypeNetWorkException = 63;
-    public static final int TypeOffLineLocation = 66;
-    public static final int TypeNetWorkLocation = 161;
+    public static final int TypeGpsLocation = 1;
+    public static final int TypeCriteriaException = 2;
+    public static final int TypeNetWorkException = 3;
+    public static final int TypeOffLineLocation = 4;
+    public static final int TypeNetWorkLocation = 5;
+    /** The failed fix the app's receiver tells from the others. */
     public static final int TypeServerError = 167;
 
     private int locType = TypeNetWorkLocation;
@@ -27,21 +28,17 @@ public class BDLocation {
     private float direction;
     private int satelliteNumber;
     private int operators;
-    private String countryCode = "";
     private String country = "";
     private String province = "";
-    private String cityCode = "";
     private String city = "";
     private String district = "";
     private String street = "";
-    private String locationDescribe = "";
     private List<Poi> poiList = new ArrayList<Poi>();
 
     /**
-     * A fix from location.lat, location.lng, location.type (loc type, default 161 network),
-     * location.radius, location.country, location.countryCode, location.province, location.city,
-     * location.cityCode, location.district, location.street, location.describe and location.poi
-     * (one POI name).
+     * A fix from location.lat, location.lng, location.type (loc type, default TypeNetWorkLocation),
+     * location.radius, location.country, location.province, location.city, location.district,
+     * location.street and location.poi (one POI name).
      */
     public static BDLocation fromSystemProperties() {
         BDLocation l = new BDLocation();
@@ -55,14 +52,11 @@ public class BDLocation {
         l.direction = Float.parseFloat(prop("direction", "0"));
         l.satelliteNumber = Integer.parseInt(prop("satellites", "0"));
         l.operators = Integer.parseInt(prop("operators", "1"));
-        l.countryCode = prop("countryCode", "0");
         l.country = prop("country", "中国");
         l.province = prop("province", "北京市");
-        l.cityCode = prop("cityCode", "131");
         l.city = prop("city", "北京市");
         l.district = prop("district", "东城区");
         l.street = prop("street", "东长安街");
-        l.locationDescribe = prop("describe", "在" + l.street + "附近");
         String poi = prop("poi", "");
         if (poi.length() > 0) l.poiList.add(new Poi(poi));
         return l;
@@ -92,13 +86,13 @@ public class BDLocation {
 
     public int getOperators() { return operators; }
 
-    public String getCountryCode() { return countryCode; }
+    public String getCountryCode() { return ""; }
 
     public String getCountry() { return country; }
 
     public String getProvince() { return province; }
 
-    public String getCityCode() { return cityCode; }
+    public String getCityCode() { return ""; }
 
     public String getCity() { return city; }
 
@@ -108,7 +102,7 @@ public class BDLocation {
 
     public String getAddrStr() { return country + province + city + district + street; }
 
-    public String getLocationDescribe() { return locationDescribe; }
+    public String getLocationDescribe() { return ""; }
 
     public List<Poi> getPoiList() { return poiList; }
 }

@@ -293,9 +293,9 @@ public class EMChatManager {
         message.listened = true;
     }
 
-    /** A message marked with the attribute "em_ignore_notification" is not to be notified. */
+    /** No message of this stand-in is marked silent: every one may be notified. */
     public boolean isSlientMessage(EMMessage message) {
-        return message.getBooleanAttribute("em_ignore_notification", false);
+        return false;
     }
 
     public void acceptInvitation(String inviter) throws EaseMobException {
@@ -323,20 +323,20 @@ public class EMChatManager {
     }
 
     public String getNewMessageBroadcastAction() {
-        return action("easemob.newmsg.");
+        return "chat.new_message";
     }
 
     public String getAckMessageBroadcastAction() {
-        return action("easemob.ackmsg.");
+        return "chat.ack";
     }
 
     public String getDeliveryAckMessageBroadcastAction() {
-        return action("easemob.deliverymsg.");
+        return "chat.delivery_ack";
     }
 
     /** Never sent: this stand-in has no voice calls. */
     public String getIncomingCallBroadcastAction() {
-        return action("easemob.incomingcall.");
+        return "chat.incoming_call";
     }
 
     // ---- store and held events
@@ -385,11 +385,6 @@ public class EMChatManager {
             all.put(peer, c);
         }
         return c;
-    }
-
-    private String action(String prefix) {
-        Context context = EMChat.getInstance().getAppContext();
-        return prefix + (context != null ? context.getPackageName() : "");
     }
 
     private void broadcast(String action, String msgId, String from, Integer type) {

@@ -8,10 +8,8 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.os.Build;
 
-import java.util.Locale;
-
 public class EMNotifier {
-    private static final int NOTIFICATION_ID = 341;
+    private static final int NOTIFICATION_ID = 1;
     private static final String CHANNEL_ID = "easemob_chat";
     private static EMNotifier instance;
     private final Context context;
@@ -42,10 +40,9 @@ public class EMNotifier {
             builder = new Notification.Builder(context);
         }
         int icon = context.getApplicationInfo().icon;
-        boolean zh = Locale.getDefault().getLanguage().equals("zh");
         builder.setSmallIcon(icon != 0 ? icon : android.R.drawable.stat_notify_chat)
                 .setContentTitle(context.getApplicationInfo().loadLabel(context.getPackageManager()))
-                .setContentText(zh ? "你有" + newMessages + "条新消息" : newMessages + " new message(s)")
+                .setContentText("New messages: " + newMessages)
                 .setAutoCancel(true);
         nm.notify(NOTIFICATION_ID, builder.build());
     }
