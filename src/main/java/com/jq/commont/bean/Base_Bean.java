@@ -14,7 +14,7 @@ public class Base_Bean extends Strong_BaseBean {
 	String result;
 	PageDia pageData;
 	/**
-	 * Set by Jq_HttpClient to the url's hash code, so a shared listener can tell results apart.
+	 * Set by Jq_HttpClient to the url's hash code.
 	 */
 	int request_id;
 
@@ -42,10 +42,6 @@ public class Base_Bean extends Strong_BaseBean {
 		this.message = message;
 	}
 
-	public String getResult() {
-		return result;
-	}
-
 	public void setResult(String result) {
 		this.result = result;
 	}
@@ -56,10 +52,6 @@ public class Base_Bean extends Strong_BaseBean {
 
 	public void setPageData(PageDia pageData) {
 		this.pageData = pageData;
-	}
-
-	public int getRequest_id() {
-		return request_id;
 	}
 
 	public void setRequest_id(int request_id) {

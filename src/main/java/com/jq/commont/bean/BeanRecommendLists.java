@@ -26,24 +26,12 @@ public class BeanRecommendLists extends Base_Bean {
 		return recommends;
 	}
 
-	public String getCateName() {
-		return cateName;
-	}
-
 	public void setCateName(String cateName) {
 		this.cateName = cateName;
 	}
 
-	public boolean isTitleCate() {
-		return titleCate;
-	}
-
 	public void setTitleCate(boolean titleCate) {
 		this.titleCate = titleCate;
-	}
-
-	public boolean isEndTitle() {
-		return endTitle;
 	}
 
 	public void setEndTitle(boolean endTitle) {

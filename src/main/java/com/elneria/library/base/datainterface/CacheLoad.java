@@ -19,10 +19,6 @@ public abstract class CacheLoad {
         mNoCache = true;
     }
 
-    public boolean isNoCache() {
-        return mNoCache;
-    }
-
     /**
      * Returns the entry stored under key when it is younger than ttl milliseconds, else null.
      * A ttl of 0 or less, or setNoCache(), never returns an entry.

@@ -43,10 +43,6 @@ public abstract class ProcessButton extends Button {
         return progressDrawable;
     }
 
-    public void setProgressDrawable(Drawable drawable) {
-        this.progressDrawable = drawable;
-    }
-
     public void setProgress(int progress) {
         this.progress = progress;
         setEnabled(!isWorking());

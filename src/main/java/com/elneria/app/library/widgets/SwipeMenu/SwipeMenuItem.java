@@ -5,14 +5,12 @@ import android.graphics.drawable.Drawable;
 
 /**
  * One button of a swipe menu: its width in pixels, background, and title (text, size in sp and
- * colour) or icon.
+ * colour).
  */
 public class SwipeMenuItem {
 
     private final Context context;
-    private int id;
     private String title;
-    private Drawable icon;
     private Drawable background;
     private int titleColor;
     private int titleSize;
@@ -20,14 +18,6 @@ public class SwipeMenuItem {
 
     public SwipeMenuItem(Context context) {
         this.context = context;
-    }
-
-    public int getId() {
-        return id;
-    }
-
-    public void setId(int id) {
-        this.id = id;
     }
 
     public String getTitle() {
@@ -40,14 +30,6 @@ public class SwipeMenuItem {
 
     public void setTitle(int resId) {
         setTitle(context.getString(resId));
-    }
-
-    public Drawable getIcon() {
-        return icon;
-    }
-
-    public void setIcon(Drawable icon) {
-        this.icon = icon;
     }
 
     public Drawable getBackground() {

@@ -41,9 +41,6 @@ class SwipeMenuLayout extends ViewGroup {
                 button.setTextSize(TypedValue.COMPLEX_UNIT_SP, item.getTitleSize());
             }
             button.setTextColor(item.getTitleColor());
-            if (item.getIcon() != null) {
-                button.setCompoundDrawablesWithIntrinsicBounds(null, item.getIcon(), null, null);
-            }
             if (item.getBackground() != null) {
                 button.setBackgroundDrawable(item.getBackground());
             }

@@ -176,10 +176,6 @@ public class SwipeMenuListView extends ListView {
         }
     }
 
-    public int getFooterState() {
-        return footerState;
-    }
-
     /**
      * Takes the paging footer off the list.
      */
@@ -480,7 +476,6 @@ public class SwipeMenuListView extends ListView {
                 row.setContentView(adapter.getView(position, row.getContentView(), parent));
             } else {
                 SwipeMenu menu = new SwipeMenu(getContext());
-                menu.setViewType(adapter.getItemViewType(position));
                 menuCreator.create(menu);
                 row = new SwipeMenuLayout(getContext(), adapter.getView(position, null, parent), menu, this);
             }

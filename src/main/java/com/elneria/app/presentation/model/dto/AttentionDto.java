@@ -89,10 +89,6 @@ public class AttentionDto extends Strong_BaseBean implements Serializable {
         this.is_follow = is_follow;
     }
 
-    public int getMutual() {
-        return mutual;
-    }
-
     public void setMutual(int mutual) {
         this.mutual = mutual;
     }

@@ -12,16 +12,8 @@ public class BitmapUploadDto implements Serializable {
     private String userid;
     private String describe;
 
-    public String getUserid() {
-        return userid;
-    }
-
     public void setUserid(String userid) {
         this.userid = userid;
-    }
-
-    public String getDescribe() {
-        return describe;
     }
 
     public void setDescribe(String describe) {

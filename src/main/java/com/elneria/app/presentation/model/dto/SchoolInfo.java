@@ -75,10 +75,6 @@ public class SchoolInfo implements Serializable {
         this.className = className;
     }
 
-    public String getKeyStr() {
-        return keyStr;
-    }
-
     public void setKeyStr(String keyStr) {
         this.keyStr = keyStr;
     }

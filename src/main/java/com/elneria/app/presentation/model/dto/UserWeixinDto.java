@@ -18,10 +18,6 @@ public class UserWeixinDto extends AccountDto {
     private String province;
     private String country;
 
-    public String getUid() {
-        return uid;
-    }
-
     public void setUid(String uid) {
         this.uid = uid;
     }
@@ -32,10 +28,6 @@ public class UserWeixinDto extends AccountDto {
 
     public void setAccess_token(String access_token) {
         this.access_token = access_token;
-    }
-
-    public String getUnionid() {
-        return unionid;
     }
 
     public void setUnionid(String unionid) {
@@ -66,32 +58,16 @@ public class UserWeixinDto extends AccountDto {
         this.headimgurl = headimgurl;
     }
 
-    public String getLanguage() {
-        return language;
-    }
-
     public void setLanguage(String language) {
         this.language = language;
-    }
-
-    public String getCity() {
-        return city;
     }
 
     public void setCity(String city) {
         this.city = city;
     }
 
-    public String getProvince() {
-        return province;
-    }
-
     public void setProvince(String province) {
         this.province = province;
-    }
-
-    public String getCountry() {
-        return country;
     }
 
     public void setCountry(String country) {

@@ -50,10 +50,6 @@ public class CityWheelView extends View {
         invalidate();
     }
 
-    public CountryAdapter getViewAdapter() {
-        return adapter;
-    }
-
     /**
      * How many rows show at once; 0 or less keeps the default of five.
      */
@@ -87,10 +83,6 @@ public class CityWheelView extends View {
 
     public void addChangingListener(OnWheelChangedListener listener) {
         changingListeners.add(listener);
-    }
-
-    public void removeChangingListener(OnWheelChangedListener listener) {
-        changingListeners.remove(listener);
     }
 
     @Override

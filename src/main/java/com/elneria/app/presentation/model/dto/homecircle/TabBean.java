@@ -11,10 +11,6 @@ public class TabBean {
     private String tabName;
     private Fragment tabFragement;
 
-    public String getTabId() {
-        return tabId;
-    }
-
     public void setTabId(String tabId) {
         this.tabId = tabId;
     }

@@ -42,10 +42,6 @@ public abstract class BaseWrap<T> {
         this.itemClickListener = listener;
     }
 
-    public ItemClickListener getItemClickListener() {
-        return itemClickListener;
-    }
-
     /**
      * Called by the adapter for each row: makes (or reuses) the row view, then binds the item.
      */
