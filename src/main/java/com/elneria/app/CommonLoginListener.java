@@ -6,7 +6,7 @@ import com.elneria.app.module.netwock.Page;
 import com.elneria.app.presentation.presenter.login.LoginStateMonitor;
 
 /**
- * Test screen: shows the result of the phone-number 登录 as a toast.
+ * Shows the result of the phone-number 登录 on TextActivity as a toast.
  */
 class CommonLoginListener implements LoginStateMonitor.LoginMonitorCallback {
 

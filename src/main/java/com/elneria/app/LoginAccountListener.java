@@ -9,8 +9,8 @@ import com.elneria.app.presentation.model.dto.login.AccountDto;
 import com.elneria.app.presentation.presenter.login.LoginSystemManage;
 
 /**
- * Test screen: a QQ or WeChat authorization that came through logs the user in with the token and
- * openid it returned; each step is shown as a toast.
+ * A QQ or WeChat authorization that came through logs the user in with the token and openid it
+ * returned; each step is shown on TextActivity as a toast.
  */
 class LoginAccountListener implements LoginListener {
 

@@ -10,8 +10,8 @@ import com.elneria.app.presentation.model.dto.login.AccountDto;
 import com.elneria.app.presentation.presenter.login.LoginSystemManage;
 
 /**
- * Test screen: a QQ or WeChat authorization that came through creates a new account for that
- * third-party user (openid and token); each step is shown as a toast.
+ * A QQ or WeChat authorization that came through creates a new account for that third-party
+ * user (openid and token); each step is shown on TextActivity as a toast.
  */
 class RegisterAccountListener implements LoginListener {
 

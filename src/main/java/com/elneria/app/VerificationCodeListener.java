@@ -6,7 +6,7 @@ import com.elneria.app.module.netwock.Page;
 import com.elneria.app.presentation.presenter.IBasePresenterLinstener;
 
 /**
- * Test screen: shows the result of 获取验证码 as a toast.
+ * Shows the result of 获取验证码 on TextActivity as a toast.
  */
 class VerificationCodeListener implements IBasePresenterLinstener {
 

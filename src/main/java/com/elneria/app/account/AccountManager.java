@@ -6,8 +6,7 @@ import com.elneria.app.presentation.application.ZezeApplication;
 import com.elneria.app.presentation.model.dto.login.RegisterLoginItem;
 
 /**
- * The signed-in account for the screens of the 1.0.10 line inside presentation; it reads the
- * same stored login as {@link UserUtils}.
+ * The signed-in account: it reads the stored login of {@link UserUtils}.
  */
 public class AccountManager {
 

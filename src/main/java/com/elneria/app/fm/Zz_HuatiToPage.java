@@ -372,7 +372,7 @@ public class Zz_HuatiToPage extends LoadingMoreFragment<Base_Bean> implements Po
             case R.id.zz_item_pk_1_btn:
                 if (LoginChecker.checkLogin(getActivity())) {
                     // The tag must be the Pk. true votes for the first side, and on success its
-                    // voter count rises by one and setCtrl(false) is applied.
+                    // affirmvotes count rises by one and wf_vote is cleared.
                     Bean_Item.Pk pk = (Bean_Item.Pk) v.getTag();
                     Jq_HttpClient.request(new PkVoteRequest(getThreadId(), true, new Jq_HttpLinstener() {
                         @Override
@@ -395,8 +395,8 @@ public class Zz_HuatiToPage extends LoadingMoreFragment<Base_Bean> implements Po
                 break;
             case R.id.zz_item_pk_2_btn:
                 if (LoginChecker.checkLogin(getActivity())) {
-                    // Same as the first button, but false votes for the second side and voters2 is
-                    // raised.
+                    // Same as the first button, but false votes for the second side and negavotes
+                    // is raised.
                     Bean_Item.Pk pk = (Bean_Item.Pk) v.getTag();
                     Jq_HttpClient.request(new PkVoteRequest(getThreadId(), false, new Jq_HttpLinstener() {
                         @Override

@@ -216,8 +216,8 @@ public class Zz_HuatiWaterList extends WaterLoadingMoreFragment<Base_Bean> {
 					bean_item.setWf_type(3);
 				}
 
-				// The view type above comes from the unfiltered count. replaceImg reads the array
-				// before filterImg replaces it.
+				// The view type above comes from the unfiltered count. getSize reads the array
+				// before getPics replaces it.
 				if (bean_item.getPic() != null && bean_item.getPic().length > 0) {
 					bean_item.setComment_spsize(String_Utils.getSize(bean_item.getPic()));
 					bean_item.setPic(String_Utils.getPics(bean_item.getPic()));

@@ -20,7 +20,7 @@ import java.util.List;
  * <p>
  * Every request of the 2.x line is a call on the 1.0.10 api: the controller goes in {@code m},
  * the action in {@code a}, the rest as key/value pairs. The URL passes through the
- * {@code api.root} setting ({@link ApiEndpoint}), so a test can point it at another server.
+ * {@code api.root} setting ({@link ApiEndpoint}): when set, its scheme and host replace BASE's.
  */
 public class Requests {
 

@@ -5,9 +5,9 @@ import com.j256.ormlite.table.DatabaseTable;
 public class BeanRegister_Item {
 
 	/**
-	 * The user as the legacy login and register calls return it. It is the main version's
-	 * RegisterLoginItem under the legacy name, stored in the same table, so both versions read
-	 * and write the one logged-in row.
+	 * The user as the legacy login and register calls return it: a
+	 * presentation.model.dto.login.RegisterLoginItem stored in the same table, so both read and
+	 * write the one logged-in row.
 	 */
 	@DatabaseTable(tableName = "registerloginitem")
 	public static class RegisterLoginItem extends com.elneria.app.presentation.model.dto.login.RegisterLoginItem {

@@ -40,7 +40,7 @@ public class Jq_HttpUtils {
 
 	/**
 	 * Callers pass full urls. When the api.root setting is given, its scheme and host take the
-	 * place of the url's, as for the main version's requests.
+	 * place of the url's (ApiEndpoint.resolve).
 	 */
 	private static String getUrl(String relativeUrl) {
 		return ApiEndpoint.resolve(relativeUrl);

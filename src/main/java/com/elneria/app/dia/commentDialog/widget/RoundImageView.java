@@ -6,8 +6,7 @@ import android.util.AttributeSet;
 import com.elneria.app.library.widgets.CircleImageView;
 
 /**
- * The old line's name for the round image view of its dialogs (declared in their layouts); it
- * draws as {@link CircleImageView}.
+ * The round image view the dialogs' layouts declare; it draws as {@link CircleImageView}.
  */
 public class RoundImageView extends CircleImageView {
 
