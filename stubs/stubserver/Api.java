@@ -620,10 +620,8 @@ final class Api {
             }
         }
         Collections.sort(events, (a, b) -> Long.compare((Long) b[0], (Long) a[0]));
-        JSONArray feed = new JSONArray();
-        int size = StubServer.pageSize(r), from = (Math.max(1, r.num("page", 1)) - 1) * size;
-        for (int i = from; i < Math.min(events.size(), from + size); i++) {
-            Object[] e = events.get(i);
+        List<Object> feed = new ArrayList<Object>();
+        for (Object[] e : events) {
             User a = s.users.get((Integer) e[1]);
             Topic t = (Topic) e[3];
             Post p = (Post) e[4];
@@ -650,8 +648,8 @@ final class Api {
             }
         }
         JSONObject o = new JSONObject(true);
-        put(o, "feed", feed, "newNotice", "" + newNotice, "newFollow", "" + newFollow);
-        return o;
+        put(o, "newNotice", "" + newNotice, "newFollow", "" + newFollow);
+        return new Paged(feed, o, "feed");
     }
 
     Object searchUsers(Req r) {
@@ -671,11 +669,11 @@ final class Api {
         User me = need(r);
         List<Object> l = new ArrayList<Object>();
         Set<String> seen = new LinkedHashSet<String>();
-        for (String tel : r.get("tel").split(",")) {
-            tel = tel.replaceAll("[^0-9]", "");
+        for (String sent : r.get("tel").split(",")) {
+            String tel = sent.replaceAll("[^0-9]", "");
             if (tel.startsWith("86") && tel.length() == 13) { tel = tel.substring(2); }
             User u = tel.length() > 0 && seen.add(tel) ? s.userByPhone(tel) : null;
-            if (u != null && u.uid != me.uid) { l.add(userMap(r, u, me)); }
+            if (u != null && u.uid != me.uid) { l.add(userMap(r, u, me).fluentPut("telphone", sent)); }
         }
         return new Paged(l);
     }
@@ -824,16 +822,17 @@ final class Api {
         Collections.sort(hot, (a, b) -> b.supporters.size() - a.supporters.size());
         JSONObject o = new JSONObject(true);
         JSONArray th = new JSONArray();
-        th.add(topicMap(r, t, me));
-        o.put("thread", th);
+        JSONObject tm = topicMap(r, t, me);
+        for (String p : t.pics) { tm.put("message", tm.getString("message") + picEntry(r, p)); }
+        th.add(tm);
         JSONArray ha = new JSONArray();
         for (Post p : hot.subList(0, Math.min(3, hot.size()))) { ha.add(postMap(r, p, me)); }
-        o.put("hotPosts", ha);
-        JSONArray pa = new JSONArray();
-        int size = StubServer.pageSize(r), from = (Math.max(1, r.num("page", 1)) - 1) * size;
-        for (int i = from; i < Math.min(ps.size(), from + size); i++) { pa.add(postMap(r, ps.get(i), me)); }
-        put(o, "posts", pa, "postsorder", order);
-        return o;
+        // The topic and its hot replies come with the first page; later pages bring replies only.
+        if (r.num("page", 1) <= 1) { put(o, "thread", th, "hotPosts", ha); }
+        List<Object> pa = new ArrayList<Object>();
+        for (Post p : ps) { pa.add(postMap(r, p, me)); }
+        o.put("postsorder", order);
+        return new Paged(pa, o, "posts");
     }
 
     /** Reads the tag parameter: a JSON array, "[a, b]", or names split by commas or spaces. */
@@ -1244,7 +1243,7 @@ final class Api {
     }
 
     Object userList(Req r) {
-        User me = me(r);
+        User me = s.users.get(r.num("uid", 0));
         String sex = r.get("sex");
         List<User> us = new ArrayList<User>();
         for (User u : s.users.values()) {

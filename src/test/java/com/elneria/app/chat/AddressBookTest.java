@@ -32,7 +32,7 @@ public class AddressBookTest extends AppTestBase {
     @Test
     public void phoneContactsAreMatchedToUsersWhoAreAskedAndOthersInvitedBySms() {
         Robolectric.setupContentProvider(ContactSnapshotTest.PhoneContacts.class, "com.android.contacts");
-        phoneContact("Bobby", BOB);
+        phoneContact("Bobby", "+86 138 0000 0002"); // Bob's number, written as a phone may keep it
         phoneContact("Zoe", "13900000009");
         login(ALICE);
         Activity from = host();
@@ -44,7 +44,7 @@ public class AddressBookTest extends AppTestBase {
         assertTrue(rowTexts(list).toString(), rowTexts(list).contains("Zoe"));
 
         // Bob is a user: his row asks him to be a friend
-        View bob = list.getAdapter().getView(rowOf(list, BOB), null, list);
+        View bob = list.getAdapter().getView(rowOf(list, "+86 138 0000 0002"), null, list);
         assertEquals(View.VISIBLE, bob.findViewById(R.id.add_friend_container).getVisibility());
         bob.findViewById(R.id.add_friend_container).performClick();
         RequstAddFriendActivity request = next(book, RequstAddFriendActivity.class);

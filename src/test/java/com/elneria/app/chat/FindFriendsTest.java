@@ -19,14 +19,14 @@ import java.util.List;
 public class FindFriendsTest extends AppTestBase {
 
     @Test
-    public void makeFriendsListsWomenByDefault() {
-        login(BOB);
+    public void makeFriendsListsWomenByDefaultButNotMe() {
+        login(ALICE);
         Activity from = host();
         ActivityUtils.startMakeFriendActivity(from);
         final MakeFriendActivity make = next(from, MakeFriendActivity.class);
-        idleUntil("strangers listed", () -> listTexts(make.getWindow().getDecorView()).contains("Alice"));
+        idleUntil("strangers listed", () -> listTexts(make.getWindow().getDecorView()).contains("Carol"));
         List<String> rows = listTexts(make.getWindow().getDecorView());
-        assertTrue(rows.toString(), rows.contains("Carol") && !rows.contains("Dave"));
+        assertTrue(rows.toString(), !rows.contains("Alice") && !rows.contains("Dave"));
     }
 
     @Test

@@ -14,10 +14,12 @@ import android.widget.ListView;
 
 import com.elneria.app.AppTestBase;
 import com.elneria.app.R;
+import com.elneria.app.library.widgets.CommonalityListView;
 import com.elneria.app.library.utils.ActivityUtils;
 import com.elneria.app.presentation.model.dto.NewsDto;
 import com.elneria.app.presentation.view.activitys.home.DynamicActivity;
 import com.elneria.app.presentation.view.activitys.my.MyAttentionNewsActivity;
+import com.elneria.app.topic.TopicsSteps;
 
 import org.junit.Test;
 
@@ -69,6 +71,26 @@ public class FeedTest extends AppTestBase {
         // the cached list shows first; the server's answer files the notice under the read ones
         idleUntil("the notice to be read", () -> visibleTexts(SocialSteps.row(rows2, rowOf(rows2, uidOf(4))))
                 .contains(again.getString(R.string.string_my_attentionnews_yes)));
+
+        // Bob posts 15 more: the first page shows 15 of his 18 topics and replies, the end of the list the rest
+        for (int i = 1; i <= 15; i++) {
+            apiAs(2, "c=posts&a=setThread&message=Note+" + i);
+        }
+        ActivityUtils.startDynamciActivity(from);
+        DynamicActivity paged = next(from, DynamicActivity.class);
+        ListView all = RecommendedUsersTest.list(paged, R.id.dynamic_listview);
+        idleUntil("the first page", () -> countOf(all, uidOf(2)) == 15);
+        TopicsSteps.scrollToEnd((CommonalityListView) paged.findViewById(R.id.dynamic_listview));
+        idleUntil("the second page", () -> countOf(all, uidOf(2)) == 18);
+    }
+
+    static int countOf(ListView list, String authorid) {
+        int n = 0;
+        for (int i = 0; list.getAdapter() != null && i < list.getAdapter().getCount(); i++) {
+            Object item = list.getAdapter().getItem(i);
+            n += item instanceof NewsDto && authorid.equals(((NewsDto) item).getAuthorid()) ? 1 : 0;
+        }
+        return n;
     }
 
     @Test

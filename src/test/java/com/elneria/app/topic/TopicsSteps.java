@@ -43,7 +43,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /** Steps the topic tests share: login, the home screen, the lists, and the server seen as another client. */
-final class TopicsSteps {
+public final class TopicsSteps {
 
     private TopicsSteps() {
     }
@@ -173,7 +173,7 @@ final class TopicsSteps {
     }
 
     /** Scrolls the list a screen at a time, as a finger would, until its last row (the footer) shows. */
-    static void scrollToEnd(CommonalityListView list) {
+    public static void scrollToEnd(CommonalityListView list) {
         android.widget.ListView lv = list.getListView();
         for (int i = 0; i < 50 && lv.getLastVisiblePosition() < lv.getCount() - 1; i++) {
             lv.scrollListBy(lv.getHeight() / 2);

@@ -4,16 +4,22 @@ import static com.elneria.app.topicdetail.TopicSteps.api;
 import static com.elneria.app.topicdetail.TopicSteps.tap;
 import static com.elneria.app.topicdetail.TopicSteps.texts;
 import static com.elneria.app.topicdetail.TopicSteps.waitFor;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.elneria.app.AppTestBase;
 import com.elneria.app.R;
+import com.elneria.app.library.widgets.CommonalityListView;
 import com.elneria.app.library.widgets.ZzStateView;
+import com.elneria.app.presentation.model.dto.ReplyDto;
+import com.elneria.app.presentation.model.dto.TopicDto;
 import com.elneria.app.presentation.view.activitys.topicdetail.TopicDetailActivity;
+import com.elneria.app.topic.TopicsSteps;
 
 import org.junit.Test;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /** T8: reading a topic with its replies, newest or oldest first; a deleted topic. */
@@ -25,16 +31,50 @@ public class ReadTopicTest extends AppTestBase {
     @Test
     public void showsTheTopicWithItsRepliesAndSwitchesTheOrder() {
         TopicDetailActivity detail = TopicSteps.open("1", 0);
-        waitFor(detail, SECOND);
+        waitFor(detail, "First day on campus, the library is huge!");
+        // the topic's picture fills the screen; the replies show below it
+        CommonalityListView list = (CommonalityListView) detail.findViewById(R.id.detail_topic_listivew);
+        TopicsSteps.scrollToEnd(list);
         List<String> shown = texts(detail);
-        assertTrue(shown.contains("First day on campus, the library is huge!"));
         assertTrue(shown.contains("Newest first"));
         assertTrue(shown.indexOf(SECOND) < shown.indexOf(FIRST));
 
         tap(detail, R.id.heaer_order_container);
-        waitFor(detail, "Oldest first");
+        idleUntil("the oldest first", () -> rows(list).indexOf(FIRST) == 1);
+        TopicsSteps.scrollToEnd(list);
         shown = texts(detail);
+        assertTrue(shown.toString(), shown.contains("Oldest first"));
         assertTrue(shown.indexOf(FIRST) < shown.indexOf(SECOND));
+    }
+
+    @Test
+    public void repliesPastTheFirstPageLoadAtTheEndOfTheScreen() {
+        String bob = TopicSteps.session(server.root(), "13800000002");
+        String tid = api(server.root(), "c=posts&a=setThread&message=Seventeen+replies&" + bob)
+                .getJSONObject("data").getString("tid");
+        for (int i = 1; i <= 17; i++) {
+            api(server.root(), "c=posts&a=setPosts&tid=" + tid + "&message=Reply+" + i + "&" + bob);
+        }
+        TopicDetailActivity detail = TopicSteps.open(tid, 0);
+        waitFor(detail, "Seventeen replies");
+        CommonalityListView list = (CommonalityListView) detail.findViewById(R.id.detail_topic_listivew);
+        TopicsSteps.scrollToEnd(list);
+        idleUntil("the second page", () -> rows(list).size() > 16);
+        List<String> rows = rows(list);
+        assertEquals(18, rows.size()); // the topic once and its 17 replies
+        assertTrue(rows.toString(), rows.contains("Reply 1") && rows.contains("Reply 17"));
+    }
+
+    /** The topic's and the replies' messages, row by row. */
+    private static List<String> rows(CommonalityListView list) {
+        List<String> rows = new ArrayList<>();
+        for (int i = 0; i < list.getListView().getAdapter().getCount(); i++) {
+            Object item = list.getListView().getAdapter().getItem(i);
+            if (item instanceof TopicDto || item instanceof ReplyDto) {
+                rows.add(item instanceof TopicDto ? ((TopicDto) item).getMessage() : ((ReplyDto) item).getMessage());
+            }
+        }
+        return rows;
     }
 
     @Test
