@@ -8,47 +8,46 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Intent;
 import android.os.Environment;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSONObject;
 import com.elneria.app.AppTestBase;
 import com.elneria.app.R;
-import com.elneria.app.library.utils.ActivityUtils;
 import com.elneria.app.presentation.presenter.img.ImageItem;
 import com.elneria.app.presentation.presenter.imageloader.CameraHelper2;
 import com.elneria.app.presentation.view.activitys.img.ImgDetailActivity;
+import com.elneria.app.presentation.view.activitys.topicdetail.TopicDetailActivity;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
-import org.robolectric.shadows.ShadowToast;
 
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
 import java.io.File;
-import java.util.ArrayList;
+import java.net.URLEncoder;
+import java.util.Base64;
 import java.util.List;
 
+import javax.imageio.ImageIO;
+
 /**
- * T16 (and T15 for a picture): pictures full screen, paged, saved and shared. Setting a wallpaper is
- * not driven: Robolectric 4.18.1 cannot load WallpaperManager on SDK 35 (NoClassDefFoundError).
+ * T16 (and T15 for a picture): a topic's pictures full screen, paged, saved and shared. Setting a
+ * wallpaper is not driven: Robolectric 4.18.1 cannot load WallpaperManager on SDK 35 (NoClassDefFoundError).
  */
 public class PictureTest extends AppTestBase {
 
-    /** A topic's picture as the topic lists hand it to the picture screen. */
-    private static ImageItem picture(String tid) {
-        String entry = api(server.root(), "c=posts&a=getThread&tid=" + tid).getJSONObject("data")
-                .getJSONArray("thread").getJSONObject(0).getJSONArray("pic").getString(0);
-        String url = entry.substring(entry.indexOf(']') + 1, entry.indexOf(',', entry.indexOf(']')));
-        ImageItem item = new ImageItem();
-        item.setName(tid);
-        item.setPath("Topic " + tid);
-        item.setThumbnailPath("Topic " + tid);
-        item.setSecondaryKey(url);
-        item.setPrimaryKey(url);
-        return item;
+    /** A picture as a phone uploads it with a topic. */
+    private static String picture() throws Exception {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        ImageIO.write(new BufferedImage(64, 48, BufferedImage.TYPE_INT_RGB), "png", out);
+        return URLEncoder.encode(Base64.getEncoder().encodeToString(out.toByteArray()), "UTF-8");
     }
 
     private static String text(Activity a, int id) {
@@ -56,15 +55,26 @@ public class PictureTest extends AppTestBase {
     }
 
     @Test
-    public void pagesSavesAndSharesAPicture() {
+    @SuppressWarnings("unchecked")
+    public void aTopicsPictureOpensFullScreenPagesSavesAndShares() throws Exception {
         // The phone has its storage card in.
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-        ArrayList<ImageItem> pictures = new ArrayList<>();
-        pictures.add(picture("1"));
-        pictures.add(picture("3"));
-        Activity topic = Robolectric.buildActivity(Activity.class).setup().get();
-        ActivityUtils.startImgDetailActivity(topic, pictures, pictures.get(0));
-        ImgDetailActivity shown = next(topic, ImgDetailActivity.class);
+        String bob = TopicSteps.session(server.root(), "13800000002");
+        JSONObject topic = api(server.root(), "c=posts&a=setThread&message=Two+pictures&img=" + picture() + ","
+                + picture() + "&" + bob).getJSONObject("data");
+        String tid = topic.getString("tid");
+        TopicDetailActivity detail = TopicSteps.open(tid, 0);
+        TopicSteps.waitFor(detail, "Two pictures");
+        ViewGroup strip = (ViewGroup) TopicSteps.shown(detail.getWindow().getDecorView(), R.id.wrap_center_img_container);
+        assertEquals(2, strip.getChildCount());
+
+        strip.getChildAt(0).findViewById(R.id.topic_iv).performClick();
+        Intent opened = shadowOf(detail).peekNextStartedActivity();
+        List<ImageItem> handed = (List<ImageItem>) opened.getSerializableExtra(ImgDetailActivity.IMG_SOURCES_KEY);
+        assertEquals(2, handed.size());
+        assertTrue(topic.getJSONArray("pic").getString(1).contains(handed.get(1).getPrimaryKey()));
+        assertEquals(handed.get(0), opened.getSerializableExtra(ImgDetailActivity.CURRENT_KEY));
+        ImgDetailActivity shown = next(detail, ImgDetailActivity.class);
         assertEquals("1", text(shown, R.id.pagercount));
         assertEquals("/2", text(shown, R.id.pagertotal));
 
@@ -85,6 +95,6 @@ public class PictureTest extends AppTestBase {
         Dialog panel = ShadowDialog.getLatestDialog();
         panel.findViewById(R.id.share_to_wx_container).performClick();
         List<String> shares = ShareTest.shares();
-        assertEquals("WEIXIN:Topic 3\nhttp://m.app.example/topic/3", shares.get(shares.size() - 1));
+        assertEquals("WEIXIN:Two pictures\nhttp://m.app.example/topic/" + tid, shares.get(shares.size() - 1));
     }
 }
