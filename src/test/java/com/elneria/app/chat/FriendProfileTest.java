@@ -97,6 +97,28 @@ public class FriendProfileTest extends AppTestBase {
         idleUntil("a stranger again", () -> again.findViewById(R.id.chat_other_add_f_btn).isShown());
     }
 
+    @Test
+    public void aStrangerSeesTheHeaderAndAddFriendOnlyAFriendTheFriendsControls() {
+        int[] friendOnly = {R.id.chat_other_zz_remark_container, R.id.my_ht_container, R.id.chat_other_info_detail,
+                R.id.chat_other_no_look_info_notify, R.id.chat_other_no_look_myself, R.id.chat_info_sent_info,
+                R.id.chat_info_delete_f};
+        login(BOB);
+        ChatPersionInfoActivity stranger = openChatProfile(host(), DAVE);
+        assertTrue(stranger.findViewById(R.id.wrap_topic_top_icon).isShown());
+        assertTrue(stranger.findViewById(R.id.chat_other_add_f_btn).isShown());
+        for (int id : friendOnly) {
+            assertFalse(stranger.getResources().getResourceEntryName(id), stranger.findViewById(id).isShown());
+        }
+
+        makeFriends(BOB, DAVE, "");
+        ChatPersionInfoActivity friend = openChatProfile(host(), BOB);
+        assertTrue(friend.findViewById(R.id.wrap_topic_top_icon).isShown());
+        assertFalse(friend.findViewById(R.id.chat_other_add_f_btn).isShown());
+        for (int id : friendOnly) {
+            assertTrue(friend.getResources().getResourceEntryName(id), friend.findViewById(id).isShown());
+        }
+    }
+
     static void clickSwitch(Activity activity, int settingId) {
         activity.findViewById(settingId).findViewById(R.id.setting_notify_container).performClick();
     }
