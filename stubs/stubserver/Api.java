@@ -997,14 +997,20 @@ final class Api {
 
     Object tagFollow(Req r, boolean add) {
         User me = need(r);
-        Tag t = s.tags.get(r.num("tagid", 0));
-        if (t == null) { throw new ApiError(NO_SUCH_TAG, "no such tag"); }
-        if (add) {
-            t.followers.add(me.uid);
-        } else {
-            t.followers.remove(me.uid);
+        List<Tag> ts = new ArrayList<Tag>();
+        for (String id : r.get("tagid").split(",")) {
+            Tag t = s.tags.get(id.trim().matches("\\d+") ? Integer.parseInt(id.trim()) : 0);
+            if (t == null) { throw new ApiError(NO_SUCH_TAG, "no such tag"); }
+            ts.add(t);
         }
-        return tagMap(r, t, me);
+        for (Tag t : ts) {
+            if (add) {
+                t.followers.add(me.uid);
+            } else {
+                t.followers.remove(me.uid);
+            }
+        }
+        return tagMap(r, ts.get(0), me);
     }
 
     Object recHotIndex(Req r) {

@@ -11,6 +11,7 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONArray;
 import com.elneria.app.AppTestBase;
@@ -105,5 +106,30 @@ public class LabelsTest extends AppTestBase {
         delete.get(0).performClick();
         idleUntil("the delete", () -> !names("c=my&a=getTag").contains("campus"));
         assertEquals(names("c=my&a=getTag"), Collections.singletonList("food"));
+    }
+
+    @Test
+    public void manageDeletesThePickedLabelsOnTheServer() {
+        logIn(1);
+        api("c=tag&a=add&tagid=1");
+        api("c=tag&a=add&tagid=2");
+        api("c=tag&a=add&tagid=3");
+        Activity from = host();
+        ActivityUtils.startMyLabelActivity(from);
+        MyLabelActivity screen = next(from, MyLabelActivity.class);
+        SwipeMenuListView list = ((SwipePullListView) screen.findViewById(R.id.swipe_menu_list)).getListView();
+        idleUntil("my labels", () -> list.getAdapter() != null && list.getAdapter().getCount() >= 3);
+        List<String> before = names("c=my&a=getTag");
+        View manage = screen.findViewById(R.id.my_label_title).findViewById(R.id.nav_right_btn);
+        assertTrue(manage.isShown());
+        assertEquals(screen.getString(R.string.manager), ((TextView) manage).getText().toString());
+        manage.performClick();
+        list.performItemClick(SocialSteps.row(list, 0), 0, 0);
+        list.performItemClick(SocialSteps.row(list, 1), 1, 1);
+        SocialSteps.row(list, 1);
+        assertEquals(screen.getString(R.string.delete), ((TextView) manage).getText().toString());
+        manage.performClick();
+        idleUntil("the delete", () -> names("c=my&a=getTag").size() == 1);
+        assertEquals(before.subList(2, 3), names("c=my&a=getTag"));
     }
 }
