@@ -122,6 +122,7 @@ public class NetworkLayerTest extends AppTestBase {
             BazaarGetDao<TagDto> dao = new BazaarGetDao<>(URL, TagDto.class, BazaarGetDao.ARRAY_DATA);
             Outcome outcome = new Outcome();
             dao.registerListener(outcome);
+            dao.isRequestCache(true);
             dao.putParams("c", "cached");
             dao.startTask();
             idleUntil("the reply", () -> outcome.done != null);
@@ -129,6 +130,7 @@ public class NetworkLayerTest extends AppTestBase {
         assertEquals(1, hits.get());
 
         BazaarGetDao<TagDto> expired = new BazaarGetDao<>(URL, TagDto.class, BazaarGetDao.ARRAY_DATA);
+        expired.isRequestCache(true);
         expired.setCacheTTL(0);
         Outcome outcome = new Outcome();
         expired.registerListener(outcome);

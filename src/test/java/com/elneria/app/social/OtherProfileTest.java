@@ -78,5 +78,14 @@ public class OtherProfileTest extends AppTestBase {
         idleUntil("the unfollow", () -> !follows(uidOf(4)));
         assertEquals(View.VISIBLE, follow.getVisibility());
         assertFalse(follows(uidOf(4)));
+
+        // the same two requests again at once reach the server too
+        follow.performClick();
+        idleUntil("the second follow", () -> follows(uidOf(4)));
+        idleUntil("the bar to show it", () -> page.findViewById(R.id.nav_right_img).getVisibility() == View.VISIBLE);
+        page.findViewById(R.id.nav_right_img).performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewById(R.id.wrap_unadd_btn).performClick();
+        idleUntil("the second unfollow", () -> !follows(uidOf(4)));
     }
 }

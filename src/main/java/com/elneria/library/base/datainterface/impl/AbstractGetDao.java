@@ -15,9 +15,9 @@ import java.util.Map;
  * GET 请求数据访问基类
  * <p>
  * Sends the params as the query of a GET. A reply may come from the request cache while it is
- * younger than the configured cache time (Configuration.setCacheTTL), unless isRequestCache(false)
- * or setNoCache() was called. With isCacheData(true), the text of a successful first page is
- * also kept in the CacheControllerManager under the key set by setUrlCacheKey, where
+ * younger than the configured cache time (Configuration.setCacheTTL), once isRequestCache(true)
+ * was called, unless setNoCache() was. With isCacheData(true), the text of a successful first
+ * page is also kept in the CacheControllerManager under the key set by setUrlCacheKey, where
  * CacheDataTask reads it back.
  */
 public abstract class AbstractGetDao extends AbstractHttpDao<Object> {

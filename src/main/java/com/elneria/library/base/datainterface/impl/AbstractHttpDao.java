@@ -39,7 +39,7 @@ public abstract class AbstractHttpDao<T> implements IDao<T>, IResultProcessor {
     private Map<String, Object> mParamsMap;
     private boolean mAddVerifyKey = false;
     private boolean mNeedDecodeResponse;
-    private boolean mRequestCache = true;
+    private boolean mRequestCache = false;
     private boolean mCacheData;
     private long mCacheTTL;
     // 重发次数
@@ -210,7 +210,7 @@ public abstract class AbstractHttpDao<T> implements IDao<T>, IResultProcessor {
     }
 
     /**
-     * 是否优先读取请求缓存 (GET only; on by default, entries live for the cache TTL)
+     * 是否优先读取请求缓存 (GET only; off by default, entries live for the cache TTL)
      */
     @Override
     public void isRequestCache(boolean isRequestCache) {
