@@ -12,8 +12,10 @@ import android.widget.TextView;
 import com.alibaba.fastjson.JSONObject;
 import com.elneria.app.AppTestBase;
 import com.elneria.app.R;
+import com.elneria.app.library.widgets.CommonalityListView;
 import com.elneria.app.presentation.view.activitys.topicdetail.ReplyDetailActivity;
 import com.elneria.app.presentation.view.activitys.topicdetail.TopicDetailActivity;
+import com.elneria.app.topic.TopicsSteps;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
@@ -61,7 +63,9 @@ public class PraiseTest extends AppTestBase {
     public void praisesAReplyOnceAndShowsItAmongTheHotReplies() {
         TopicSteps.login("13800000004");
         TopicDetailActivity detail = TopicSteps.open("1", 0);
-        waitFor(detail, "Agreed, it is amazing.");
+        waitFor(detail, "First day on campus, the library is huge!");
+        // the replies are below the topic's picture
+        TopicsSteps.scrollToEnd((CommonalityListView) detail.findViewById(R.id.detail_topic_listivew));
         // Newest first: the first reply row is Carol's (pid 2).
         tap(detail, R.id.wrap_reply_zan_container);
         idleUntil("the reply praise reaches the server", () -> replyPraises("1", "2") == 1);
@@ -69,6 +73,8 @@ public class PraiseTest extends AppTestBase {
         assertEquals("You already liked this", ShadowToast.getTextOfLatestToast());
 
         TopicDetailActivity again = TopicSteps.open("1", 0);
+        waitFor(again, "First day on campus, the library is huge!");
+        TopicsSteps.scrollToEnd((CommonalityListView) again.findViewById(R.id.detail_topic_listivew));
         waitFor(again, "Hot replies");
         tap(again, R.id.wrap_replay_header_container);
         ReplyDetailActivity hot = next(again, ReplyDetailActivity.class);

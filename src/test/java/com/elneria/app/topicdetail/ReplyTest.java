@@ -18,7 +18,9 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.elneria.app.AppTestBase;
 import com.elneria.app.R;
+import com.elneria.app.library.widgets.CommonalityListView;
 import com.elneria.app.presentation.view.activitys.topicdetail.TopicDetailActivity;
+import com.elneria.app.topic.TopicsSteps;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -73,7 +75,9 @@ public class ReplyTest extends AppTestBase {
         shadowOf(Looper.getMainLooper()).idle();
 
         box.findViewById(R.id.dialog_btn_send).performClick();
-        waitFor(detail, typed);
+        // the reply shows below the topic's picture
+        CommonalityListView list = (CommonalityListView) detail.findViewById(R.id.detail_topic_listivew);
+        idleUntil("the reply", () -> { TopicsSteps.scrollToEnd(list); return TopicSteps.texts(detail).contains(typed); });
 
         JSONArray posts = api(server.root(), "c=posts&a=getThread&tid=3").getJSONObject("data").getJSONArray("posts");
         JSONObject reply = posts.getJSONObject(0);
