@@ -86,16 +86,27 @@ public class LabelsTest extends AppTestBase {
         list.dispatchTouchEvent(MotionEvent.obtain(t, t + 60, MotionEvent.ACTION_UP, 100, y, 0));
     }
 
-    @Test
-    public void swipingMyLabelAwayDeletesItOnTheServer() {
+    /** Alice follows labels 1..count and opens her labels screen, once it lists them. */
+    static MyLabelActivity myLabels(int count) {
         logIn(1);
-        api("c=tag&a=add&tagid=1");
-        api("c=tag&a=add&tagid=2");
+        for (int id = 1; id <= count; id++) {
+            api("c=tag&a=add&tagid=" + id);
+        }
         Activity from = host();
         ActivityUtils.startMyLabelActivity(from);
         MyLabelActivity screen = next(from, MyLabelActivity.class);
-        SwipeMenuListView list = ((SwipePullListView) screen.findViewById(R.id.swipe_menu_list)).getListView();
-        idleUntil("my labels", () -> list.getAdapter() != null && list.getAdapter().getCount() >= 2);
+        idleUntil("my labels", () -> labelList(screen).getAdapter() != null && labelList(screen).getAdapter().getCount() >= count);
+        return screen;
+    }
+
+    static SwipeMenuListView labelList(MyLabelActivity screen) {
+        return ((SwipePullListView) screen.findViewById(R.id.swipe_menu_list)).getListView();
+    }
+
+    @Test
+    public void swipingMyLabelAwayDeletesItOnTheServer() {
+        MyLabelActivity screen = myLabels(2);
+        SwipeMenuListView list = labelList(screen);
         View row = SocialSteps.row(list, 0);
         List<String> texts = visibleTexts(row);
         assertTrue(texts.toString(), texts.contains("campus"));
@@ -110,15 +121,8 @@ public class LabelsTest extends AppTestBase {
 
     @Test
     public void manageDeletesThePickedLabelsOnTheServer() {
-        logIn(1);
-        api("c=tag&a=add&tagid=1");
-        api("c=tag&a=add&tagid=2");
-        api("c=tag&a=add&tagid=3");
-        Activity from = host();
-        ActivityUtils.startMyLabelActivity(from);
-        MyLabelActivity screen = next(from, MyLabelActivity.class);
-        SwipeMenuListView list = ((SwipePullListView) screen.findViewById(R.id.swipe_menu_list)).getListView();
-        idleUntil("my labels", () -> list.getAdapter() != null && list.getAdapter().getCount() >= 3);
+        MyLabelActivity screen = myLabels(3);
+        SwipeMenuListView list = labelList(screen);
         List<String> before = names("c=my&a=getTag");
         View manage = screen.findViewById(R.id.my_label_title).findViewById(R.id.nav_right_btn);
         assertTrue(manage.isShown());
