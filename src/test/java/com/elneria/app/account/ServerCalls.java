@@ -2,11 +2,14 @@ package com.elneria.app.account;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
+import com.elneria.app.presentation.model.dto.login.RegisterLoginItem;
+import com.elneria.app.presentation.presenter.listener.LoginManager;
 
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.net.URLEncoder;
 
 /** Direct calls to the stand-in server, to check its state as another client would see it. */
 public final class ServerCalls {
@@ -29,6 +32,26 @@ public final class ServerCalls {
             } finally {
                 c.disconnect();
             }
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** A request as the user logged in to the app; the envelope's data. */
+    public static Object api(String query) {
+        RegisterLoginItem me = LoginManager.getInstance().getLoginItem();
+        return get(query + (me == null ? "" : "&uid=" + me.getUid() + "&authcode=" + enc(me.getAuthcode()))).get("data");
+    }
+
+    /** A request as another seeded user, from another device: logs in there first; the envelope's data. */
+    public static Object apiAs(int seededUser, String query) {
+        JSONObject login = get("c=user&a=login&username=1380000000" + seededUser + "&password=123456").getJSONObject("data");
+        return get(query + "&uid=" + login.getString("uid") + "&authcode=" + enc(login.getString("authcode"))).get("data");
+    }
+
+    private static String enc(String s) {
+        try {
+            return URLEncoder.encode(s == null ? "" : s, "UTF-8");
         } catch (Exception e) {
             throw new AssertionError(e);
         }

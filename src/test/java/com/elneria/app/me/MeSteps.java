@@ -8,13 +8,11 @@ import android.widget.TabHost;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListAdapter;
 
-import com.alibaba.fastjson.JSONObject;
 import com.elneria.app.library.widgets.CommonalityListView;
 import com.elneria.app.presentation.view.adapters.wrap.base.WrapAdapter;
 import com.elneria.app.AppTestBase;
 import com.elneria.app.R;
 import com.elneria.app.account.AccountSteps;
-import com.elneria.app.account.ServerCalls;
 import com.elneria.app.presentation.model.dto.login.RegisterLoginItem;
 import com.elneria.app.presentation.presenter.listener.LoginManager;
 import com.elneria.app.presentation.view.activitys.MainActivity;
@@ -23,7 +21,6 @@ import com.elneria.app.presentation.view.activitys.setting.SettingActivity;
 
 import org.robolectric.Robolectric;
 
-import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -76,27 +73,7 @@ final class MeSteps {
         return new ArrayList<Object>(((WrapAdapter<?>) a).getItems());
     }
 
-    /** A fresh request to the stand-in server as another seeded user (logged in there, not in the app). */
-    static Object apiAs(int seededUser, String query) {
-        try {
-            JSONObject login = ServerCalls.get("c=user&a=login&username=1380000000" + seededUser + "&password=123456").getJSONObject("data");
-            return ServerCalls.get(query + "&uid=" + login.getString("uid") + "&authcode=" + URLEncoder.encode(login.getString("authcode"), "UTF-8")).get("data");
-        } catch (java.io.UnsupportedEncodingException e) {
-            throw new AssertionError(e);
-        }
-    }
-
     static String text(android.app.Activity activity, int id) {
         return ((android.widget.TextView) activity.findViewById(id)).getText().toString();
-    }
-
-    /** A fresh request to the stand-in server as the logged-in user; returns the envelope's data. */
-    static Object api(String query) {
-        RegisterLoginItem me = LoginManager.getInstance().getLoginItem();
-        try {
-            return ServerCalls.get(query + (me == null ? "" : "&uid=" + me.getUid() + "&authcode=" + URLEncoder.encode(me.getAuthcode(), "UTF-8"))).get("data");
-        } catch (java.io.UnsupportedEncodingException e) {
-            throw new AssertionError(e);
-        }
     }
 }

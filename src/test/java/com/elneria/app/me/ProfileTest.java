@@ -19,6 +19,7 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.elneria.app.AppTestBase;
 import com.elneria.app.R;
+import com.elneria.app.account.ServerCalls;
 import com.elneria.app.library.widgets.CustomEditeText;
 import com.elneria.app.library.widgets.wheel.wheelcity.CityWheelView;
 import com.elneria.app.presentation.model.dto.MyTopicItemBean;
@@ -52,7 +53,7 @@ public class ProfileTest extends AppTestBase {
         assertEquals(View.VISIBLE, my.findViewById(R.id.logincontainer).getVisibility());
         assertEquals("Alice", text(my, R.id.my_info_title));
         assertEquals("Hello, I am Alice", text(my, R.id.my_info_sign));
-        JSONObject index = (JSONObject) MeSteps.api("c=my&a=index");
+        JSONObject index = (JSONObject) ServerCalls.api("c=my&a=index");
         assertEquals(index.getString("threadNum"), text(my, R.id.my_ht_count));
         assertEquals(index.getString("followNum"), text(my, R.id.my_notice_count));
         assertEquals(index.getString("followMeNum"), text(my, R.id.my_favourite_count));
@@ -65,7 +66,7 @@ public class ProfileTest extends AppTestBase {
     public void editedProfileIsSavedOnTheServerAndShownOnMyScreen() throws Exception {
         MeSteps.logIn(4);
         MyActivity my = MeSteps.myTab();
-        String oldAvatar = ((JSONObject) MeSteps.api("c=my&a=index")).getString("avatar");
+        String oldAvatar = ((JSONObject) ServerCalls.api("c=my&a=index")).getString("avatar");
         my.findViewById(R.id.my_info_container).performClick();
         MyUpdateInfoActivity edit = next(my, MyUpdateInfoActivity.class);
         assertEquals("Dave", ((CustomEditeText) edit.findViewById(R.id.my_updata_nike_content)).getEdtiText());
@@ -108,7 +109,7 @@ public class ProfileTest extends AppTestBase {
 
         idleUntil("the saved profile on my screen", () -> "Out running".equals(text(my, R.id.my_info_sign)));
         assertEquals("Dave Stone", text(my, R.id.my_info_title));
-        JSONObject index = (JSONObject) MeSteps.api("c=my&a=index");
+        JSONObject index = (JSONObject) ServerCalls.api("c=my&a=index");
         assertEquals("Dave Stone", index.getString("nickname"));
         assertEquals("1", index.getString("sex"));
         assertEquals("East River College", index.getString("school_class_info"));
@@ -137,7 +138,7 @@ public class ProfileTest extends AppTestBase {
         edit.findViewById(R.id.nav_center_right_title).performClick();
         assertEquals(edit.getString(R.string.string_my_email_is_vailed), ShadowToast.getTextOfLatestToast());
         assertFalse(edit.isFinishing());
-        assertEquals("Frank", ((JSONObject) MeSteps.api("c=my&a=index")).getString("nickname"));
+        assertEquals("Frank", ((JSONObject) ServerCalls.api("c=my&a=index")).getString("nickname"));
     }
 
     @Test
@@ -146,7 +147,7 @@ public class ProfileTest extends AppTestBase {
         MyActivity my = MeSteps.myTab();
         my.findViewById(R.id.my_ht_container).performClick();
         MyTopicActivity mine = next(my, MyTopicActivity.class);
-        List<String> expected = tids((JSONArray) MeSteps.api("c=my&a=getThread"));
+        List<String> expected = tids((JSONArray) ServerCalls.api("c=my&a=getThread"));
         assertFalse(expected.isEmpty());
         idleUntil("my topics", () -> shownTopics(mine).size() == expected.size());
         assertEquals(expected, shownTopics(mine));
@@ -154,16 +155,16 @@ public class ProfileTest extends AppTestBase {
         my.findViewById(R.id.my_ht_attent).performClick();
         MyTopicActivity replied = next(my, MyTopicActivity.class);
         idleUntil("the topics I replied to", () -> !shownTopics(replied).isEmpty());
-        assertEquals(tids((JSONArray) MeSteps.api("c=my&a=getPosts")), shownTopics(replied));
+        assertEquals(tids((JSONArray) ServerCalls.api("c=my&a=getPosts")), shownTopics(replied));
         assertTrue(shownTopics(replied).contains("1"));
     }
 
     @Test
     public void praiseOfMyTopicsIsListed() {
         MeSteps.logIn(3);
-        JSONArray mine = (JSONArray) MeSteps.api("c=my&a=getThread");
+        JSONArray mine = (JSONArray) ServerCalls.api("c=my&a=getThread");
         String tid = mine.getJSONObject(0).getString("tid");
-        MeSteps.apiAs(6, "c=posts&a=recommendThread&tid=" + tid);
+        ServerCalls.apiAs(6, "c=posts&a=recommendThread&tid=" + tid);
         MyActivity my = MeSteps.myTab();
         my.findViewById(R.id.my_zan_container).performClick();
         MyPraiseActivity praise = next(my, MyPraiseActivity.class);

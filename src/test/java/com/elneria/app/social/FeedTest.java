@@ -1,6 +1,6 @@
 package com.elneria.app.social;
 
-import static com.elneria.app.social.SocialSteps.apiAs;
+import static com.elneria.app.account.ServerCalls.apiAs;
 import static com.elneria.app.social.SocialSteps.follows;
 import static com.elneria.app.social.SocialSteps.host;
 import static com.elneria.app.social.SocialSteps.logIn;

@@ -1,6 +1,6 @@
 package com.elneria.app.social;
 
-import static com.elneria.app.social.SocialSteps.api;
+import static com.elneria.app.account.ServerCalls.api;
 import static com.elneria.app.social.SocialSteps.host;
 import static com.elneria.app.social.SocialSteps.logIn;
 import static org.junit.Assert.assertEquals;

@@ -1,5 +1,7 @@
 package com.elneria.app.social;
 
+import static com.elneria.app.account.ServerCalls.api;
+
 import android.app.Activity;
 import android.view.View;
 import android.view.ViewGroup;
@@ -7,15 +9,12 @@ import android.widget.ListAdapter;
 import android.widget.ListView;
 
 import com.alibaba.fastjson.JSONArray;
-import com.alibaba.fastjson.JSONObject;
 import com.elneria.app.account.AccountSteps;
-import com.elneria.app.account.ServerCalls;
 import com.elneria.app.presentation.model.dto.login.RegisterLoginItem;
 import com.elneria.app.presentation.presenter.listener.LoginManager;
 
 import org.robolectric.Robolectric;
 
-import java.net.URLEncoder;
 
 /** Small steps the social tests share. Seeded users: 1 Alice (10001) ... 6 Frank (10006). */
 final class SocialSteps {
@@ -41,18 +40,6 @@ final class SocialSteps {
         return Robolectric.buildActivity(Activity.class).setup().get();
     }
 
-    /** A fresh request to the stand-in server as the logged-in user; returns the envelope's data. */
-    static Object api(String query) {
-        RegisterLoginItem me = LoginManager.getInstance().getLoginItem();
-        return ServerCalls.get(query + (me == null ? "" : "&uid=" + me.getUid() + "&authcode=" + enc(me.getAuthcode()))).get("data");
-    }
-
-    /** A request as another seeded user, from another device: logs in there first. */
-    static Object apiAs(int seededUser, String query) {
-        JSONObject login = ServerCalls.get("c=user&a=login&username=1380000000" + seededUser + "&password=123456").getJSONObject("data");
-        return ServerCalls.get(query + "&uid=" + login.getString("uid") + "&authcode=" + enc(login.getString("authcode"))).get("data");
-    }
-
     /** Whether the logged-in user follows the user, as the server's own list says. */
     static boolean follows(String uid) {
         JSONArray list = (JSONArray) api("c=my&a=follow");
@@ -66,14 +53,6 @@ final class SocialSteps {
 
     static void setFollow(String uid, boolean follow) {
         api("c=follow&a=" + (follow ? "add" : "del") + "&followuid=" + uid);
-    }
-
-    static String enc(String s) {
-        try {
-            return URLEncoder.encode(s == null ? "" : s, "UTF-8");
-        } catch (Exception e) {
-            throw new AssertionError(e);
-        }
     }
 
     /** Lays the list's rows out as the screen would and returns the row at the adapter position. */
