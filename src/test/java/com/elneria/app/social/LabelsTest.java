@@ -42,7 +42,10 @@ public class LabelsTest extends AppTestBase {
     }
 
     static MoreLabelActivity more(RecommendLabelActivity from, ListView list, int position) {
-        SocialSteps.row(list, position).findViewById(R.id.more_content).performClick();
+        ArrayList<View> link = new ArrayList<>();
+        SocialSteps.row(list, position).findViewsWithText(link, "More", View.FIND_VIEWS_WITH_TEXT);
+        assertEquals(1, link.size());
+        link.get(0).performClick();
         MoreLabelActivity more = next(from, MoreLabelActivity.class);
         ListView rows = RecommendedUsersTest.list(more, R.id.recommend_label_listivew);
         idleUntil("more labels", () -> rows.getAdapter() != null && rows.getAdapter().getCount() > rows.getHeaderViewsCount() + rows.getFooterViewsCount());

@@ -7,7 +7,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.app.WallpaperManager;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.os.Environment;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
@@ -25,6 +27,9 @@ import com.elneria.app.presentation.view.activitys.img.ImgDetailActivity;
 import com.elneria.app.presentation.view.activitys.topicdetail.TopicDetailActivity;
 
 import org.junit.Test;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 
@@ -32,16 +37,28 @@ import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.net.URLEncoder;
+import java.util.ArrayList;
 import java.util.Base64;
 import java.util.List;
 
 import javax.imageio.ImageIO;
 
 /**
- * T16 (and T15 for a picture): a topic's pictures full screen, paged, saved and shared. Setting a
- * wallpaper is not driven: Robolectric 4.18.1 cannot load WallpaperManager on SDK 35 (NoClassDefFoundError).
+ * T16 (and T15 for a picture): a topic's pictures full screen, paged, saved, set as wallpaper and shared.
  */
+@Config(shadows = PictureTest.WallpaperShadow.class)
 public class PictureTest extends AppTestBase {
+
+    /** Keeps the wallpaper the app sets; Robolectric's own shadow needs a class that SDK 35 lacks. */
+    @Implements(WallpaperManager.class)
+    public static class WallpaperShadow {
+        static Bitmap set;
+
+        @Implementation
+        protected void setBitmap(Bitmap bitmap) {
+            set = bitmap;
+        }
+    }
 
     /** A picture as a phone uploads it with a topic. */
     private static String picture() throws Exception {
@@ -90,6 +107,13 @@ public class PictureTest extends AppTestBase {
         assertNotNull(saved);
         assertEquals(1, saved.length);
         assertTrue(new File(CameraHelper2.cameraDir, saved[0]).length() > 0);
+
+        // The middle word of the bar sets the picture as wallpaper.
+        ArrayList<View> wallpaper = new ArrayList<>();
+        page.findViewsWithText(wallpaper, "Set as wallpaper", View.FIND_VIEWS_WITH_TEXT);
+        assertEquals(R.id.set_wallpaper, wallpaper.get(0).getId());
+        wallpaper.get(0).performClick();
+        assertNotNull(WallpaperShadow.set);
 
         TopicSteps.shown(page, R.id.imgs_share).performClick();
         Dialog panel = ShadowDialog.getLatestDialog();
