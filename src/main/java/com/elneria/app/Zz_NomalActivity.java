@@ -589,10 +589,9 @@ public class Zz_NomalActivity extends SwipeBackActivity implements View.OnClickL
 				@Override
 				public void run() {
 					if (huatiNomal != null && !commentShown) {
-						// 获取comment
-						final Bean_Comment comment = FastJsonHelper.getObject(IntentUtils.getNewsId(getIntent()), Bean_Comment.class);
+						// 话题详情中id即话题tid
 						// 执行发布
-						replyPresenter.showReplyView(comment.getPid(), ReplyPresenter.ReplayType.PIDREPLAY);
+						replyPresenter.showReplyView(topicTid == null ? "" : topicTid, ReplyPresenter.ReplayType.TIDREPLAY);
 						// 记录已经弹出
 						commentShown = true;
 					}
