@@ -429,9 +429,12 @@ public class Zz_SendTopicActivity extends ABaseSwipeBackActivity implements
 		case R.id.send_topic_photo_container:// 照相机
 			openCamera2();
 			break;
+		case R.id.img_mb:
+			enableSelectors();
+			break;
 		}
 		// The keyboard is hidden after every click, including ids with no case such as the bottom
-		// container and the mask.
+		// container.
 		DeviceUtil.hideIme(this, contentContainer);
 	}
 
@@ -535,9 +538,12 @@ public class Zz_SendTopicActivity extends ABaseSwipeBackActivity implements
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		// After returning from another activity, such as the camera, the form is refilled from
+		// After returning from the camera, the form is refilled once from the snapshot in
 		// saveData, including the captured file.
-		restoreDraft();
+		if (saveData != null && !TextUtils.isEmpty(saveData.getImgUri())) {
+			restoreDraft();
+			saveData.setImgUri("");
+		}
 	}
 
 	private int getColorValue(int colorId) {
