@@ -130,7 +130,7 @@ public class Zz_SplashActivity_luncher extends Activity {
 
 		@Override
 		public void handleMessage(Message msg) {
-			if (msg.what == MSG_NEXT) {
+			if (msg.what == MSG_NEXT && !activity.isFinishing()) {
 				// A non-empty fid is copied into the MContants statics before the main screen
 				// starts. The analytics label is "fid,name", for example "12,abc".
 				if(!TextUtils.isEmpty(luncher.getFid())){
