@@ -17,7 +17,9 @@ import com.squareup.picasso.Picasso;
 import com.elneria.app.R;
 
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 /**
  * Selection lives in each item's wf_isselect flag, not in the views; checkD is only a snapshot
@@ -30,6 +32,7 @@ public class SelectCircleAdapter extends BaseAdapter{
 	
 	private List<BeanQuanziItem> mDatas;//数据列表
 	private List<BeanQuanziItem> checkD;//选中过的队列
+	private Set<BeanQuanziItem> mStoredChecked = new HashSet<BeanQuanziItem>();
 	
 	private GridView mContentView;
 	
@@ -129,8 +132,8 @@ public class SelectCircleAdapter extends BaseAdapter{
 		holder.circle_title.setText(item.getName());
 		
 		// This only ever sets the flag to true. An item whose fid matches a stored record shows as
-		// selected every time its cell is bound.
-		if(Zz_Application.getDatabase().query(NativeCircleDataBean.class, item.getFid()) != null){
+		// selected the first time its cell is bound; later toggles are kept.
+		if(mStoredChecked.add(item) && Zz_Application.getDatabase().query(NativeCircleDataBean.class, item.getFid()) != null){
 			if(item.getFid().equals(Zz_Application.getDatabase().query(NativeCircleDataBean.class, item.getFid()).getSingleFid())){
 				item.wf_isselect = true;
 			}
