@@ -207,8 +207,9 @@ public class DialogManager implements DialogInterface.OnDismissListener {
 				break;
 			}
 			// The listeners are attached only after the saved choice is restored, so restoring it
-			// does not change mSex or mTime. Those hold whatever this manager last recorded,
-			// starting at 0.
+			// does not change mSex or mTime. Those start from the saved choice.
+			mSex = mScreenRecord[0];
+			mTime = mScreenRecord[1];
 			mSexGroup.setOnCheckedChangeListener(new MakingFriendsListener());
 			mTimeGroup.setOnCheckedChangeListener(new MakingFriendsListener());
 			ok.setOnClickListener(new android.view.View.OnClickListener() {
@@ -736,11 +737,12 @@ public class DialogManager implements DialogInterface.OnDismissListener {
 		mPhotoElement = (PhotoElement2) contentView
 				.findViewById(R.id.show_photo_view);
 		mInputRoot.setVisibility(View.GONE);
-		String mCurrentRepayId = objects == null ? "" : objects[0].toString();//回复的id
+		final String mCurrentRepayId = objects == null ? "" : objects[0].toString();//回复的id
 		CacheReplayBean mCacheReplayBean = objects == null ? null
 				: (CacheReplayBean) objects[1];
 		// 表示为pid的回复,隐掉显示@谁和图片
-		final ReplyPresenter.ReplayType mType = (ReplyPresenter.ReplayType) objects[2];
+		final ReplyPresenter.ReplayType mType = objects == null ? null
+				: (ReplyPresenter.ReplayType) objects[2];
 		if (mCacheReplayBean != null && contentEditText != null) {
 			SpannableString sb = ImgOperateController.getInstance(mContext)
 					.operateContainesImgMeg(
@@ -757,7 +759,15 @@ public class DialogManager implements DialogInterface.OnDismissListener {
 			mPhotoElement.setPathsData(mCacheReplayBean.getmMapPaths());
 		}
 		mRepalyId = mCurrentRepayId;//回复的id保持
-		if (mType.equals(ReplyPresenter.ReplayType.PIDREPLAY)) {
+		mSimpleDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
+			@Override
+			public void onDismiss(DialogInterface dialog) {
+				if (mDismisListener != null) {
+					mDismisListener.onDismiss(mCurrentRepayId, contentEditText.getText().toString(), PhotoElement2.current_select_paths);
+				}
+			}
+		});
+		if (ReplyPresenter.ReplayType.PIDREPLAY.equals(mType)) {
 			mFuncation3.setVisibility(View.INVISIBLE);
 			mFuncation4.setVisibility(View.INVISIBLE);
 			mFuncation1.setVisibility(View.INVISIBLE);

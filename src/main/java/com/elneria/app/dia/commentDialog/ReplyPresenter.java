@@ -310,12 +310,15 @@ public class ReplyPresenter implements DialogManager.OnClickListenerContent, Dia
 	public void onDismiss(Object... object) {
 
 		// object holds the id at index 0, the text at 1 and the images at 2; nulls become empty
-		// values so the cache never receives them.
+		// values so the cache never receives them. A late dismiss of an earlier dialog carries
+		// that dialog's id, so the id of the dialog now open is kept around the save.
+		String cur = mReplayId;
 		mReplayId = (String)object[0];
 		String content = object[1]==null?"":(String)object[1];
 		List<String> images = object[2]==null?new ArrayList<String>():(List<String>)object[2];
 		
 		saveContent(content, images);
+		mReplayId = cur;
 	}
 	
 	public interface OnSendReplayStatusListener{
