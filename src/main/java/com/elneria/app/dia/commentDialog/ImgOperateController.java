@@ -78,7 +78,7 @@ public class ImgOperateController {
 	        Matrix matrix = new Matrix();
 	        matrix.postScale(scaleWidth, scaleHeight);
 	        // 得到新的图片
-			Bitmap bitmap1 = Bitmap.createBitmap(bitmap, 0, 0, width, height, matrix, true);
+			Bitmap bitmap1 = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true);
 			ImageSpan imageSpan = new ImageSpan(mContext, bitmap1);
 			spannableString = new SpannableString(txt);
 			spannableString.setSpan(imageSpan, txt.indexOf("{:"), txt.indexOf(":}") + 2, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
@@ -173,8 +173,8 @@ public class ImgOperateController {
 		return ss;
 	}
 	/**
-	 * Colours the first occurrence of arrs. Because split treats arrs as a regex, invalid syntax
-	 * returns the text uncoloured. For example, with mate "回复张三:你好" and arrs "张三", the split gives
+	 * Colours the first occurrence of arrs. The split treats arrs as literal text, not a regex.
+	 * For example, with mate "回复张三:你好" and arrs "张三", the split gives
 	 * "回复", so the colour spans 2 to 4.
 	 */
 	public SpannableString operateColorTextStr(String arrs,String mate,int resId){
@@ -182,7 +182,7 @@ public class ImgOperateController {
 		if(!TextUtils.isEmpty(arrs) && mate.contains(arrs)) {
 			String[] strs = null;
 			try {
-				strs = mate.split(arrs);
+				strs = mate.split(Pattern.quote(arrs));
 			} catch (PatternSyntaxException e) {
 				return ss;
 			}
