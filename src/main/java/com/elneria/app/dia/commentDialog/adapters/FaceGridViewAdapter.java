@@ -83,6 +83,7 @@ public class FaceGridViewAdapter extends BaseAdapter {
             });
         } else {
             holder.faceIV.setImageDrawable(null);
+            holder.faceIV.setOnClickListener(null);
         }
         return convertView;
     }
