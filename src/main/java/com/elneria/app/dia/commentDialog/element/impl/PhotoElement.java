@@ -189,6 +189,15 @@ public class PhotoElement extends RelativeLayout implements IViewOperate
     }
 
     @Override
+    protected void onAttachedToWindow()
+    {
+        super.onAttachedToWindow();
+
+        // Registers the PHOLOACTION observer again after a previous detach removed it.
+        registDataListener();
+    }
+
+    @Override
     protected void onDetachedFromWindow()
     {
 
