@@ -237,6 +237,7 @@ public class PhotoElement2 extends RelativeLayout implements IViewOperate {
 		super.onDetachedFromWindow();
 		// Removes the observer by the same key that registDataListener used.
 		NotifyObserver.getInstance().unRegistObserver(PHOLOACTION);
+		NativeCameraController.getController((Activity) mContext).setOnCameraDataGetterListener(null);
 	}
 
 	private void registDataListener() {
