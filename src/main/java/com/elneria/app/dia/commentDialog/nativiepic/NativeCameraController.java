@@ -17,8 +17,8 @@ import java.util.Date;
 import org.elrivex.mini.utils.DeviceUtil;
 
 /**
- * Holds the Activity from the first getController call. Later calls return that same instance
- * whatever Activity they pass.
+ * Holds the Activity from the latest getController call. Later calls return that same instance
+ * and switch it to the Activity they pass.
  */
 public class NativeCameraController {
 
@@ -33,6 +33,7 @@ public class NativeCameraController {
 	public static NativeCameraController getController(Activity context) {
 		if (CONTROLLER == null)
 			CONTROLLER = new NativeCameraController(context);
+		CONTROLLER.mContext = context;
 		return CONTROLLER;
 	}
 
