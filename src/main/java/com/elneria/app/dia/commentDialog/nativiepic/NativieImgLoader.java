@@ -9,6 +9,7 @@ import android.support.v4.l.i;
 
 import com.elneria.app.dia.compress.ImgCompressCore;
 
+import java.io.IOException;
 import java.io.InputStream;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
@@ -126,7 +127,7 @@ public class NativieImgLoader {
 			opts.inPreferredConfig = Bitmap.Config.ARGB_4444;
 
 			bmp = BitmapFactory.decodeFile(imagePath, opts);
-		} catch (Exception ex) {
+		} catch (Exception | OutOfMemoryError ex) {
 			ex.printStackTrace();
 
 			try {
@@ -142,11 +143,10 @@ public class NativieImgLoader {
 				// On running out of memory, the decode is retried from a compressed stream at a
 				// still coarser sample.
 				opts.inSampleSize += 1;
-				try {
-					InputStream inputStream = ImgCompressCore
-							.commpressFile(imagePath);
+				try (InputStream inputStream = ImgCompressCore
+							.commpressFile(imagePath)) {
 					bmp = BitmapFactory.decodeStream(inputStream, null, opts);
-				} catch (OutOfMemoryError ee) {
+				} catch (OutOfMemoryError | IOException ee) {
 
 				}
 			}
