@@ -37,6 +37,7 @@ public class ImgCompressCore {
         opts.inPreferredConfig = Bitmap.Config.RGB_565;
         opts.inPurgeable = true;
         Bitmap bmp = null;
+        FileInputStream _in = null;
         try {
             /**
              * an OOM occurs when your app creates more bitmap objects,
@@ -45,8 +46,9 @@ public class ImgCompressCore {
              * familiar with the DDMS tool and with hprof via
              * Debug.dumpHprofData.
              */
+            _in = commpressFile(_srcPath);
             bmp = BitmapFactory.decodeStream
-                    (commpressFile(_srcPath), null, opts);
+                    (_in, null, opts);
 
         } catch (Exception e) {
             // 解码出错时，直接按路径重新解码
@@ -58,6 +60,14 @@ public class ImgCompressCore {
             // 继续缩小倍数进行压缩加载
             bmp = twoCompressImg
                     (opts, _srcPath);
+        } finally {
+            if (_in != null) {
+                try {
+                    _in.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
         return bmp;
     }
@@ -300,11 +310,14 @@ public class ImgCompressCore {
         }
         BufferedOutputStream _output = new BufferedOutputStream
                 (new FileOutputStream(f));
-        //指定质量
-        quality = quality < 30 ? 30 : quality;
-        mBitmap.compress(targetCpsFmt, quality, _output);
-        _output.flush();
-        _output.close();
+        try {
+            //指定质量
+            quality = quality < 30 ? 30 : quality;
+            mBitmap.compress(targetCpsFmt, quality, _output);
+            _output.flush();
+        } finally {
+            _output.close();
+        }
         return targetPath;
     }
 
