@@ -75,7 +75,7 @@ public class ZzImgCopressController {
                         .compressImg
                                 (srcPath, targetWH[0], targetWH[1]);
                 try {
-                    // The output goes to ZeZe/images/ys/ys_<name> on external storage. The result
+                    // The output goes to ZeZe/images/ys/ys_<pathhash>_<name> on external storage. The result
                     // is null when no SD card is present.
                     String targetP = getSaveFileName(srcPath);
                     if (TextUtils.isEmpty(targetP)) {
@@ -196,7 +196,7 @@ public class ZzImgCopressController {
         String s = "ys_";
         File file = new File(_srcPath);
         String name = file.getName();
-        s += name;
+        s += Integer.toHexString(file.getAbsolutePath().hashCode()) + "_" + name;
         String targetP = null;
 
         if (DeviceUtil.existSDCard(mContext)) targetP = new File
@@ -229,8 +229,8 @@ public class ZzImgCopressController {
                 // 586x85; a side that would drop below 50 is divided by 3 instead.
                 double differPer = differ / perPixByte; //超出部分对应的像素数
                 double sqrt = Math.sqrt(differPer); //缩放到指定w和h得到差距因子
-                int targetW = (int) (w - sqrt < 50 ? (w - sqrt) / 3 : w - sqrt);
-                int targetH = (int) (h - sqrt < 50 ? (h - sqrt) / 3 : h - sqrt);
+                int targetW = (int) (w - sqrt < 50 ? Math.max(1, w / 3) : w - sqrt);
+                int targetH = (int) (h - sqrt < 50 ? Math.max(1, h / 3) : h - sqrt);
                 return new int[] {
                         targetW, targetH
                 };
