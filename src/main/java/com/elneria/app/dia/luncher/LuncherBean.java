@@ -38,6 +38,10 @@ public class LuncherBean implements Serializable {
 		this.tid = tid;
 	}
 
+	public String getUri() {
+		return uri;
+	}
+
 	public void setUri(String uri) {
 		this.uri = uri;
 	}
