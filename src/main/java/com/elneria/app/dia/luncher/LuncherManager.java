@@ -40,14 +40,32 @@ public class LuncherManager implements ImageLoadingListener {
 			ToastUtil.showToast("该圈子没有加载出图片");
 			return;
 		}
-		// Kept in a field because onLoadingComplete builds the shortcut from it; a second call
-		// before loading finishes replaces it.
+		// Kept in a field because onLoadingComplete builds the shortcut from it; each load
+		// restores its own bean into the field before completing.
 		mLuncherBean = new LuncherBean();
 		mLuncherBean.setFid(fid);
 		mLuncherBean.setName(name);
 		mLuncherBean.setUri(imgUri);
+		final LuncherBean bean = mLuncherBean;
 		ImageLoader.getInstance().loadImage(imgUri,
-				ImageConfig.zz_img_show, this);
+				ImageConfig.zz_img_show, new ImageLoadingListener() {
+					@Override public void onLoadingStarted(String imageUri, View view) {
+						LuncherManager.this.onLoadingStarted(imageUri, view);
+					}
+
+					@Override public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
+						LuncherManager.this.onLoadingFailed(imageUri, view, failReason);
+					}
+
+					@Override public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
+						mLuncherBean = bean;
+						LuncherManager.this.onLoadingComplete(imageUri, view, loadedImage);
+					}
+
+					@Override public void onLoadingCancelled(String imageUri, View view) {
+						LuncherManager.this.onLoadingCancelled(imageUri, view);
+					}
+				});
 	}
 
 	/**
