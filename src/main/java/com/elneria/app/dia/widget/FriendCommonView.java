@@ -35,9 +35,10 @@ public class FriendCommonView extends RelativeLayout{
 		TypedArray array = mContext.obtainStyledAttributes(attr, R.styleable.friend_functions);
 		// Index 1 is the title and index 2 is the subtitle. The icon at index 0 defaults to
 		// ic_launcher.
-		String title = (String)array.getText(1);
-		String subTitle = (String)array.getText(2);
+		String title = array.getString(1);
+		String subTitle = array.getString(2);
 		int iconResource = array.getResourceId(0, R.drawable.ic_launcher);
+		array.recycle();
 		setTitle(title);
 		setSubTitle(subTitle);
 		setIconResonce(iconResource);
