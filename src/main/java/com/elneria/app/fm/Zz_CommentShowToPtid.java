@@ -88,7 +88,7 @@ public class Zz_CommentShowToPtid extends
 		List<Base_Bean> temp = new ArrayList<Base_Bean>();
 		if (refreshing) {
 			// If posts is empty, refreshing stays true and no header is added.
-			String commentStr = clickZanList.getData().getPosts();
+			String commentStr = clickZanList.getData() != null ? clickZanList.getData().getPosts() : null;
 			if (!TextUtils.isEmpty(commentStr)) {
 				comment = FastJsonHelper.getObject(commentStr,
 						Bean_Comment.class);
@@ -112,10 +112,8 @@ public class Zz_CommentShowToPtid extends
 			temp.addAll(clickZanList.getData().getReply());
 			for (int i = 0; i < clickZanList.getData().getReply().size(); i++) {
 				clickZanList.getData().getReply().get(i).setWf_type(1);
-				// The condition does not depend on i. When it holds, targetReply ends as the
-				// page's last reply. It can only hold while refreshing is still true, that is,
-				// when no header was parsed above.
-				if(refreshing&&comment!=null&&comment.getPid().equals(pushItem.getNote().getPtid())){
+				// targetReply is the reply whose pid matches the push note's ptid.
+				if(clickZanList.getData().getReply().get(i).getPid().equals(pushItem.getNote().getPtid())){
 					targetReply=  clickZanList.getData().getReply().get(i);
 				}
 			}
