@@ -175,10 +175,9 @@ public class Zz_HuatiList extends LoadingMoreFragment<Base_Bean> implements Logi
 		// page goes through the cursor branch.
 		if (!AccountManager.getInstance().isLogin() && page == 1 && beans.size() == 0) {
 			if (TextUtils.isEmpty(fid)) {
-				// Logged out on the home list: the circle grid (into beans) and page 1 of topics
-				// are requested side by side.
+				// Logged out on the home list: page 1 of topics is requested after the circle grid
+				// (into beans) arrives (see TopicListListener).
 				TurnoverRequest request = new TurnoverRequest(page + "", new TopicListListener(linstener));
-				requestTopics("1", "0", "0", "0", linstener);
 				Jq_HttpClient.request(request);
 			} else {
 				// On a circle page, topics are requested only after the circle info arrives (see
@@ -260,7 +259,7 @@ public class Zz_HuatiList extends LoadingMoreFragment<Base_Bean> implements Logi
 
 		@Override
 		public void onResult(Base_Bean bean) {
-			// On failure nothing is added and the caller's listener is not called.
+			// On failure nothing is added. Page 1 of topics is then requested either way.
 			if (bean.isSucess()) {
 
 				Bean_List.QuanziList list = (Bean_List.QuanziList) bean;
@@ -296,6 +295,7 @@ public class Zz_HuatiList extends LoadingMoreFragment<Base_Bean> implements Logi
 				// quanziCounter is created in getAdapter, so this needs the adapter built first.
 				quanziCounter.setCount(beans.size());
 			}
+			requestTopics("1", "0", "0", "0", listener);
 		}
 	}
 
