@@ -95,7 +95,7 @@ public class Zz_HuatiToPage extends LoadingMoreFragment<Base_Bean> implements Po
     @Override
     public void onPause() {
         super.onPause();
-        StatisticsAgent.getInstance().onPageEnd("MainScreen");
+        StatisticsAgent.getInstance().onPageEnd("Zz_HuatiToPage");
     }
 
     @Override
@@ -133,7 +133,7 @@ public class Zz_HuatiToPage extends LoadingMoreFragment<Base_Bean> implements Po
                 comment.setComment_spsize(ContentTextUtil.replaceImg(comment.getComment_splist()));
                 comment.setComment_splist(ContentTextUtil.removeImg(comment.getComment_splist()));
                 comment.setWf_type(2);
-                if (isFirstLoad) {
+                if (isFirstLoad && pushItem != null) {
                     // Keeps the comment whose pid matches the push, so that onLoadingRef can
                     // scroll to it.
                     if (comment.getPid().equals(pushItem.getNote().getPid())) {
@@ -252,7 +252,7 @@ public class Zz_HuatiToPage extends LoadingMoreFragment<Base_Bean> implements Po
     @Override
     public void onLoadingRef(int index) {
         // scroll once to the comment the push points to
-        if (index == pushItem.getNote().getPage()) {
+        if (pushItem != null && index == pushItem.getNote().getPage()) {
             if (targetComment != null && !hasScrolledToTarget) {
                 int position = adapter.getPosition(targetComment);
                 // The ListView's header count is added because its positions include header views.
@@ -348,7 +348,7 @@ public class Zz_HuatiToPage extends LoadingMoreFragment<Base_Bean> implements Po
                                                         if (baseBean.getMessage().equals("thread_poll_succeed")) {
                                                             ToastUtil.showToast("投票成功");
                                                             poll.setP_Ok(true);
-                                                            poll.setVoters(poll.getVoters() + poll.getOption().length);
+                                                            poll.setVoters(poll.getVoters() + 1);
                                                             for (int i = 0; i < poll.getOption().length; i++) {
                                                                 if (poll.getOption()[i].isSelect()) {
                                                                     poll.getOption()[i].setVotes(poll.getOption()[i].getVotes() + 1);
@@ -592,6 +592,8 @@ public class Zz_HuatiToPage extends LoadingMoreFragment<Base_Bean> implements Po
                                         ToastUtil.showToast("删除成功");
                                         endMessage();
                                         getActivity().finish();
+                                    } else {
+                                        endMessage();
                                     }
                                 }
                             } else {
