@@ -171,6 +171,7 @@ public class Zz_HuatiWaterList extends WaterLoadingMoreFragment<Base_Bean> {
 		// With an id, the top area holds the circle rows and then a separator with setNo(true).
 		// Clearing isFirstPage keeps both blocks from running again.
 		if (!TextUtils.isEmpty(threadId) && isFirstPage) {
+			mTopLayout.removeAllViews();
 			for (int i = 0; i < items.size(); i++) {
 				mTopLayout.addView(adapter.getView(items.get(i), null, null));
 			}
