@@ -90,9 +90,13 @@ public class Zz_MyGuanzhu extends LoadingMoreFragment<Base_Bean> {
 	  }
 
 	public String getUid2() {
-		// When uid is empty this calls getUid() on the login user, so it needs someone to be
+		// When uid is empty this uses the login user's uid, or an empty string when no one is
 		// logged in.
-		return TextUtils.isEmpty(uid)?AccountManager.getInstance().getUser().getUid():uid;
+		if(!TextUtils.isEmpty(uid)){
+			return uid;
+		}
+		com.elneria.app.presentation.model.dto.login.RegisterLoginItem user = AccountManager.getInstance().getUser();
+		return user==null?"":user.getUid();
 	}
 
 	public void setUid(String uid) {
