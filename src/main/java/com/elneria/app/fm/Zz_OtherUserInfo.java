@@ -241,9 +241,9 @@ public class Zz_OtherUserInfo extends NomalFm implements ZzStateView.IRefreshLis
             }
         }
 
-        // && binds tighter than ||. A null age with a present view, or an age of "0", shows the
-        // undisclosed text. Any other age is shown as given.
-        if (userAgeTv != null && age == null || Integer.valueOf(age) == 0) {
+        // && binds tighter than ||. A null or empty age with a present view, or an age of "0",
+        // shows the undisclosed text. Any other age is shown as given.
+        if (userAgeTv != null && TextUtils.isEmpty(age) || "0".equals(age)) {
             userAgeTv.setText(res.getString(R.string.string_otheruser_sex_sec));
         } else {
             userAgeTv.setText(age);
@@ -394,10 +394,10 @@ public class Zz_OtherUserInfo extends NomalFm implements ZzStateView.IRefreshLis
                     if (AccountManager.getInstance().isLogin()) {
                         String returnMsg = getResources().getString(R.string.Cant_chat_with_yourself);
                         String userId = userInfo.getIm_user();
-                        AccountManager.getInstance().getUserInfo();
-                        // An empty IM id shows the Cant_chat_with_yourself message instead of
-                        // opening a chat.
-                        if(userId.equals("")){
+                        String myUid = AccountManager.getInstance().getUserInfo() != null ? AccountManager.getInstance().getUserInfo().getUid() : null;
+                        // An empty IM id, or the logged-in user's own profile, shows the
+                        // Cant_chat_with_yourself message instead of opening a chat.
+                        if(userId.equals("") || (myUid != null && myUid.equals(userInfo.getUid()))){
                             Toast.makeText(getActivity(), returnMsg, Toast.LENGTH_SHORT).show();
                         }else{
                             Intent intent = new Intent(getActivity(), ChatActivity.class);
