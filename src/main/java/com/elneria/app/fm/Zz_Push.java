@@ -168,9 +168,9 @@ public class Zz_Push extends LoadingMoreFragment<Base_Bean> {
                 resultStr = getResString(R.string.not_comment_message_hint);
                 break;
             case 2://赞
-                // getString() here needs an attached fragment. The other cases go through
-                // getResString(), which yields "" when detached.
-                resultStr = getString(R.string.not_praise_message_hint);
+                // Like the other cases, this goes through getResString(), which yields "" when
+                // detached.
+                resultStr = getResString(R.string.not_praise_message_hint);
                 break;
             case 3:
                 resultStr = getResString(R.string.not_message_hint);
