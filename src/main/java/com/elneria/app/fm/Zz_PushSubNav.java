@@ -61,6 +61,9 @@ public class Zz_PushSubNav extends BaseFm implements View.OnClickListener, Compo
         // are built from them.
         rootView = createRootView(inflater, container, savedInstanceState);
         bindViews();
+        pageFragments.clear();
+        tabTitles.clear();
+        tabButtons.clear();
         addPages(pageFragments, tabTitles);
         setContainerVisibility(pageFragments.size());
         setupPager(pageFragments);
@@ -296,7 +299,7 @@ public class Zz_PushSubNav extends BaseFm implements View.OnClickListener, Compo
     }
 
     public int getPageCount() {
-        return viewPager.getChildCount();
+        return pageFragments.size();
     }
 
     public int getCurrentPage() {
