@@ -94,8 +94,8 @@ public class Zz_QuanziListList extends LoadingMoreFragment<Base_Bean> {
 
         if (mList.getData() != null) {
             BeanQuanziItemMul item = new BeanQuanziItemMul();
-            // Items are packed two per row into BeanQuanziItemMul. A row is added only once its
-            // second slot is filled, so with an odd count the last item is not added. With null
+            // Items are packed two per row into BeanQuanziItemMul. A row is added once its
+            // second slot is filled; with an odd count the last row is added half-filled. With null
             // data, only the headers (if any) are returned.
             for (int i = 0; i < mList.getData().size(); i++) {
                 if (item.bean01 == null) {
@@ -105,6 +105,9 @@ public class Zz_QuanziListList extends LoadingMoreFragment<Base_Bean> {
                     games.add(item);
                     item = new BeanQuanziItemMul();
                 }
+            }
+            if (item.bean01 != null) {
+                games.add(item);
             }
         }
         return games;
