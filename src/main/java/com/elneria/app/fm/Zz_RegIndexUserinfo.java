@@ -377,9 +377,9 @@ public class Zz_RegIndexUserinfo extends NomalFm implements DialogManager.OnClic
                      return;
                  }
                 uri = data.getData();
-                // The temp file path is used only as a default. A row from the media DATA column
-                // replaces it.
-                path = tempImageFile.getAbsolutePath();
+                // No default path is set. A row from the media DATA column or an image file path
+                // supplies it.
+                path = null;
                 Cursor cursor = getActivity().getContentResolver().query(
                     uri, pojo, null, null, null);
                 if (cursor != null) {
@@ -425,6 +425,8 @@ public class Zz_RegIndexUserinfo extends NomalFm implements DialogManager.OnClic
                             out = new FileOutputStream(tempImageFile);
                         } catch (FileNotFoundException e) {
                             e.printStackTrace();
+                            ToastUtil.showToast("获取图片失败，请重试");
+                            return;
                         }
                         
                         photo.compress(Bitmap.CompressFormat.PNG, 100, out);
@@ -483,6 +485,7 @@ public class Zz_RegIndexUserinfo extends NomalFm implements DialogManager.OnClic
             startActivityForResult(intent, CROP_REQUEST);
         } catch (ActivityNotFoundException e) {
         	e.fillInStackTrace();
+        	ToastUtil.showToast("无法裁剪图片，请重试");
         }
     }
     
