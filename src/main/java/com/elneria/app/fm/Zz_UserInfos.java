@@ -191,7 +191,7 @@ public class Zz_UserInfos extends NomalFm {
             loadUserInfoFromServer();
         }
 
-        ImageLoader.getInstance().displayImage(avatarUrl, backgroundImage, ImageConfig.zz_list_img_user_bg);
+        ImageLoader.getInstance().displayImage(avatarBgUrl, backgroundImage, ImageConfig.zz_list_img_user_bg);
         nicknameEdit.setText("");
         if (!TextUtils.isEmpty(grade)) {
             gradeText.setText(grade);
@@ -329,10 +329,10 @@ public class Zz_UserInfos extends NomalFm {
                     Uri uri = data.getData();
 
                     String[] proj = {MediaStore.Images.Media.DATA};
-                    String file_1 = imageFile.getAbsolutePath();//接取最终的图片
+                    String file_1 = null;//接取最终的图片
                     // Tries the MediaStore DATA column first. If the query gives no cursor, it
                     // falls back to the raw URI path, but only for .jpg, .png or .gif endings. If
-                    // neither yields a path, file_1 keeps the imageFile path.
+                    // neither yields a path, file_1 stays empty.
                     Cursor actualimagecursor = uri != null ? getActivity().getContentResolver()
                             .query(uri, proj, null, null, null) : null;
                     if (actualimagecursor != null) {
@@ -353,8 +353,8 @@ public class Zz_UserInfos extends NomalFm {
                         }
                     }
 
-                    // file_1 is empty only when the cursor row holds an empty or null DATA value.
-                    // In that case the content URI itself is handed to the crop screen.
+                    // When no path was found, the content URI itself is handed to the crop
+                    // screen.
                     if (TextUtils.isEmpty(file_1)) {//取图失败
                         uri = data.getData();
                         if (uri == null) {
@@ -386,6 +386,8 @@ public class Zz_UserInfos extends NomalFm {
                             fOut = new FileOutputStream(imageFile);
                         } catch (FileNotFoundException e) {
                             e.printStackTrace();
+                            ToastUtil.showToast("获取图片失败，请重试");
+                            return;
                         }
                         bit.compress(Bitmap.CompressFormat.PNG, 100, fOut);
                         try {
