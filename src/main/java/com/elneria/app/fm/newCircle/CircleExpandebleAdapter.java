@@ -122,6 +122,7 @@ public class CircleExpandebleAdapter extends BaseExpandableListAdapter
      */
     public void clearChildItems() {
         childItems.clear();
+        hasChildren = false;
         childOffset = 0;
     }
 
@@ -278,9 +279,9 @@ public class CircleExpandebleAdapter extends BaseExpandableListAdapter
         }
 
         if (hasChildren) {
-            return groupItems.size() + 1;
+            return groupItems.size() + mulItems.size() + 1;
         } else {
-            return groupItems.size();
+            return groupItems.size() + mulItems.size();
         }
 
     }
@@ -298,7 +299,7 @@ public class CircleExpandebleAdapter extends BaseExpandableListAdapter
     private final static int TYPE_MUL = 2;
     /**
      * Reset to TYPE_HEAD by clearMulItems and set to TYPE_MUL once a mul row binds.
-     * createGroupView subtracts its numeric value when mapping list rows.
+     * It is not used when mapping list rows.
      */
     private int lastItemType = TYPE_HEAD;
     /**
@@ -341,7 +342,7 @@ public class CircleExpandebleAdapter extends BaseExpandableListAdapter
 
     /**
      * Expands the group whose id was set on the clicked view, and only when the stored count is
-     * above 2. bindGroupHeader passes groupItems.size() as that count.
+     * above 2. bindGroupHeader passes childItems.size() as that count.
      */
     class GroupExpandListener implements View.OnClickListener {
         private GroupHolder holder;
@@ -375,7 +376,7 @@ public class CircleExpandebleAdapter extends BaseExpandableListAdapter
             // button is shown.
             if (childItems.size() > 4) {
                 holder.spreadBtn.setId(groupPosition);
-                holder.spreadBtn.setOnClickListener(new GroupExpandListener(holder, groupItems
+                holder.spreadBtn.setOnClickListener(new GroupExpandListener(holder, childItems
                         .size()));
                 holder.spreadBtn.setVisibility(View.VISIBLE);
                 holder.interval.setVisibility(View.VISIBLE);
@@ -537,6 +538,7 @@ public class CircleExpandebleAdapter extends BaseExpandableListAdapter
             if (LoginChecker.checkLogin((Activity) context)) {
                 sendMessage(context.getResources().getString(R.string.dialog_loading));
 
+                final int index = v.getId();
                 if (!groupItems.get(v.getId()).isWf_isadd()) {
                     Jq_HttpClient.request(new ActionRequests.FollowRequest2(groupItems
                             .get(v.getId()).getFid(), new ActionRequests.Callback() {
@@ -544,7 +546,7 @@ public class CircleExpandebleAdapter extends BaseExpandableListAdapter
                         public void onResponse(int status, Object e) {
                             // The follow state is toggled whatever status the server returns. The
                             // refresh is posted to the handler thread.
-                            groupItems.get(v.getId()).setFollowBtn();
+                            groupItems.get(index).setFollowBtn();
                             handler.post(new Runnable() {
                                 @Override
                                 public void run() {
@@ -562,7 +564,7 @@ public class CircleExpandebleAdapter extends BaseExpandableListAdapter
                             v.getId()).getFid(), new ActionRequests.Callback() {
                         @Override
                         public void onResponse(int status, Object response) {
-                            groupItems.get(v.getId()).setFollowBtn();
+                            groupItems.get(index).setFollowBtn();
                             handler.post(new Runnable() {
                                 @Override
                                 public void run() {
@@ -667,10 +669,9 @@ public class CircleExpandebleAdapter extends BaseExpandableListAdapter
             } else {
                 holder = (ListHolder) convertView.getTag();
             }
-            // The index depends on state left by earlier binds: childOffset (0 or 1) plus
-            // lastItemType (0, or 2 once a mul row has bound). With the header present and
-            // lastItemType 2, group 4 binds groupItems[1].
-            bindListItem(groupPosition - (childOffset + lastItemType), holder);
+            // The index skips childOffset (0 or 1) plus the mul rows. With the header present and
+            // two mul items, group 4 binds groupItems[1].
+            bindListItem(groupPosition - (childOffset + mulItems.size()), holder);
         } else if (groupType == TYPE_MUL && mulItems.size() > 0) {
             // The mul adapter is told the current item count before every bind.
             mulItemAdapter.setCount(mulItems.size());
