@@ -289,8 +289,8 @@ public class Zz_NewQuanziListFragment extends BaseFragment implements Parcelable
 
     public void hideLoading() {
         loadingContent.setVisibility(View.GONE);
-        loadingImg.startAnimation(AnimationUtils.loadAnimation(CommontUtil.getGlobeContext(), R.anim.nomal_loading_anim));
-        listView.setVisibility(View.VISIBLE);
+        loadingImg.clearAnimation();
+        listView.setVisibility(noResultView.getVisibility() == View.VISIBLE ? View.GONE : View.VISIBLE);
     }
 
     public void showNoResult() {
@@ -315,7 +315,7 @@ public class Zz_NewQuanziListFragment extends BaseFragment implements Parcelable
     @Override
     public void onLastItemVisible() {
         if (hasMore) {
-            if (page.getPage() < page.getPageTotal()) {
+            if (page != null && page.getPage() < page.getPageTotal()) {
                 listView.setFooterView(0);
                 QuanziPageRequest request = new QuanziPageRequest((page.getPage() + 1) + "", this);
                 Jq_HttpClient.request(request);
@@ -362,6 +362,9 @@ public class Zz_NewQuanziListFragment extends BaseFragment implements Parcelable
      */
     @Override
     public boolean AppOperation(Object obj) {
+        if (getActivity() == null) {
+            return true;
+        }
         getActivity().runOnUiThread(new Runnable() {
             @Override
             public void run() {
