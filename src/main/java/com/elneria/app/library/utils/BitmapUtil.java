@@ -33,6 +33,18 @@ public class BitmapUtil {
     public static byte[] readBitMaps(String path) {
         Bitmap bitmap = decodeSampled(path, UPLOAD_MAX_SIDE, UPLOAD_MAX_SIDE);
         if (bitmap != null) {
+            int w = bitmap.getWidth();
+            int h = bitmap.getHeight();
+            int longest = Math.max(w, h);
+            if (longest > UPLOAD_MAX_SIDE) {
+                float scale = (float) UPLOAD_MAX_SIDE / longest;
+                Bitmap scaled = Bitmap.createScaledBitmap(bitmap, Math.max(1, Math.round(w * scale)),
+                        Math.max(1, Math.round(h * scale)), true);
+                if (scaled != bitmap) {
+                    bitmap.recycle();
+                    bitmap = scaled;
+                }
+            }
             byte[] data = toJpeg(bitmap, UPLOAD_QUALITY);
             bitmap.recycle();
             if (data.length > 0) {
