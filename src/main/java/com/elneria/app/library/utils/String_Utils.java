@@ -327,6 +327,7 @@ public class String_Utils {
         String url = getOnePic(pics);
         view.setTag(url);
         if (TextUtils.isEmpty(url) || context == null) {
+            Picasso.with(view.getContext()).cancelRequest(view);
             view.setImageResource(placeholderRes);
             return;
         }
