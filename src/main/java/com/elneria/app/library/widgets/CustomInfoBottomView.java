@@ -59,9 +59,9 @@ public class CustomInfoBottomView extends RelativeLayout implements View.OnClick
 	}
 	/** 监听 */
 	private void initListener(){
-		// Only the left and right containers forward clicks. A tap on the second left slot never
-		// reaches mListener.
+		// The left, second left and right containers forward clicks to mListener.
 		mLeftContainer.setOnClickListener(this);
+		mLeftContainer2.setOnClickListener(this);
 		mRightContainer.setOnClickListener(this);
 	}
 	/** 初始化数据 */
@@ -210,7 +210,7 @@ public class CustomInfoBottomView extends RelativeLayout implements View.OnClick
 	@Override
 	public void onClick(View v) {
 		// Forwards the clicked container itself, so the listener tells the slots apart by
-		// bottom_left_container or bottom_right_container id.
+		// bottom_left_container, bottom_left_container_2 or bottom_right_container id.
 		if (mListener != null) {
 			mListener.onClick(v);
 		}
