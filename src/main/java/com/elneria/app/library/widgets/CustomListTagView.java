@@ -34,14 +34,14 @@ public class CustomListTagView extends LinearLayout implements View.OnClickListe
 	 * @param data
 	 */
 	public void setTagDatas(List<String> data){
-		// Null keeps the previous mTagList and does not remove existing children. Only a non-null
-		// list clears the row first.
+		// Null keeps the previous mTagList and clears the row, leaving only the hint view.
 		if(data == null){
+			this.removeAllViews();
 			initHintView();
 		}else{
-			// data must be an ArrayList, or the cast throws ClassCastException. It is kept by
-			// reference and returned as is by getAllTags.
-			mTagList = (ArrayList<String>) data;
+			// An ArrayList is kept by reference and returned as is by getAllTags; any other list
+			// is copied.
+			mTagList = (data instanceof ArrayList) ? (ArrayList<String>) data : new ArrayList<String>(data);
 			this.removeAllViews();
 			if(data.size() == 0){
 				initHintView();
