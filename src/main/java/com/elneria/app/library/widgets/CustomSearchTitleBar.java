@@ -102,9 +102,9 @@ public class CustomSearchTitleBar extends LinearLayout implements View.OnClickLi
 		public_search_edit.setFocusable(Focusables);
 		InputMethodManager imm = (InputMethodManager)mContext.getSystemService(Context.INPUT_METHOD_SERVICE);
 		if(Focusables){
-			// toggleSoftInput flips the keyboard, so passing true while it is already shown hides
-			// it.
-			imm.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
+			// showSoftInput only opens the keyboard, so it stays shown if it is already visible.
+			public_search_edit.requestFocus();
+			imm.showSoftInput(public_search_edit, 0);
 		}else{
 			imm.hideSoftInputFromWindow(public_search_edit.getWindowToken(), 0);
 		}
