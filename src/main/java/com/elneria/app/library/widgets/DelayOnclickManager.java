@@ -48,11 +48,23 @@ public class DelayOnclickManager implements OnClickListener, Runnable {
 	 */
 	public void setDelayOnclickListener(View view, OnClickListener listener) {
 		if (view != null && listener != null) {
-			// Listeners are keyed by view id as a string. Views sharing an id, including unset
-			// ids, share one entry and the last one wins.
+			// Listeners are also cached by view id as a string. Views sharing an id, including
+			// unset ids, share one cache entry, so each view dispatches to its own listener below.
 			MemoryCacheManagers.getInstance().putCache(MemCacheType.HARDCACHE, view.getId() + "", listener);
 			isClicking = false;
-			view.setOnClickListener(this);
+			final OnClickListener target = listener;
+			view.setOnClickListener(new OnClickListener() {
+				@Override
+				public void onClick(View v) {
+					if (!isClicking) {
+						isClicking = true;
+						if (null != mHandler) {
+							mHandler.postDelayed(DelayOnclickManager.this, DELAYTIME);
+						}
+						target.onClick(v);
+					}
+				}
+			});
 		}
 	}
 
