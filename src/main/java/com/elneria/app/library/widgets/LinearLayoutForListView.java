@@ -34,13 +34,17 @@ public class LinearLayoutForListView extends LinearLayout {
 	public void fillLinearLayout() {
 		int len = adapter.getCount();
 		LinearLayout layout = this;
+		// The old children go into the cache, so the adapter can reuse them below.
+		for (int i = 0; i < layout.getChildCount(); i++) {
+			mCache.recycle(layout.getChildAt(i));
+		}
 		layout.removeAllViews();
 		counts = 0;
 		for (int i = 0; i < len; i++) {
 			View oldView = null;
 			oldView = mCache.obtain();
 			View vi = adapter.getView(i, oldView, null);
-			if (null == oldView) {
+			if (null != oldView && oldView != vi) {
 				mCache.recycle(oldView);
 			}
 			vi.setOnClickListener(onClickListener);
