@@ -113,9 +113,9 @@ public class PollView extends LinearLayout implements View.OnClickListener {
      * <p>功能描述：检测被投过哪个选项 </p>
      */
     private int checkPollUser() {
-        // Returns the first option marked is_vote 1, or 0 if none is marked.
+        // Returns the first shown option marked is_vote 1, or 0 if none of them is marked.
         int curIndex = 0;
-        for (int i = 0; i < mPollBean.getOption().size(); i++) {
+        for (int i = 0; i < mVoteData.size(); i++) {
             if (mPollBean.getOption().get(i).getIs_vote() == 1) {
                 curIndex = i;
                 break;
