@@ -117,6 +117,7 @@ public class SettingSingleView extends RelativeLayout implements View.OnClickLis
 		mLeftImgView.setImageResource(mLeftRid);
 		mRightImgView.setImageResource(mRightRid);
 		mNotifyView.setVisibility(mNotifyIsShow ? View.VISIBLE : View.GONE);
+		operateOpenState(mNotifyIsOpen);
 	}
 
 	/**
