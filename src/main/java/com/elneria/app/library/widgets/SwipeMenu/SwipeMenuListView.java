@@ -142,7 +142,10 @@ public class SwipeMenuListView extends ListView {
 
     private void applyFooterState(int state, OnClickListener retryListener, String text) {
         footerState = state;
-        uploadRequested = false;
+        // The end or a failure asks again only after a data change, not by itself.
+        if (state == FOOTER_LOADING) {
+            uploadRequested = false;
+        }
         footerView.setOnClickListener(null);
         footerView.setClickable(false);
         switch (state) {
@@ -204,8 +207,8 @@ public class SwipeMenuListView extends ListView {
 
     /**
      * When the paging footer is shown and comes into view below some rows, tells the refresh
-     * listener's onUpload once per data or footer change; onUpload picks the footer state and asks
-     * for the next page.
+     * listener's onUpload once per data change or loading footer; onUpload picks the footer state
+     * and asks for the next page.
      */
     private void checkUpload(int firstVisibleItem, int visibleItemCount, int totalItemCount) {
         if (footerState == FOOTER_HIDDEN || !footerAdded || uploadRequested || !refreshEnabled
@@ -214,7 +217,7 @@ public class SwipeMenuListView extends ListView {
         }
         if (firstVisibleItem + visibleItemCount >= totalItemCount) {
             refreshListener.onUpload();
-            uploadRequested = true; // after onUpload, whose setFooterView clears it
+            uploadRequested = true; // after onUpload, whose setFooterView(0) clears it
         }
     }
 
@@ -237,6 +240,9 @@ public class SwipeMenuListView extends ListView {
      */
     public void setIsRefresh(boolean refresh) {
         this.refreshEnabled = refresh;
+        if (pullToRefreshView != null && !swiping) {
+            pullToRefreshView.setIsRefresh(refresh);
+        }
     }
 
     @Override
