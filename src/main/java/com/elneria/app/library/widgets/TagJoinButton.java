@@ -111,7 +111,7 @@ public class TagJoinButton extends RelativeLayout implements View.OnClickListene
 		// previous state.
 		switch (type) {
 		case ADD:
-			initShowState(View.VISIBLE, View.GONE, View.VISIBLE);
+			initShowState(View.VISIBLE, View.GONE, View.GONE);
 			break;
 
 		case SKIP:
