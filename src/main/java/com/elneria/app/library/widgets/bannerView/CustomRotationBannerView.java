@@ -131,6 +131,9 @@ public class CustomRotationBannerView extends RelativeLayout implements ViewPage
 	}
 
 	private void setTitle(int position) {
+		if (this.mDatas.isEmpty()) {
+			return;
+		}
 		// Maps the endless pager position onto an item index.
 		int i = position % this.mDatas.size();
 
@@ -225,6 +228,9 @@ public class CustomRotationBannerView extends RelativeLayout implements ViewPage
 	 * Highlights the dot for position % size and resets all the others.
 	 */
 	private void changePoint(int position) {
+		if (mDatas.isEmpty()) {
+			return;
+		}
 		int i = position % mDatas.size();
 
 		if (i >= 0) {
@@ -268,6 +274,21 @@ public class CustomRotationBannerView extends RelativeLayout implements ViewPage
 	}
 
 	@Override
+	protected void onAttachedToWindow() {
+		super.onAttachedToWindow();
+		if (mDatas != null) {
+			endTimer2();
+			startTimer2();
+		}
+	}
+
+	@Override
+	protected void onDetachedFromWindow() {
+		endTimer2();
+		super.onDetachedFromWindow();
+	}
+
+	@Override
 	public void onPageScrollStateChanged(int state) {
 
 	}
@@ -294,6 +315,7 @@ public class CustomRotationBannerView extends RelativeLayout implements ViewPage
 			endTimer2();
 			break;
 		case MotionEvent.ACTION_UP:
+		case MotionEvent.ACTION_CANCEL:
 			mIsContinue = true;
 			startTimer2();
 			break;
