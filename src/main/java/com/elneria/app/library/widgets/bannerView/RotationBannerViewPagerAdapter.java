@@ -56,6 +56,14 @@ public class RotationBannerViewPagerAdapter extends PagerAdapter {
 
 		final ImageView img = (ImageView) view.findViewById(R.id.bannerimg);
 
+		// A reused view must not keep the previous item's image or pending load.
+		Object oldTarget = img.getTag(R.id.bannerimg);
+		if (oldTarget instanceof Target) {
+			Picasso.with(mCcontext).cancelRequest((Target) oldTarget);
+		}
+		img.setTag(R.id.bannerimg, null);
+		img.setBackgroundDrawable(null);
+
 		// Pages map onto items cyclically; with 3 items, page 7 shows item 7 % 3 = 1.
 		final DiscoverBannerItemDto obj = mBanners.get(position % mBanners.size());
 
@@ -64,7 +72,7 @@ public class RotationBannerViewPagerAdapter extends PagerAdapter {
 
 			// A load starts only for items with a picture; the image becomes the view's
 			// background.
-			Picasso.with(mCcontext).load(obj.getPic()).into(new Target() {
+			Target target = new Target() {
 
 				@Override
 				public void onPrepareLoad(Drawable placeholder) {
@@ -81,9 +89,12 @@ public class RotationBannerViewPagerAdapter extends PagerAdapter {
 				@SuppressLint("ResourceAsColor")
 				@Override
 				public void onBitmapFailed(Drawable errorDrawable) {
-					img.setBackgroundColor(R.color.public_img_bg);
+					img.setBackgroundColor(mCcontext.getResources().getColor(R.color.public_img_bg));
 				}
-			});
+			};
+			// The view holds the target so it stays reachable while loading.
+			img.setTag(R.id.bannerimg, target);
+			Picasso.with(mCcontext).load(obj.getPic()).into(target);
 
 		}
 
@@ -120,7 +131,7 @@ public class RotationBannerViewPagerAdapter extends PagerAdapter {
 	@Override
 	public int getCount() {
 		// Makes paging practically endless; the real item count only enters through the modulo.
-		return Integer.MAX_VALUE;
+		return mBanners.isEmpty() ? 0 : Integer.MAX_VALUE;
 	}
 
 	/**
