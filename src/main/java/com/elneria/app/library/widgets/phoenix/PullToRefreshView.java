@@ -148,6 +148,7 @@ public class PullToRefreshView extends ViewGroup {
     @Override
     public boolean onInterceptTouchEvent(MotionEvent ev) {
         if (!isEnabled() || !pullEnabled || refreshing || canChildScrollUp()) {
+            downY = ev.getY();
             return false;
         }
         switch (ev.getActionMasked()) {
