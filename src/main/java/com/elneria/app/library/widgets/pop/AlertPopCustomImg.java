@@ -68,6 +68,7 @@ public class AlertPopCustomImg extends RelativeLayout implements View.OnClickLis
 		yoff = a.getInteger(1, 0);
 		popWidht = (int) a.getDimension(2, LayoutParams.FILL_PARENT);
 		popHeight = (int) a.getDimension(3, LayoutParams.WRAP_CONTENT);
+		a.recycle();
 		mWindowManager = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
 	}
 
