@@ -99,8 +99,6 @@ public class CustomPopupWindow {
 		this.window.setFocusable(true);
 		this.window.setOutsideTouchable(true);
 
-		this.window.setBackgroundDrawable(null);
-
 		this.window.setContentView(this.root);
 
 		final View contentView = this.root;
@@ -118,12 +116,12 @@ public class CustomPopupWindow {
 						&& (x < 0 || x >= CustomPopupWindow.this.root
 								.getWidth() || y < 0 || y >= CustomPopupWindow.this.root
 								.getHeight())) {
-					dismiss();
+					window.dismiss();
 					if (mDismiss != null) {
 						mDismiss.dismissAction();
 					}
 				} else if (event.getAction() == MotionEvent.ACTION_OUTSIDE) {
-					dismiss();
+					window.dismiss();
 					if (mDismiss != null) {
 						mDismiss.dismissAction();
 					}
@@ -269,9 +267,9 @@ public class CustomPopupWindow {
 		int dyTop = anchorRect.top - rootHeight;
 		yPos = dyTop + yOffset;
 
-		// anchor.getTop() is relative to its parent, not the screen. If the content is taller than
-		// that, it is placed below the anchor with the down animation instead.
-		if (rootHeight > anchor.getTop()) {
+		// If the content is taller than the space above the anchor on screen, it is placed below
+		// the anchor with the down animation instead.
+		if (rootHeight > anchorRect.top) {
 			// on bottom
 			int dyBottom = anchorRect.bottom;
 			yPos = dyBottom + yOffset;
