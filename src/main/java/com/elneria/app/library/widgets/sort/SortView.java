@@ -52,7 +52,7 @@ public class SortView extends RelativeLayout implements SortSlidebar.OnTouchingL
 
     public SortView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-
+        init(context);
     }
 
     /**
