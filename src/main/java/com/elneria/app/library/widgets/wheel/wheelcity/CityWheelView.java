@@ -29,6 +29,7 @@ public class CityWheelView extends View {
     private int visibleItems = DEFAULT_VISIBLE_ITEMS;
     private float lastY;
     private float dragged;
+    private boolean stepped;
 
     public CityWheelView(Context context) {
         this(context, null);
@@ -46,6 +47,9 @@ public class CityWheelView extends View {
 
     public void setViewAdapter(CountryAdapter adapter) {
         this.adapter = adapter;
+        if (adapter != null && currentItem >= adapter.getItemsCount()) {
+            currentItem = Math.max(0, adapter.getItemsCount() - 1);
+        }
         requestLayout();
         invalidate();
     }
@@ -119,6 +123,7 @@ public class CityWheelView extends View {
             case MotionEvent.ACTION_DOWN:
                 lastY = event.getY();
                 dragged = 0;
+                stepped = false;
                 getParent().requestDisallowInterceptTouchEvent(true);
                 return true;
             case MotionEvent.ACTION_MOVE:
@@ -127,12 +132,13 @@ public class CityWheelView extends View {
                 int steps = (int) (dragged / itemHeight);
                 if (steps != 0) {
                     dragged -= steps * itemHeight;
+                    stepped = true;
                     setCurrentItem(currentItem + steps);
                 }
                 return true;
             case MotionEvent.ACTION_UP:
                 // A tap above or below the middle row moves one row that way.
-                if (Math.abs(dragged) < itemHeight / 4f) {
+                if (!stepped && Math.abs(dragged) < itemHeight / 4f) {
                     float fromCenter = event.getY() - getHeight() / 2f;
                     if (Math.abs(fromCenter) > itemHeight / 2f) {
                         setCurrentItem(currentItem + (int) Math.signum(fromCenter));
