@@ -166,6 +166,9 @@ public class ZEZEDatabaseProvider implements DatabaseProvider {
 				}
 			}
 		}
+		if (!isSave && null != fos) {
+			new File(torPath).delete();
+		}
 		return isSave;
 	}
 	
