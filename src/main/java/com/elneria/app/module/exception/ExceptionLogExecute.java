@@ -61,7 +61,7 @@ public class ExceptionLogExecute extends AsyncTask<Object, Void, Integer> {
 		String timeName = format.format(new Date(System.currentTimeMillis()));
 		
 		String newLogContent = "测试方式："+(String) params[1]+"记录时间："+timeName+"\r\n";
-		FileWriter fw;
+		FileWriter fw = null;
 		try {
 			// Append mode keeps earlier records, and each record ends with \r\n.
 			fw = new FileWriter(logFile,true);
@@ -69,6 +69,12 @@ public class ExceptionLogExecute extends AsyncTask<Object, Void, Integer> {
 			fw.close();
 		} catch (IOException e) {
 			e.printStackTrace();
+			if (fw != null) {
+				try {
+					fw.close();
+				} catch (IOException ignored) {
+				}
+			}
 			return 1;
 		}
 		// 1 means the write failed. Any non-empty params gives 3, and onPostExecute posts no
