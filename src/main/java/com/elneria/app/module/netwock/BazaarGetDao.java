@@ -130,6 +130,7 @@ public class BazaarGetDao<T> extends AbstractGetDao {
 				}
 				// 100091 marks a failure to decode the response body.
 				mResult.setCode(100091);
+				return;
 			}
 			if (!TextUtils.isEmpty(content)) {
 				try{
@@ -308,9 +309,9 @@ public class BazaarGetDao<T> extends AbstractGetDao {
 		mPagenumCount = (Integer) this.mParams.get("page");
 		// 翻页
 		this.mParams.put("page", mPagenumCount + 1);
-		asyncDoAPI();
 		// 当前不能翻页
 		isNext = false;
+		asyncDoAPI();
 	}
 
 	/**
