@@ -21,6 +21,7 @@ import java.io.InputStreamReader;
 import java.io.PrintWriter;
 import java.net.URL;
 import java.net.URLConnection;
+import java.net.URLEncoder;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -230,7 +231,15 @@ public class BazaarPostDao<T> extends BasicPostDao {
 			conn.setDoInput(true);
 			conn.setDoOutput(true);
 			out = new PrintWriter(conn.getOutputStream());
-			out.print(params);
+			StringBuilder body = new StringBuilder();
+			for (Map.Entry<String, String> entry : params.entrySet()) {
+				if (body.length() > 0) {
+					body.append('&');
+				}
+				body.append(URLEncoder.encode(entry.getKey(), "UTF-8")).append('=')
+						.append(URLEncoder.encode(entry.getValue(), "UTF-8"));
+			}
+			out.print(body);
 			out.flush();
 			in = new BufferedReader(new InputStreamReader(conn.getInputStream()));
 			result = new StringBuffer();
