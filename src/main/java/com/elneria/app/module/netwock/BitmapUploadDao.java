@@ -217,7 +217,19 @@ public class BitmapUploadDao<T> extends BasicPostImgDao<T> {
 			conn.setDoInput(true);
 			conn.setDoOutput(true);
 			out = new PrintWriter(conn.getOutputStream());
-			out.print(params);
+			StringBuilder body = new StringBuilder();
+			if (params != null) {
+				for (Map.Entry<String, String> entry : params.entrySet()) {
+					if (body.length() > 0) {
+						body.append('&');
+					}
+					body.append(URLEncoder.encode(entry.getKey(), "UTF-8")).append('=');
+					if (entry.getValue() != null) {
+						body.append(URLEncoder.encode(entry.getValue(), "UTF-8"));
+					}
+				}
+			}
+			out.print(body);
 			out.flush();
 			in = new BufferedReader(new InputStreamReader(conn.getInputStream()));
 			result = new StringBuffer();
