@@ -27,7 +27,7 @@ import java.util.Map;
 
 public class EMChatManager {
     /** Error codes passed to EMCallBack.onError by this stand-in. */
-    static final int ERROR_INVALID_USER = 1;
+    static final int ERROR_INVALID_USER = com.easemob.EMError.INVALID_PASSWORD_USERNAME;
     static final int ERROR_NOT_LOGGED_IN = 2;
     static final int ERROR_NO_RECEIVER = 3;
     static final int ERROR_BLOCKED = 4;

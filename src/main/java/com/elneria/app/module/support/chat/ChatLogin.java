@@ -6,6 +6,7 @@ import android.os.Looper;
 import android.text.TextUtils;
 
 import com.easemob.EMCallBack;
+import com.easemob.EMError;
 import com.easemob.chat.EMChat;
 import com.easemob.chat.EMChatManager;
 import com.elneria.app.module.netwock.Page;
@@ -79,8 +80,10 @@ public class ChatLogin {
 
 			@Override
 			public void onError(int code, String message) {
-				// The account then counts as logged out (LoginManager.isLoggedIn2).
-				huanxinHelper.setPassword(null);
+				// Rejected credentials make the account count as logged out (LoginManager.isLoggedIn2).
+				if (code == EMError.INVALID_PASSWORD_USERNAME) {
+					huanxinHelper.setPassword(null);
+				}
 			}
 		});
 	}
