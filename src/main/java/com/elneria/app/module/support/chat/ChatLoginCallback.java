@@ -1,5 +1,6 @@
 package com.elneria.app.module.support.chat;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -16,12 +17,12 @@ public class ChatLoginCallback {
     }
 
     /**
-     * A callback that registers or cancels during this loop modifies the HashMap mid-iteration and
-     * throws ConcurrentModificationException.
+     * Iterates over a snapshot, so a callback that registers or cancels during this loop does not
+     * disturb the current pass.
      */
     public void IssuedMonitor(Object obj) {
-        for (Map.Entry<String, ChatLoginResultCallback> entry : mMonitorMap.entrySet()) {
-            entry.getValue().AppOperation(obj);
+        for (ChatLoginResultCallback callback : new ArrayList<>(mMonitorMap.values())) {
+            callback.AppOperation(obj);
         }
     }
 
