@@ -239,7 +239,7 @@ public abstract class HXSDKHelper {
 		setPassword(null);
 		// 调用sdk的退出方法
 		EMChatManager.getInstance().logout(new EMCallBack() {
-			// Only success and progress reach the caller's callback; onError forwards nothing.
+			// Success, progress and errors are all passed on to the caller's callback.
 			@Override
 			public void onSuccess() {
 				if (callback != null) {
@@ -256,6 +256,9 @@ public abstract class HXSDKHelper {
 
 			@Override
 			public void onError(int code, String message) {
+				if (callback != null) {
+					callback.onError(code, message);
+				}
 			}
 		});
 	}
