@@ -66,7 +66,7 @@ public class HXNotifier {
 	/**
 	 * Clears the message notification and its counters, e.g. when a chat screen opens.
 	 */
-	public void reset() {
+	public synchronized void reset() {
 		notificationNum = 0;
 		fromUsers.clear();
 		if (notificationManager != null) {
