@@ -76,7 +76,11 @@ class LocationReceiver implements BDLocationListener {
 				// Only successful fixes are saved. Listeners then get either the result or
 				// onError.
 				if(locFlag){
-					AppInitializer.getDatabaseProvider().save(dto);
+					try {
+						AppInitializer.getDatabaseProvider().save(dto);
+					} catch (Exception e0) {
+						LogUtils.i(LocationManager.class, "定位结果保存失败: " + e0);
+					}
 				}
 				
 				if (locFlag) {
