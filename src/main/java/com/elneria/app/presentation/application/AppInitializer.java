@@ -257,9 +257,8 @@ public class AppInitializer implements Initializer {
 
     /**
      * A logged-in user gets chat_database_<uid>.db, marked with that uid; otherwise the shared
-     * chat_database.db is used. An existing provider is replaced only when a user is logged in and
-     * its mark is non-empty and differs. A provider opened while logged out has no mark, so it
-     * stays in use after login.
+     * chat_database.db is used. An existing provider is replaced whenever its mark no longer
+     * matches the current login state.
      */
     private static void initChatDatabase(Context _context) {
         if (chatDatabaseProvider == null) {
@@ -276,13 +275,18 @@ public class AppInitializer implements Initializer {
                         "chat_database.db");
             }
         } else if (LoginManager.getInstance().isLoggedIn2() &&
-                !TextUtils.isEmpty(chatDatabaseProvider.getDBMark()) &&
-                !chatDatabaseProvider.getDBMark().equals(LoginManager.getInstance().getUid2())) {
+                !TextUtils.equals(chatDatabaseProvider.getDBMark(), LoginManager.getInstance().getUid2())) {
             chatDatabaseProvider = new ZEZEDatabaseProvider(_context,
                     ZEZEDatabaseProvider.getDownloadSavePath()
                             + "zeze/database/",
                     "chat_database_" + LoginManager.getInstance().getUid2() + ".db");
             chatDatabaseProvider.setDBMark(LoginManager.getInstance().getUid2());
+        } else if (!LoginManager.getInstance().isLoggedIn2() &&
+                !TextUtils.isEmpty(chatDatabaseProvider.getDBMark())) {
+            chatDatabaseProvider = new ZEZEDatabaseProvider(_context,
+                    ZEZEDatabaseProvider.getDownloadSavePath()
+                            + "zeze/database/",
+                    "chat_database.db");
         }
     }
 
