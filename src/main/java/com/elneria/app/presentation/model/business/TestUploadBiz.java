@@ -2,6 +2,8 @@ package com.elneria.app.presentation.model.business;
 
 import android.content.Context;
 
+import java.util.Arrays;
+
 import com.elneria.app.module.netwock.BitmapUploadDao;
 import com.elneria.app.presentation.model.dto.BitmapUploadDto;
 
@@ -33,7 +35,7 @@ public class TestUploadBiz implements IBaseBiz{
         taskBean.setDescribe("sss");
         taskBean.setUserid("1");
 
-        String[] stringList= (String[]) t;
+        String[] stringList= Arrays.copyOf(t, t.length, String[].class);
 
         mDao.putParams("uid", "1111");
         mDao.putParams("tid", "1111");
