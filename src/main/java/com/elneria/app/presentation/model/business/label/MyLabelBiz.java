@@ -72,7 +72,7 @@ public class MyLabelBiz implements IBaseBiz<BaseBizListener>{
 
     public void onNextUpdate(Object... objects) {
 
-        mDao.putParams("c", "tag");
+        mDao.putParams("c", "my");
         mDao.putParams("a", "getTag");
         mDao.putParams("uid", UserUtils.getInstance().getlogin().getUid());
         mDao.putParams("authcode", UserUtils.getInstance().getlogin().getAuthcode());
