@@ -29,7 +29,10 @@ public class UConcactsUtils {
         bean.setUtime(String.valueOf(System.currentTimeMillis()));
         if(LoginManager.getInstance().isLoggedIn2()){
             SerializeStore store = new SerializeStore(Configuration.getConfiguration().getPublicBasePath() + "/userTime/", null);
-            bean = (UTimeDto) store.load(LoginManager.getInstance().getUid2());
+            UTimeDto saved = (UTimeDto) store.load(LoginManager.getInstance().getUid2());
+            if (saved != null) {
+                bean = saved;
+            }
         }
         return bean;
     }
