@@ -41,6 +41,12 @@ public class AddressBookService extends Service {
 		sortView.setOnAsyncSortListListener(new AddressBookSortListener(this));
 	}
 
+	@Override
+	public void onDestroy() {
+		getContentResolver().unregisterContentObserver(contentObserver);
+		super.onDestroy();
+	}
+
 	/**
 	 * Appends to contacts each modify entry whose phone matches none of theirs, and saves only if
 	 * something was added. E.g. 123,456 plus 123,789 gives 123,456,789. modify itself is left
