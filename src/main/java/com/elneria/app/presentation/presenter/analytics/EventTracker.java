@@ -515,7 +515,7 @@ public class EventTracker {
         attributes.put("tid",topicId);
         // floor is a string taken as given, so "3" and "03" are sent as different values.
         attributes.put("floor",floor);
-        g.a(context, "TopicRepliesClick",buildEventData("TopicRepliesClickDataKey", attributes,"话题详情-主贴赞点击"));
+        g.a(context, "TopicRepliesClick",buildEventData("TopicRepliesClickDataKey", attributes,"话题详情-回复点击"));
     }
 
     /**
@@ -525,7 +525,7 @@ public class EventTracker {
     public void trackTopicRepliesLikeClick(Context context, String topicId) {
         attributes = new HashMap<String,String>();
         attributes.put("tid",topicId);
-        g.a(context, "TopicRepliesLikeClick",buildEventData("TopicRepliesLikeClickDataKey", attributes,"话题详情-主贴赞点击"));
+        g.a(context, "TopicRepliesLikeClick",buildEventData("TopicRepliesLikeClickDataKey", attributes,"话题详情-回复赞点击"));
     }
 
     /**
