@@ -222,7 +222,7 @@ public class AttentionItemPresenter implements ExtendedResultListener {
 			if (temp != -1) {
 				adapter.getList().remove(temp);
 			}
-			if (dto != null && !TextUtils.isEmpty(dto.getUid())) {
+			if (temp != -1 && dto != null && !TextUtils.isEmpty(dto.getUid())) {
 				adapter.getList().add(temp, dto);
 			}
 			adapter.notifyDataSetChanged();
