@@ -78,9 +78,9 @@ public class ImgOperateController {
 			float heightScaleRatio = ((float) expectHeight) / (float) bmpHeight;
 			float widthScaleRatio = ((float) expectWidth) / (float) bmpWidth;
 			Matrix matrix = new Matrix();
-			matrix.postScale(heightScaleRatio, widthScaleRatio);
+			matrix.postScale(widthScaleRatio, heightScaleRatio);
 
-			bmp = bmp.createBitmap(bmp, 0, 0, bmpWidth, bmpHeight, matrix, true);
+			bmp = bmp.createBitmap(bmp, 0, 0, bmp.getWidth(), bmp.getHeight(), matrix, true);
 			ImageSpan imgSpan = null;
 			imgSpan = new ImageSpan(mContext, bmp);
 			spannableString = new SpannableString(text);
@@ -239,10 +239,9 @@ public class ImgOperateController {
 			if (source.contains(lineUrl)) {
 
 				try {
-					// split treats lineUrl as a regex. An invalid pattern returns the uncoloured
-					// text. Example: "ABC@x" split on "@x" gives ["ABC"], so characters 3 to 5 are
-					// coloured.
-					contents = source.split(lineUrl);
+					// lineUrl is quoted, so split matches it literally. Example: "ABC@x" split on
+					// "@x" gives ["ABC"], so characters 3 to 5 are coloured.
+					contents = source.split(Pattern.quote(lineUrl));
 				} catch (PatternSyntaxException e) {
 					return spannableString;
 				}
@@ -256,8 +255,7 @@ public class ImgOperateController {
 				ForegroundColorSpan colorSpan = new ForegroundColorSpan(
 						mContext.getResources().getColor(colorId));
 
-				// With regex metacharacters, where the match falls may not agree with
-				// lineUrl.length(), so the end is checked before setting the span.
+				// The end is checked before setting the span.
 				if (end <= spannableString.length()) {
 					try {
 						spannableString.setSpan(colorSpan, lineLength, end,
