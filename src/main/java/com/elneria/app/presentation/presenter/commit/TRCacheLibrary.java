@@ -18,11 +18,11 @@ public class TRCacheLibrary {
     private Context mContext;
 
     /**
-     * Only the Context from the first getInstance call is kept. Contexts passed in later calls are
-     * ignored.
+     * Only the application Context of the first getInstance call is kept. Contexts passed in later
+     * calls are ignored.
      */
     private TRCacheLibrary(Context context){
-     this.mContext = context;
+     this.mContext = context.getApplicationContext();
     }
 
     private static TRCacheLibrary INSTANCE;
