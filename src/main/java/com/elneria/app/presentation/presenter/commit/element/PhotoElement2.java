@@ -133,7 +133,7 @@ public class PhotoElement2 extends RelativeLayout implements IViewOperate{
      * @param path
      */
     public void setPathsData(String path){
-        if(null == path || mAdapter.getPhotos().size() == (maxCount * 2))
+        if(null == path || mAdapter.getPhotos().size() >= maxCount)
             return;
         mAdapter.addPhoto(path);
         mAdapter.notifyDataSetChanged();
