@@ -449,7 +449,7 @@ public class DialogManager implements android.content.DialogInterface.OnDismissL
         final CityWheelView ccity = (CityWheelView) view.findViewById(R.id.wheelcity_ccity);
         ccity.setVisibleItems(0);
         // The day list depends on both year and month, so it is rebuilt whenever either wheel
-        // changes. It starts from the first year and month.
+        // changes. It is rebuilt for the initially selected year and month once the wheels are set.
         ccity.setViewAdapter(new CountryAdapter(mContext, DateUtils2.buildDayList(DateUtils2.rangeCache[0],
                 DateUtils2.MONTHS[0])));
 
@@ -457,6 +457,7 @@ public class DialogManager implements android.content.DialogInterface.OnDismissL
         mType.setCurrentItem(25);
         city.setCurrentItem(3);
         ccity.setCurrentItem(5);
+        updataDays(ccity, DateUtils2.rangeCache[mType.getCurrentItem()], DateUtils2.MONTHS[city.getCurrentItem()]);
 
         mType.addChangingListener(new OnWheelChangedListener() {
             @Override
@@ -678,6 +679,7 @@ public class DialogManager implements android.content.DialogInterface.OnDismissL
     public void showDialog(DialogType style, boolean show, OnClickListenerContent listener, Object... object) {
         this.mStyle = style;
         mSimpleDialog = getDialog();
+        isShowing = true;
         mSimpleDialog.setBottomViewVisibility(false);
         mSimpleDialog.setTopViewVisibility(false);
         operateCommon(listener, show, object);
@@ -757,10 +759,10 @@ public class DialogManager implements android.content.DialogInterface.OnDismissL
         });
 
         if (content != null) {
-            // Fewer than two extras hides the title and uses [0] as content. Otherwise [0] is the
+            // One extra hides the title and uses [0] as content. Two or more make [0] the
             // title and [1] the content. Any further extras are not shown but are still forwarded
             // to the listener.
-            if (content.length < 2) {
+            if (content.length == 1) {
                 mTitleContainer.setVisibility(View.GONE);
                 mContent.setText((CharSequence) content[0]);
             } else if (content.length >= 2) {
@@ -875,14 +877,15 @@ public class DialogManager implements android.content.DialogInterface.OnDismissL
 
         // Expected extras: [0] reply id (any object, read through toString), [1] a CacheReplayBean
         // draft or null, [2] a ReplyPresenter.ReplayType.
-        String repliylyId = object == null ? "" : object[0].toString();
+        String repliylyId = object == null || object.length == 0 ? "" : object[0].toString();
         CacheReplayBean repalyCache;
-        if (object == null) {
+        if (object == null || object.length < 2) {
             repalyCache = null;
         } else {
             repalyCache = (CacheReplayBean) object[1];
         }
-        ReplyPresenter.ReplayType mType = (ReplyPresenter.ReplayType) object[2];
+        ReplyPresenter.ReplayType mType = object == null || object.length < 3 ? null
+                : (ReplyPresenter.ReplayType) object[2];
         if (repalyCache != null && et != null) {
 
             // 显示替换后的文字
@@ -904,7 +907,7 @@ public class DialogManager implements android.content.DialogInterface.OnDismissL
         mRepalyId = repliylyId;
         // PIDREPLAY replies hide the more-functions button, so the photo panel cannot be opened
         // for them.
-        if (mType.equals(ReplyPresenter.ReplayType.PIDREPLAY)) {
+        if (ReplyPresenter.ReplayType.PIDREPLAY.equals(mType)) {
             mMore.setVisibility(View.GONE);
         } else {
             mMore.setVisibility(View.VISIBLE);
@@ -922,10 +925,10 @@ public class DialogManager implements android.content.DialogInterface.OnDismissL
 
             @Override
             public void onClickFace(String face) {
-                // Faces are counted in the current text. At exactly 10 the new face is refused
+                // Faces are counted in the current text. At 10 or more the new face is refused
                 // with a toast instead of being inserted.
                 int length = ImgOperateController.getInstance(mContext).getMsgFaceCount(et.getText().toString());
-                if (length == 10) {
+                if (length >= 10) {
                     Toast(mContext.getResources().getString(R.string.face_select_more));
                 } else {
                     appendFaceView(face, et);
@@ -1099,7 +1102,7 @@ public class DialogManager implements android.content.DialogInterface.OnDismissL
     }
 
     public boolean isShowing() {
-        return isShowing;
+        return isShowing && mSimpleDialog != null && mSimpleDialog.isShowing();
     }
 
     public void Toast(String tip) {
