@@ -45,13 +45,14 @@ public class CameraHelper2 {
 	}
 
 	/**
-	 * The first activity is kept, and later calls return the same instance until release clears
-	 * it.
+	 * The latest activity passed in is kept, and later calls return the same instance until
+	 * release clears it.
 	 */
 	public static CameraHelper2 getInstance(Activity activity) {
 		if (instance == null) {
 			instance = new CameraHelper2(activity);
 		}
+		instance.activity = activity;
 		return instance;
 	}
 
