@@ -13,6 +13,8 @@ import android.widget.ImageView;
 import com.elneria.app.library.utils.LogUtils;
 import com.elneria.app.presentation.presenter.img.BitmapUtil2;
 
+import java.io.IOException;
+import java.io.InputStream;
 import java.lang.reflect.Field;
 import java.util.LinkedList;
 import java.util.concurrent.ExecutorService;
@@ -236,12 +238,21 @@ public class ImageLoader2 {
 		try {
 			bitmap = BitmapFactory.decodeFile(path, options);
 		} catch (OutOfMemoryError e) {
+			InputStream in = null;
 			try {
 				// After an out-of-memory error, retries once with a coarser sample; if that also
 				// fails, null is returned.
 				options.inSampleSize += 2;
-				bitmap = BitmapFactory.decodeStream(BitmapUtil2.openFileStream(path), null, options);
+				in = BitmapUtil2.openFileStream(path);
+				bitmap = BitmapFactory.decodeStream(in, null, options);
 			} catch (OutOfMemoryError e2) {
+			} finally {
+				if (in != null) {
+					try {
+						in.close();
+					} catch (IOException e3) {
+					}
+				}
 			}
 		}
 		return bitmap;
