@@ -50,14 +50,24 @@ public class BitmapUtil2 {
 		// RGB_565 uses 2 bytes per pixel instead of 4, which halves memory but drops alpha.
 		opts.inPreferredConfig = Bitmap.Config.RGB_565;
 		opts.inPurgeable = true;
+		FileInputStream in = null;
 		try {
-			result = BitmapFactory.decodeStream(openFileStream(filename), null, opts);
+			in = openFileStream(filename);
+			result = BitmapFactory.decodeStream(in, null, opts);
 		} catch (Exception e){
 			sampleSize = opts.inSampleSize+1;
 			result = BitmapFactory.decodeFile(filename, opts);
 		}catch (OutOfMemoryError e) {
 			// On OutOfMemoryError the fallback retries with inSampleSize raised by 2.
 			result = decodeFileSafely(opts, filename);
+		} finally {
+			if (in != null) {
+				try {
+					in.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+			}
 		}
 		return result;
 	}
@@ -98,9 +108,9 @@ public class BitmapUtil2 {
 		int quality = 100;
 		ByteArrayOutputStream os = new ByteArrayOutputStream();
 		src.compress(Bitmap.CompressFormat.JPEG, 100, os);
-		// Loops while the JPEG exceeds 300 KB. The first retry repeats quality 100, and each later
-		// one is 10 lower.
-		while( os.toByteArray().length / 1024 > 300) {	//循环判断如果压缩后图片是否大于300kb,大于继续压缩		
+		// Loops while the JPEG exceeds 300 KB, stopping after quality 0. The first retry repeats
+		// quality 100, and each later one is 10 lower.
+		while( os.toByteArray().length / 1024 > 300 && quality >= 0) {	//循环判断如果压缩后图片是否大于300kb,大于继续压缩		
 			os.reset();//重置baos即清空baos
 			src.compress(Bitmap.CompressFormat.JPEG, quality, os);
 			quality -= 10;	//每次都减少10
