@@ -27,6 +27,7 @@ import android.widget.ImageView.ScaleType;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.ZoomButtonsController;
 
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.squareup.picasso.Picasso;
@@ -176,7 +177,8 @@ public class ImageDetailAdapter extends ImagePagerAdapter implements View.OnClic
 		Method m;
 		try {
 			m = webView.getClass().getMethod("getZoomButtonsController");
-			m.invoke(this, true);
+			ZoomButtonsController zoomController = (ZoomButtonsController) m.invoke(webView);
+			zoomController.getZoomControls().setVisibility(View.GONE);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -210,8 +212,9 @@ public class ImageDetailAdapter extends ImagePagerAdapter implements View.OnClic
 				ToastUtils.showShortToast(context, "设置壁纸成功");
 			} catch (IOException e) {
 				e.printStackTrace();
+				ToastUtils.showShortToast(context, "设置壁纸失败");
 			} catch (OutOfMemoryError error) {
-
+				ToastUtils.showShortToast(context, "设置壁纸失败");
 			}
 		} else {
 			ToastUtils.showShortToast(context, "文件下载失败，请重试");
