@@ -2,6 +2,7 @@ package com.elneria.app.presentation.presenter.img;
 
 import android.view.GestureDetector;
 import android.view.MotionEvent;
+import android.view.ViewConfiguration;
 
 /**
  * Tells single taps apart from double taps so a double tap does not also count as a tap.
@@ -24,9 +25,9 @@ class ImageGestureListener extends GestureDetector.SimpleOnGestureListener {
 	@Override
     public boolean onSingleTapUp(MotionEvent e) {
 		adapter.doubleTapped = false;
-		// The 200 ms delay gives onDoubleTap time to set the flag before SingleTapHandler checks
+		// The double-tap timeout delay gives onDoubleTap time to set the flag before SingleTapHandler checks
 		// it.
-		adapter.handler.sendEmptyMessageDelayed(0, 200);
+		adapter.handler.sendEmptyMessageDelayed(0, ViewConfiguration.getDoubleTapTimeout());
 	    return super.onSingleTapUp(e);
     }
 }
