@@ -17,6 +17,7 @@ import com.elneria.app.presentation.presenter.events.EventBroadcaster;
  */
 class ChatEventListener implements EMEventListener {
      final HuanxinHelper helper;
+    private CmdToastReceiver cmdToastReceiver;
 
     ChatEventListener(HuanxinHelper statusHelper) {
         helper = statusHelper;
@@ -44,8 +45,11 @@ class ChatEventListener implements EMEventListener {
                 String str = helper.appContext.getString(R.string.receive_the_passthrough);
                 final String CMD_TOAST_BROADCAST = "easemob.demo.cmd.toast";
                 IntentFilter cmdFilter = new IntentFilter(CMD_TOAST_BROADCAST);
-                // The receiver is registered before sending, so it picks up the broadcast below.
-                helper.appContext.registerReceiver(new CmdToastReceiver(this), cmdFilter);
+                // The receiver is registered once, before the first send, so it picks up the broadcast below.
+                if (cmdToastReceiver == null) {
+                    cmdToastReceiver = new CmdToastReceiver(this);
+                    helper.appContext.registerReceiver(cmdToastReceiver, cmdFilter);
+                }
                 Intent broadcastIntent = new Intent(CMD_TOAST_BROADCAST);
                 broadcastIntent.putExtra("cmd_value", str + action);
                 helper.appContext.sendBroadcast(broadcastIntent, null);
