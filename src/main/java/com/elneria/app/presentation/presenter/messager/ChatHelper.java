@@ -38,9 +38,9 @@ import java.util.List;
  */
 public class ChatHelper {
 	/**
-	 * This field is static, so every helper uses the context of the most recently constructed one.
+	 * Each helper uses the context it was constructed with.
 	 */
-	private static Context context;
+	private Context context;
 
 	private View popupView;
 	private RelativeLayout deleteLayout;
@@ -183,8 +183,9 @@ public class ChatHelper {
 
 		if ("content".equalsIgnoreCase(selectedFileUri.getScheme())) {
 			String[] filePathColumn = {MediaStore.Images.Media.DATA};
+			Cursor cursor = null;
 			try {
-				Cursor cursor = ((Activity)context).getContentResolver().query(selectedFileUri, filePathColumn, null, null,
+				cursor = ((Activity)context).getContentResolver().query(selectedFileUri, filePathColumn, null, null,
 						null);
 				int column_index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
 				if (cursor.moveToFirst()) {
@@ -192,11 +193,15 @@ public class ChatHelper {
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
+			} finally {
+				if (cursor != null) {
+					cursor.close();
+				}
 			}
 		} else if ("file".equalsIgnoreCase(selectedFileUri.getScheme())) {
 			filePath = selectedFileUri.getPath();
 		}
-		File file = new File(filePath);
+		File file = filePath == null ? null : new File(filePath);
 		if (file == null || !file.exists()) {
 			String st7 = "\u6587\u4ef6\u4e0d\u5b58\u5728";
 			Toast.makeText(ZezeApplication.getInstance(),st7,0).show();
@@ -248,8 +253,11 @@ public class ChatHelper {
 	    String imagePath = null;
 	    Cursor cursor = context.getContentResolver().query(uri, null,  null, null, null );
 	    if (cursor != null) {
-	        cursor.moveToFirst();
-	        String mImagePath = cursor.getString(cursor.getColumnIndex(MediaStore.Images.Media.DATA));
+	        String mImagePath = null;
+	        int columnIndex = cursor.getColumnIndex(MediaStore.Images.Media.DATA);
+	        if (columnIndex != -1 && cursor.moveToFirst()) {
+	        	mImagePath = cursor.getString(columnIndex);
+	        }
 	        cursor.close();
 	        if (mImagePath == null || mImagePath.equals("null")) {
 				Toast toast = Toast.makeText(context,"\u627e\u4e0d\u5230\u56fe\u7247",Toast.LENGTH_SHORT);
