@@ -16,7 +16,9 @@ public class FriendContactsComparator implements Comparator {
 	 * String order. Example: "@" < "A" < "Z" < "#".
 	 */
 	public int compareLetters(FriendContactsDto dto1,FriendContactsDto dto2){		
-		if (dto1.getLetter().equals("@")
+		if (dto1.getLetter().equals(dto2.getLetter())) {
+			return 0;
+		} else if (dto1.getLetter().equals("@")
 				|| dto2.getLetter().equals("#")) {
 			return -1;
 		} else if (dto1.getLetter().equals("#")
