@@ -14,7 +14,9 @@ class LogoutCallBack implements EMCallBack {
     }
     @Override
     public void onError(int code, String message) {
-
+        if (callback != null) {
+            callback.onError(code, message);
+        }
     }
 
     @Override
