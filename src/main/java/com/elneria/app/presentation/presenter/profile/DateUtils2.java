@@ -10,7 +10,7 @@ public class DateUtils2 {
 
     public static String[] rangeCache;
     public static String[] buildRange(int start, int end) {
-        if (rangeCache == null) {
+        if (rangeCache == null || rangeCache.length != end - start + 1) {
             rangeCache = new String[end - start + 1];
         }
 
