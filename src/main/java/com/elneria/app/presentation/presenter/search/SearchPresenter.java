@@ -120,20 +120,22 @@ public class SearchPresenter implements BaseBizListener, Presenter {
     public void saveFriendRecord(String content){
 
         List<SearchFriendRecordDto> searchFriendRecordDtos = database.queryAll(SearchFriendRecordDto.class);
-        //删除最早一条记录
-        //NOTE 小于十的时候最早就是第一条
-        if (searchFriendRecordDtos.size() >= MAX_RECORDS) {
-            // With ten or more records, the first (oldest) one is deleted, so the new save keeps
-            // the count at MAX_RECORDS.
-            database.delete(searchFriendRecordDtos.get(0));
-        }
-
         // A record with the same content is removed, so a repeated search moves to the top instead
         // of appearing twice.
+        boolean repeated = false;
         for (int i = 0; i < searchFriendRecordDtos.size(); i++) {
             if (content.equals(searchFriendRecordDtos.get(i).getContent())) {
                 database.delete(searchFriendRecordDtos.get(i));
+                repeated = true;
             }
+        }
+
+        //删除最早一条记录
+        //NOTE 小于十的时候最早就是第一条
+        if (!repeated && searchFriendRecordDtos.size() >= MAX_RECORDS) {
+            // With ten or more records and no repeated content, the first (oldest) one is deleted,
+            // so the new save keeps the count at MAX_RECORDS.
+            database.delete(searchFriendRecordDtos.get(0));
         }
         SearchFriendRecordDto record = new SearchFriendRecordDto();
         record.setContent(content);
@@ -155,16 +157,18 @@ public class SearchPresenter implements BaseBizListener, Presenter {
     public void saveLabelRecord(String content){
         //获取历史记录的Item数目
         List<SearchLabelRecordDto> searchLabelRecordDtos = database.queryAll(SearchLabelRecordDto.class);
-        //删除最早一条记录
-        //NOTE 小于十的时候最早就是第一条
-        if (searchLabelRecordDtos.size() >= MAX_RECORDS) {
-            database.delete(searchLabelRecordDtos.get(0));
-        }
-
+        boolean repeated = false;
         for (int i = 0; i < searchLabelRecordDtos.size(); i++) {
             if (content.equals(searchLabelRecordDtos.get(i).getContent())) {
                 database.delete(searchLabelRecordDtos.get(i));
+                repeated = true;
             }
+        }
+
+        //删除最早一条记录
+        //NOTE 小于十的时候最早就是第一条
+        if (!repeated && searchLabelRecordDtos.size() >= MAX_RECORDS) {
+            database.delete(searchLabelRecordDtos.get(0));
         }
         SearchLabelRecordDto record = new SearchLabelRecordDto();
         record.setContent(content);
