@@ -106,6 +106,8 @@ public class SharePresenter implements DialogManager.OnClickListenerContent {
             showShareController(panelTitle, panelContent, panelImgUrl, panelId, SHARE_MEDIA.WEIXIN);
             break;
         case R.id.share_to_wxfriend_container:
+            showShareController(panelTitle, panelContent, panelImgUrl, panelId, SHARE_MEDIA.WEIXIN_CIRCLE);
+            break;
         case R.id.share_to_sina_container:
             showShareController(panelTitle, panelContent, panelImgUrl, panelId, SHARE_MEDIA.SINA);
             break;
