@@ -79,6 +79,10 @@ public abstract class BaseFragment extends Fragment implements FragmentLifecycle
 
 	@Override
     public void onDestroy() {
+	    if(dialog!=null){
+		    dialog.dismiss();
+		    dialog = null;
+	    }
 	    super.onDestroy();
     }
 
