@@ -106,9 +106,9 @@ public abstract class FragmentBaseActivity extends FragmentActivity implements V
 
     @Override
     public AssetManager getAssets() {
-        // Returns the AssetManager from ResourceUtils, or null while it could not be built.
+        // Returns the AssetManager from ResourceUtils, or the default one while it could not be built.
         initResources();
-        return am;
+        return am != null ? am : super.getAssets();
     }
 
     @Override
