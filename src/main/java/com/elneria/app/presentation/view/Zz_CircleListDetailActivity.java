@@ -346,6 +346,7 @@ public class Zz_CircleListDetailActivity extends ABaseSwipeBackActivity implemen
             }
         } else {// 数据异常
             Toast(getMString(R.string.string_load_error_toast));
+            boolean wasRefresh = isRefresh;
             if (isRefresh) {
                 mListView.onRefreshComplete();
                 mListView.daoClear();
@@ -356,7 +357,7 @@ public class Zz_CircleListDetailActivity extends ABaseSwipeBackActivity implemen
             } else {
                 // If rows are already shown, a failure marks load-more as failed, so the next
                 // onUpload shows the retry footer instead of requesting.
-                if (!isRefresh) {
+                if (!wasRefresh) {
                     isError = true;
                     // 加载更多失败
                     mListView.setFooterView(3, this, getMString(R.string.string_load_error));
@@ -370,6 +371,7 @@ public class Zz_CircleListDetailActivity extends ABaseSwipeBackActivity implemen
     public void errerResult(int errCode, String msg) {
         isBack = true;
         Toast(getMString(R.string.string_load_error_toast));
+        boolean wasRefresh = isRefresh;
 
         if (isRefresh) {
             mListView.onRefreshComplete();
@@ -381,7 +383,7 @@ public class Zz_CircleListDetailActivity extends ABaseSwipeBackActivity implemen
         if (mAdapter.getList() == null || mAdapter.getList().size() == 0) {
             mStateView.show(NetState.LOADERROR);
         } else {
-            if (!isRefresh) {
+            if (!wasRefresh) {
                 isError = true;
                 // 加载更多失败
                 mListView.setFooterView(3, this, getMString(R.string.string_load_error));
