@@ -193,7 +193,7 @@ public abstract class BaseActivity extends FragmentActivity implements
 			return null;
 		}
 		for (int j = 0; j < fs.size(); j++) {
-			if (fs.get(j).getClass().getSimpleName().equals(tag)) {
+			if (null != fs.get(j) && fs.get(j).getClass().getSimpleName().equals(tag)) {
 				return fs.get(j);
 			}
 		}
