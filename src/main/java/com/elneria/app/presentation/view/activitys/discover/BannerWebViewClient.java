@@ -60,7 +60,7 @@ public class BannerWebViewClient extends WebViewClient {
 		// Returning true below means the WebView never follows any link itself. Links without the
 		// prefix are dropped.
 		if ( url.contains( bannerUrlPrefix ) ) {
-			String[] split = URLDecoder.decode( url ).split("\\?");
+			String[] split = url.split("\\?");
 			if ( split.length > 1 ) {
 				// Parameters are read by position, not by key. The first value becomes tid and the
 				// second tname. For example, "tag?id=7&name=abc" gives tid "7" and tname "abc".
@@ -71,8 +71,8 @@ public class BannerWebViewClient extends WebViewClient {
 					tagParams = new HashMap<String, String>();
 					// The listener fires only when both parameters carry a value after '='.
 					if ( tagId.length > 1 && tagName.length > 1 ) {
-						tagParams.put("tid", tagId[1]);
-						tagParams.put("tname", tagName[1]);
+						tagParams.put("tid", URLDecoder.decode( tagId[1] ));
+						tagParams.put("tname", URLDecoder.decode( tagName[1] ));
 						listener.onTagSelected(TYPE_TAG, tagParams);
 					}
 					
