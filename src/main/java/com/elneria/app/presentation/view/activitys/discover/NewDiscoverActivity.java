@@ -215,6 +215,8 @@ public class NewDiscoverActivity extends BaseActivity implements PullToRefreshVi
         this.data = (NewDiscoverBaseItemDto) data;
         if (page.getPage() == 1) {
             adapter.clearData();
+            onFlagChanged(false);
+            listView.getListView().setFooterView(0);
         }
         if (this.data != null && this.data.getData_1() != null && this.data.getData_1().size() > 0) {
             adapter.addDataList(presenter.getBannerList());
@@ -225,12 +227,13 @@ public class NewDiscoverActivity extends BaseActivity implements PullToRefreshVi
         if (this.data != null && this.data.getData_3() != null && this.data.getData_3().size() > 0) {
             adapter.addDataList(this.data.getData_3());
         }
-        // These reads have no null checks, so the response must carry non-null data_1 to data_3
-        // lists.
-        if (adapter.getCount() > 0 && this.data.getData_3().size() == 0) {
+        // A missing response or section counts as empty here.
+        int itemSize = (this.data != null && this.data.getData_3() != null) ? this.data.getData_3().size() : 0;
+        if (adapter.getCount() > 0 && itemSize == 0) {
             listView.getListView().setFooterView(1);
-        } else if (adapter.getCount() == 0 && this.data.getData_3().size() == 0) {
-            if (this.data.getData_1().size() <= 0 && this.data.getData_2().size() <= 0 && this.data.getData_3().size() <= 0) {
+        } else if (adapter.getCount() == 0 && itemSize == 0) {
+            if (this.data == null || ((this.data.getData_1() == null || this.data.getData_1().size() <= 0)
+                    && (this.data.getData_2() == null || this.data.getData_2().size() <= 0))) {
                 stateView.show(ZzStateView.NetState.EMPTY);
             } else {
                 stateView.show(ZzStateView.NetState.CONTENT);
@@ -239,10 +242,9 @@ public class NewDiscoverActivity extends BaseActivity implements PullToRefreshVi
             stateView.show(ZzStateView.NetState.CONTENT);
         }
         if (page.getPage() == page.getPageTotal()) {
-            // The footer state is set before it is removed. The recommend button is then shown as
-            // the end of the list.
+            // The footer is hidden, not removed, so a refresh can bring paging back. The recommend
+            // button is then shown as the end of the list.
             listView.getListView().setFooterView(2);
-            listView.getListView().removeFooter();
             onFlagChanged(true);
         }
         adapter.notifyDataSetChanged();
