@@ -179,8 +179,8 @@ public class AddressBookActivity extends BaseNavigationActivity implements
 			}
 		}
 		persionInfoBeans.addAll(tempList);
-		// An empty leftover list shows the empty page instead of the merged list.
-		if(tempList.size() == 0) {
+		// An empty merged list shows the empty page.
+		if(persionInfoBeans.size() == 0) {
 			showEmptyView();
 		}else {
 			stateView.show(NetState.CONTENT);
