@@ -51,7 +51,7 @@ public class MakeFriendActivity extends BaseActivity implements AdapterView.OnIt
     private ZzStateView stateView;
 
     /**
-     * Set from the saved preference in initData and createScreenView. The cache load and its
+     * Set from the saved preference in initData, createScreenView and onClick. The cache load and its
      * follow-up request use this value.
      */
     private int selectedSort;// 选择筛选id
@@ -199,6 +199,7 @@ public class MakeFriendActivity extends BaseActivity implements AdapterView.OnIt
                 presenter.onExecute(PreferencesUtils.loadPrefInt(this, SELECT_PREF_KEY, SELECT_WOMAN));
                 break;
         }
+        selectedSort = PreferencesUtils.loadPrefInt(this, SELECT_PREF_KEY, SELECT_WOMAN);
     }
 
     @Override
@@ -282,6 +283,7 @@ public class MakeFriendActivity extends BaseActivity implements AdapterView.OnIt
                 stateView.show(ZzStateView.NetState.CONTENT);
             } else {
                 if (page.getPage() == 1) {
+                    listView.setRefreshing(false);
                     stateView.show(ZzStateView.NetState.EMPTY);
                     listView.getListView().setFooterView(2);
                 } else {
