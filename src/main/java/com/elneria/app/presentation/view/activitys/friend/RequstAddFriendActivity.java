@@ -153,7 +153,7 @@ public class RequstAddFriendActivity extends BaseActivity {
         }
 
         // The default head image covers both the loading time and a failed or empty avatar URL.
-        Picasso.with(this).load(avatarUrl).error(R.drawable.general_icon_head).placeholder(R.drawable.general_icon_head).into(avatarImage);
+        Picasso.with(this).load(TextUtils.isEmpty(avatarUrl) ? null : avatarUrl).error(R.drawable.general_icon_head).placeholder(R.drawable.general_icon_head).into(avatarImage);
         nameText.setText(nickName);
     }
 
@@ -219,6 +219,7 @@ public class RequstAddFriendActivity extends BaseActivity {
 
         @Override
         public void errerResult(int exceptionCode, String errorDesc) {
+            dialogManager.dismissDialog();
             ToastUtils.showShortToast(RequstAddFriendActivity.this, R.string.network_error);
         }
     }
