@@ -179,6 +179,7 @@ public class RecommandAttentionActivity extends BaseNavigationActivity implement
                adapter.clear();
                listView.setRefreshing(false);
                refreshing=false;
+               loadError=false;
            }
             appendPersons(lists);
             stateView.show(ZzStateView.NetState.CONTENT);
@@ -191,6 +192,7 @@ public class RecommandAttentionActivity extends BaseNavigationActivity implement
             }
         } else {
             ErrorHandler.handleError(getContext(),action);
+            boolean wasRefresh=refreshing;
             if (refreshing){
                 listView.setRefreshing(false);
                 refreshing=false;
@@ -199,7 +201,7 @@ public class RecommandAttentionActivity extends BaseNavigationActivity implement
                 stateView.show(ZzStateView.NetState.LOADERROR);
 
             }else {
-                if (!refreshing){
+                if (!wasRefresh){
                     loadError=true;
                     listView.getListView().setFooterView(3,this,getStringRes(R.string.string_load_error));
                 }
@@ -218,6 +220,7 @@ public class RecommandAttentionActivity extends BaseNavigationActivity implement
 
     @Override
     public void errerResult(int reason, String errer) {
+        boolean wasRefresh=refreshing;
         if (refreshing){
             listView.setRefreshing(false);
             refreshing=false;
@@ -225,7 +228,7 @@ public class RecommandAttentionActivity extends BaseNavigationActivity implement
         if (adapter.getItems().size()==0){
             stateView.show(ZzStateView.NetState.LOADERROR);
         }else {
-            if (!refreshing){
+            if (!wasRefresh){
                 loadError=true;
                 listView.getListView().setFooterView(3,this,getStringRes(R.string.string_load_error));
             }
