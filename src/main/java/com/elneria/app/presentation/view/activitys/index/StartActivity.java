@@ -28,6 +28,8 @@ public class StartActivity extends Activity implements SortView.onAsyncSortListL
     private ImageView indexImageV1;
     private ImageView indexImageV2;
     private View placeholderView;
+    private Handler redirectHandler;
+    private Runnable redirectTask;
     SortView sortView;
     AddressBookPresenter addressBookPresenter;
 
@@ -77,7 +79,9 @@ public class StartActivity extends Activity implements SortView.onAsyncSortListL
         indexImageV1 = (ImageView) findViewById(R.id.index_v1);
         indexImageV2 = (ImageView) findViewById(R.id.index_v2);
         // 跳转
-        new Handler().postDelayed(new SplashRedirectTask(this), DELAY_MILLIS);
+        redirectHandler = new Handler();
+        redirectTask = new SplashRedirectTask(this);
+        redirectHandler.postDelayed(redirectTask, DELAY_MILLIS);
     }
 
     public void checkContactsPermission() {
@@ -93,6 +97,9 @@ public class StartActivity extends Activity implements SortView.onAsyncSortListL
 
     @Override
     protected void onDestroy() {
+        if (redirectHandler != null) {
+            redirectHandler.removeCallbacks(redirectTask);
+        }
         // Splash images are recycled before super.onDestroy.
         ImageRecycler.recycle(indexImageV1);
         ImageRecycler.recycle(indexImageV2);
