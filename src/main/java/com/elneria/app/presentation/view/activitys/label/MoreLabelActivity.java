@@ -133,6 +133,7 @@ public class MoreLabelActivity extends BaseActivity implements AdapterView.OnIte
                 labelListView.getListView().setFooterView(1);
             } else {
                 stateView.show(ZzStateView.NetState.EMPTY);
+                labelListView.setRefreshing(false);
             }
         }
         labelAdapter.notifyDataSetChanged();
