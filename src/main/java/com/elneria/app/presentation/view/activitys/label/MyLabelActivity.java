@@ -230,6 +230,7 @@ public class MyLabelActivity extends BaseActivity implements AdapterView.OnItemC
     public boolean onKeyDown(int keyCode, KeyEvent event) { 
 		boolean flag = true;
 		if(KeyEvent.KEYCODE_BACK == keyCode && editMode) {
+			navView.setTextButnhint(getString(R.string.manager));
 			editMode = false;
 			adapter.setSelectMode(editMode);
 			adapter.notifyDataSetChanged();
@@ -375,6 +376,7 @@ public class MyLabelActivity extends BaseActivity implements AdapterView.OnItemC
 		@Override
 		public void onRightImgClick(View v) {
 			if(!editMode) {
+				selectedCount = 0;
 				editMode = true;
 				adapter.setSelectMode(editMode);
 				navView.setTextButnhint(getString(R.string.cancel));
