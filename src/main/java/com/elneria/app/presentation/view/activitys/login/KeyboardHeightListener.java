@@ -21,6 +21,6 @@ class KeyboardHeightListener implements ViewTreeObserver.OnGlobalLayoutListener 
         Handler handler = new Handler();
         // Hands the layout change to a runnable posted on a new Handler on the calling thread's
         // looper.
-        handler.postAtTime(new KeyboardLayoutRunnable(this), 100);
+        handler.postDelayed(new KeyboardLayoutRunnable(this), 100);
     }
 }
