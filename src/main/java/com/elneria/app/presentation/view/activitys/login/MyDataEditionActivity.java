@@ -284,10 +284,11 @@ public class MyDataEditionActivity extends BaseActivity implements RadioGroup.On
 				ActivityUtils.startLocalImgActivityForResult(this, null, 1);
 				break;
 			case R.id.register_data_edit_but://个人信息编辑提交
-				// An empty field leaves nickname unchanged, so it stays null until a non-empty
-				// value is submitted.
+				// An empty field clears nickname, so checkInput reports it as missing.
 				if(nicknameEdit.getText() != null && !TextUtils.isEmpty(nicknameEdit.getText().toString())){
 					nickname = nicknameEdit.getText().toString();
+				}else{
+					nickname = null;
 				}
 
 				switch (registerType){
@@ -553,6 +554,7 @@ public class MyDataEditionActivity extends BaseActivity implements RadioGroup.On
 
 		@Override
 		public void errerResult(int errorCode, String errorString) {
+			submitButton.setProgress(100);
 			ToastUtils.showShortToast(MyDataEditionActivity.this, "下载错误");
 		}
 	}
