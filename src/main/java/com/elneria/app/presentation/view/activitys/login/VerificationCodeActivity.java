@@ -136,6 +136,14 @@ public class VerificationCodeActivity extends BaseActivity{
 	}
 
 	@Override
+	protected void onDestroy() {
+		if (resendTimer != null) {
+			resendTimer.cancel();
+		}
+		super.onDestroy();
+	}
+
+	@Override
 	public void loadData() {
         codePresenter = new LoginPresenter();
         codePresenter.initPresenter(this);
