@@ -26,6 +26,10 @@ public class EMGroupManager {
         }
     }
 
+    public void removeGroupChangeListener(GroupChangeListener listener) {
+        listeners.remove(listener);
+    }
+
     public List<EMGroup> getAllGroups() {
         return new ArrayList<EMGroup>(groups.values());
     }

@@ -79,6 +79,8 @@ public class MessageActivity extends BaseActivity implements View.OnClickListene
     private DialogManager dialogManager;
     private ChatAllHistoryFragment cachedHistoryFragment;
     private ChatAllHistoryFragment historyFragment;
+    private ConnectionEventListener connectionListener;
+    private GroupEventListener groupListener;
     @ViewInject(id = R.id.zeze_not_login_layout)
     LinearLayout notLoginLayout;
     @ViewInject(id = R.id.not_login_refresh_but)
@@ -133,10 +135,10 @@ public class MessageActivity extends BaseActivity implements View.OnClickListene
         if ((savedInstanceState != null && savedInstanceState.getBoolean("account_removed", false)) || (savedInstanceState != null && savedInstanceState.getBoolean("isConflict", false))) {
             // restored after removal or conflict: chat services are not set up
         } else {
-            // A conflict from the intent shows no dialog here; onNewIntent handles it. A removal
-            // shows its dialog. In both cases chat setup continues below.
+            // A conflict from the intent shows its dialog, as does a removal. In both cases chat
+            // setup continues below.
             if ((getIntent().getBooleanExtra("conflict", false) && !conflictHandled)) {
-                // pending conflict: no dialog shown here
+                showConflictDialog();
             } else if (getIntent().getBooleanExtra("account_removed", false) && !removedHandled) {
                 showRemovedDialog();
             }
@@ -144,8 +146,10 @@ public class MessageActivity extends BaseActivity implements View.OnClickListene
             userDao = new UserDao(this);
             // Registers the connection and group listeners, then marks the chat app as
             // initialized.
-            EMChatManager.getInstance().addConnectionListener(new ConnectionEventListener());
-            EMGroupManager.getInstance().addGroupChangeListener(new GroupEventListener());
+            connectionListener = new ConnectionEventListener();
+            groupListener = new GroupEventListener();
+            EMChatManager.getInstance().addConnectionListener(connectionListener);
+            EMGroupManager.getInstance().addGroupChangeListener(groupListener);
             EMChat.getInstance().setAppInited();
         }
     }
@@ -168,6 +172,14 @@ public class MessageActivity extends BaseActivity implements View.OnClickListene
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (connectionListener != null) {
+            EMChatManager.getInstance().removeConnectionListener(connectionListener);
+            connectionListener = null;
+        }
+        if (groupListener != null) {
+            EMGroupManager.getInstance().removeGroupChangeListener(groupListener);
+            groupListener = null;
+        }
         if (logoutDialogBuilder != null) {
             logoutDialogBuilder.create().dismiss();
             logoutDialogBuilder = null;
@@ -504,9 +516,9 @@ public class MessageActivity extends BaseActivity implements View.OnClickListene
 
         // A conflict takes precedence over a removal. The handled flags keep each dialog to one
         // showing per activity instance.
-        if (getIntent().getBooleanExtra("conflict", false) && !conflictHandled) {
+        if (intent.getBooleanExtra("conflict", false) && !conflictHandled) {
             showConflictDialog();
-        } else if (getIntent().getBooleanExtra("account_removed", false) && !removedHandled) {
+        } else if (intent.getBooleanExtra("account_removed", false) && !removedHandled) {
             showRemovedDialog();
         }
     }
