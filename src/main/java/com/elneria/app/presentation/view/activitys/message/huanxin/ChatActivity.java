@@ -189,8 +189,9 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener, 
 		if (UserUtils.getInstance().isLogin()) {
 			if (!EMChat.getInstance().isLoggedIn()) {
 				this.finish();
+			} else {
+				initConversation();
 			}
-			initConversation();
 		}
 		EventBroadcaster.getInstance().broadcast(null);
 		commonalityParams = new CommonalityParams();
@@ -545,7 +546,7 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener, 
 		case R.id.test_message:// 阅后即焚只对联系人开放
 			// Burn-after-reading can be switched on only for a stored contact; everyone else gets
 			// a hint toast.
-			if (contactsDao.getContacts(this, chatUserId) != null) {
+			if (contactsDao != null && contactsDao.getContacts(this, chatUserId) != null) {
 				toggleBurnMode();
 				break;
 			}
@@ -733,7 +734,11 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener, 
 			if ((loadedMessages == null || loadedMessages.size() != 0) && conversation != null && messageAdapter != null
 					&& messageList != null && messageAdapter.getCount() > 0) {
 				int count = messageAdapter.getCount();
-				loadedMessages = conversation.loadMoreMsgFromDB(messageAdapter.getMessage(0).getMsgId(), PAGE_SIZE);
+				if (chatType == CHAT_TYPE_SINGLE) {
+					loadedMessages = conversation.loadMoreMsgFromDB(messageAdapter.getMessage(0).getMsgId(), PAGE_SIZE);
+				} else {
+					loadedMessages = conversation.loadMoreGroupMsgFromDB(messageAdapter.getMessage(0).getMsgId(), PAGE_SIZE);
+				}
 				refreshLayout.setRefreshing(false);
 				if (loadedMessages.size() != 0) {
 					// The adapter is set again and then the selection is moved by the number of
@@ -768,6 +773,9 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener, 
 				ret = updateRecordingHint(v, event);
 				break;
 			default:
+				v.setPressed(false);
+				if (wakeLock.isHeld())
+					wakeLock.release();
 				recordingContainer.setVisibility(View.INVISIBLE);
 				if (voiceRecorder != null) {
 					voiceRecorder.discardRecording();
@@ -1335,6 +1343,9 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener, 
 	protected void onResume() {
 		super.onResume();
 		HXSDKHelper.getInstance().getNotifier().reset();
+		if (messageAdapter == null) {
+			return;
+		}
 		messageAdapter.refresh();
 		Boolean state = (Boolean) MemoryCache.get("delete_state_key;", false);
 		// This second refresh depends on a delete flag set elsewhere. The refresh just above
@@ -1349,7 +1360,7 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener, 
 		super.onPause();
 		// Leaving the screen stops playback and throws away a recording in progress, so it is not
 		// sent after the user has left.
-		if (wakeLock.isHeld()) {
+		if (wakeLock != null && wakeLock.isHeld()) {
 			wakeLock.release();
 		}
 		if (VoicePlayer.isPlaying && VoicePlayer.currentPlayer != null) {
