@@ -163,7 +163,6 @@ public class MyActivity extends BaseNavigationActivity implements PresenterResul
             }
         } else {
             refreshInfo(index);
-            ErrorHandler.handleError(this, index);
         }
     }
 
@@ -341,6 +340,8 @@ public class MyActivity extends BaseNavigationActivity implements PresenterResul
         super.onResume();
         if (!infoLoaded) {
             checkLogin();
+        } else {
+            infoLoaded = false;
         }
     }
 
