@@ -252,6 +252,7 @@ public class MyAttentionActivity extends BaseNavigationActivity implements View.
         // Only resultType 1 with non-null data counts as success.
         if (resultType != 1 || data == null) {  //错误界面
             ErrorHandler.handleError(getContext(), resultType);
+            boolean wasRefreshing = refreshing;
             if (refreshing) {
                 listView.setRefreshing(false);
                 refreshing = false;
@@ -261,7 +262,7 @@ public class MyAttentionActivity extends BaseNavigationActivity implements View.
             if (adapter.getItems().size() == 0) {
                 stateView.show(ZzStateView.NetState.LOADERROR);
             } else {
-                if (!refreshing) {
+                if (!wasRefreshing) {
                     loadingMore = true;
                     listView.getListView().setFooterView(3, this, getStringRes(R.string.string_load_error));
                 }
@@ -275,6 +276,7 @@ public class MyAttentionActivity extends BaseNavigationActivity implements View.
                 adapter.clearItems();
                 listView.setRefreshing(false); //结束下拉刷新
                 refreshing = false;
+                loadingMore = false;
             }
 
             appendItems(list);
@@ -316,6 +318,7 @@ public class MyAttentionActivity extends BaseNavigationActivity implements View.
     @Override
     public void errerResult(int i, String errorMsg) {
         // Same handling as the error branch of dataResult.
+        boolean wasRefreshing = refreshing;
         if (refreshing) {
             listView.setRefreshing(false);
             refreshing = false;
@@ -323,7 +326,7 @@ public class MyAttentionActivity extends BaseNavigationActivity implements View.
         if (adapter.getItems().size() == 0) {
             stateView.show(ZzStateView.NetState.LOADERROR);
         } else {
-            if (!refreshing) {
+            if (!wasRefreshing) {
                 loadingMore = true;
                 listView.getListView().setFooterView(3, this, getStringRes(R.string.string_load_error));
             }
