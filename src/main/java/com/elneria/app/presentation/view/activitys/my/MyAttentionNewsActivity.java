@@ -180,6 +180,7 @@ public class MyAttentionNewsActivity extends BaseNavigationActivity implements V
         // the error view and a non-empty one gets the retry footer.
         if (resultType != 1 || data == null) {  //错误界面
             ErrorHandler.handleError(getContext(), resultType);
+            boolean wasRefreshing = refreshing;
             if (refreshing) {
                 listView.setRefreshing(false);
                 refreshing = false;
@@ -187,7 +188,7 @@ public class MyAttentionNewsActivity extends BaseNavigationActivity implements V
             if (adapter.getItems().size() == 0) {
                 stateView.show(ZzStateView.NetState.LOADERROR);
             } else {
-                if (!refreshing) {
+                if (!wasRefreshing) {
                     loadingMore = true;
                     listView.getListView().setFooterView(3, this, getStringRes(R.string.string_load_error));
                 }
@@ -201,6 +202,7 @@ public class MyAttentionNewsActivity extends BaseNavigationActivity implements V
                 adapter.clearItems();
                 listView.setRefreshing(false); //结束下拉刷新
                 refreshing = false;
+                loadingMore = false;
             }
 
             appendItems(list);
@@ -224,6 +226,7 @@ public class MyAttentionNewsActivity extends BaseNavigationActivity implements V
 
     @Override
     public void errerResult(int i, String errorMsg) {
+        boolean wasRefreshing = refreshing;
         if (refreshing) {
             listView.setRefreshing(false);
             refreshing = false;
@@ -231,7 +234,7 @@ public class MyAttentionNewsActivity extends BaseNavigationActivity implements V
         if (adapter.getItems().size() == 0) {
             stateView.show(ZzStateView.NetState.LOADERROR);
         } else {
-            if (!refreshing) {
+            if (!wasRefreshing) {
                 loadingMore = true;
                 listView.getListView().setFooterView(3, this, getStringRes(R.string.string_load_error));
             }
