@@ -224,24 +224,27 @@ public class MyUpdateInfoActivity extends BaseNavigationActivity implements Pres
     }
 
     /**
-     * This also runs after a school pick (updateSchoolInfo), so every field is set again from
-     * infoDto.
+     * Sets every field from infoDto. A school pick (updateSchoolInfo) refreshes only the school
+     * views.
      */
     private void fillViews() {
         Picasso.with(this).load(infoDto.getAvatar()).placeholder(R.drawable.general_icon_head).into(avatarIcon);
         nickEdit.setEdtiText(infoDto.getNickName());
         signEdit.setEdtiText(infoDto.getSigntext());
         chContent.setText(infoDto.getTitle());
-        // School and class text are cleared first so that, without school info, a re-run leaves
-        // them blank.
+        // School and class text are cleared first so that, without school info, they are left
+        // blank.
         schoolContent.setText("");
         classContent2.setText("");
         constellationContent.setText("");
-        // Only "1" shows the man label. Any other value, including null, shows the woman label.
+        // "1" shows the man label and "2" the woman label. Any other value, including null, shows
+        // nothing.
         if ("1".equals(infoDto.getSex())) {
             sexContent.setText(getStringRes(R.string.string_my_updata_sex_man));
-        } else {
+        } else if ("2".equals(infoDto.getSex())) {
             sexContent.setText(getStringRes(R.string.string_my_updata_sex_woman));
+        } else {
+            sexContent.setText("");
         }
 
         if (TextUtils.isEmpty(infoDto.getTitle()))
@@ -278,7 +281,7 @@ public class MyUpdateInfoActivity extends BaseNavigationActivity implements Pres
             case 11:
                 if (data != null) {
                     // A null result leaves infoDto unchanged. Otherwise it replaces the school
-                    // info and refills the views.
+                    // info and refreshes the school views.
                     SchoolInfo info = (SchoolInfo) data.getSerializableExtra("result_data");
                     updateSchoolInfo(info);
                 }
@@ -413,7 +416,11 @@ public class MyUpdateInfoActivity extends BaseNavigationActivity implements Pres
         if (info != null) {
             infoDto.setSchoolinfo(info);
             infoDto.setSchool_class_info(info.getClassSchoolName());
-            fillViews();
+            schoolContent.setText(info.getSchoolName());
+            String schoolName = info.getSchoolType();
+            String className = info.getClassName();
+            String startTime = info.getStartTime();
+            classContent2.setText((startTime == null ? "" : startTime + "届") + (schoolName == null ? "" : schoolName) + "" + (className == null ? "" : className));
         }
     }
 
@@ -435,7 +442,9 @@ public class MyUpdateInfoActivity extends BaseNavigationActivity implements Pres
                 !isSameText(infoDto.getSchool_class_info(), originalClassInfo) ||
                 ("1".equals(infoDto.getSex()) ?
                 !isSameText(getStringRes(R.string.string_my_updata_sex_man), sexContent.getText().toString()) :
-                !isSameText(getStringRes(R.string.string_my_updata_sex_woman), sexContent.getText().toString()));
+                "2".equals(infoDto.getSex()) ?
+                !isSameText(getStringRes(R.string.string_my_updata_sex_woman), sexContent.getText().toString()) :
+                !TextUtils.isEmpty(sexContent.getText()));
     }
 
     @Override
