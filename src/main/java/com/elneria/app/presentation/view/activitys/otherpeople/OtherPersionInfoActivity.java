@@ -251,6 +251,7 @@ public class OtherPersionInfoActivity extends BaseNavigationActivity implements
                 threadAdapter.clearItems();
                 topicListView.setRefreshing(false);
                 refreshing = false;
+                loadFailed = false;
             }
             bindData(dataObj);
             stateView.show(ZzStateView.NetState.CONTENT);
@@ -268,6 +269,7 @@ public class OtherPersionInfoActivity extends BaseNavigationActivity implements
             }
         } else {
             ErrorHandler.showError(getContext(), method);
+            boolean wasRefreshing = refreshing;
             if (refreshing) {
                 topicListView.setRefreshing(false);
                 refreshing = false;
@@ -277,9 +279,9 @@ public class OtherPersionInfoActivity extends BaseNavigationActivity implements
             if (threadAdapter.getItems().size() == 0) {
                 stateView.show(ZzStateView.NetState.LOADERROR);
             } else {
-                if (!refreshing) {
+                if (!wasRefreshing) {
                     // loadFailed stops onUpload from requesting again until the footer retry
-                    // (item_click) clears it.
+                    // (item_click) or a successful refresh clears it.
                     loadFailed = true;
                     topicListView.getListView().setFooterView(
                             3, this,
@@ -292,6 +294,7 @@ public class OtherPersionInfoActivity extends BaseNavigationActivity implements
 
     @Override
     public void errerResult(int errerNo, String error) {
+        boolean wasRefreshing = refreshing;
         if (refreshing) {
             topicListView.setRefreshing(false);
             refreshing = false;
@@ -299,7 +302,7 @@ public class OtherPersionInfoActivity extends BaseNavigationActivity implements
         if (threadAdapter.getItems().size() == 0) {
             stateView.show(ZzStateView.NetState.LOADERROR);
         } else {
-            if (!refreshing) {
+            if (!wasRefreshing) {
                 loadFailed = true;
                 topicListView.getListView().setFooterView(
                         3, this,
@@ -349,6 +352,9 @@ public class OtherPersionInfoActivity extends BaseNavigationActivity implements
             case R.id.bottom_right_container:
                 // Non-friends go to the add-friend request. Friends go to chat once the login and
                 // online check passes.
+                if (persionInfoBean == null) {
+                    break;
+                }
                 if (persionInfoBean.getIs_firend() != 1) {
                     // 请求添加好友
                     ActivityUtils.startRequstAddFriendActivity(this,
