@@ -80,8 +80,8 @@ public class UpdataInfoActivity extends BaseNavigationActivity implements
      */
     private void setupRemarkView() {
         // requestData is "uid,remark": "12,Bob" gives remark Bob. "12" leaves remark null.
-        // "12,a,b" keeps only "a".
-        String[] datas = requestData.split(",");
+        // "12,a,b" gives remark "a,b".
+        String[] datas = requestData.split(",", 2);
         targetUid = datas[0];
         if (datas.length >= 2) {
             remark = datas[1];
