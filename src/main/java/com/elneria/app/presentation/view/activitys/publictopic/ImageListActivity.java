@@ -240,6 +240,9 @@ public class ImageListActivity extends BaseNavigationActivity implements TuTuRes
     @Override
     protected void onActivityResult(int requestCode, int resultCode, final Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
+        if (resultCode != Activity.RESULT_OK) {
+            return;
+        }
         GlobalState.paths.clear();
         GlobalState.paths.addAll(splitPaths(PreferencesUtils.loadPrefString(this, IMG_KEY_DATA)));
         // 拍照
