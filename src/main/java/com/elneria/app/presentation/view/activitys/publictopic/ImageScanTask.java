@@ -37,7 +37,11 @@ class ImageScanTask implements Runnable {
 					.getColumnIndex(MediaStore.Images.Media.DATA));
 			// Images are grouped by the parent folder's name alone, so same-named folders in
 			// different paths share one list.
-			String pf = new File(sp).getParentFile().getName();
+			File parent = sp == null ? null : new File(sp).getParentFile();
+			if (parent == null) {
+				continue;
+			}
+			String pf = parent.getName();
 			if (!activity.imgMap.containsKey(pf)) {
 				List<String> list = new ArrayList<String>();
 				list.add(0, sp);
