@@ -161,14 +161,14 @@ public class TagSelectActivity_2 extends BaseNavigationActivity implements TagGr
 	}
 
 	/**
-	 * Appends tags with no separator, e.g. ["ab", "c"] gives "abc". The result is used only to
-	 * compare against initialTagText.
+	 * Appends each tag prefixed by its length, e.g. ["ab", "c"] gives "2:ab1:c". The result is
+	 * used only to compare against initialTagText.
 	 */
 	private String joinTags(List<String> tags) {
 		StringBuffer sb = new StringBuffer();
 		for (int i = 0; tags != null && i < tags.size(); i++) {
 			String txt = tags.get(i);
-			sb.append(txt);
+			sb.append(txt == null ? -1 : txt.length()).append(':').append(txt);
 		}
 		return sb.toString();
 	}
@@ -318,19 +318,20 @@ public class TagSelectActivity_2 extends BaseNavigationActivity implements TagGr
 	public void dataResultWithExtra(Object result, Page page, int action, Object extra) {
 		// extra carries the request type and overrides tagType, so retries follow the reply that
 		// arrived last.
+		CheckTagType lastRequested = this.tagType;
 		this.tagType = (CheckTagType) extra;
 		// Only action 1 with a non-null result is treated as data. Anything else goes to the error
 		// path.
 		if (action == 1 && result != null) {
 			List<BaseItemDto> list = (List<BaseItemDto>) result;
 			if (this.tagType == CheckTagType.FAVOURITE) {
-				// favourites are cached; the list is only filled with them while it is empty
+				// favourites are cached; they are shown unless a search was requested since
 				this.favouriteItems.clear();
 				this.favouriteItems.addAll(list);
 				this.stateView.show(ZzStateView.NetState.CONTENT);
 				// A late favourites reply must not replace search results already on screen, so it
 				// only fills the cache.
-				if (this.adapter.getDataList().size() != 0) {
+				if (lastRequested != CheckTagType.FAVOURITE && this.adapter.getDataList().size() != 0) {
 					return;
 				}
 			}
