@@ -107,8 +107,7 @@ public class MainSearchActivity extends BaseActivity
      */
     private void switchFragment(Fragment fragment)
     {
-        // A committed transaction cannot be reused, so each swap starts a new one. The field keeps
-        // the latest one for removeFragments.
+        // A committed transaction cannot be reused, so each swap starts a new one.
         transaction = getSupportFragmentManager().beginTransaction();
         transaction.replace(R.id.search_main_vessel, fragment);
         // Allowing state loss lets the swap run after the state is saved. The swap may then be
@@ -169,16 +168,18 @@ public class MainSearchActivity extends BaseActivity
     }
     
     /**
-     * Queues a removal of each fragment the manager holds on the transaction field. It relies on
-     * switchFragment having set that field, which initData does before any search can run.
+     * Removes each fragment the manager holds in a new transaction stored in the transaction
+     * field, and commits it.
      */
     private void removeFragments()
     {
         List<Fragment> fragments = getSupportFragmentManager().getFragments();
+        transaction = getSupportFragmentManager().beginTransaction();
         for(int i = 0; i < fragments.size(); i++)
         {
             transaction.remove(fragments.get(i));
         }
+        transaction.commitAllowingStateLoss();
     }
 
 
