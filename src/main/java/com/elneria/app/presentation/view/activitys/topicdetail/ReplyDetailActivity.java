@@ -178,6 +178,7 @@ public class ReplyDetailActivity extends BaseNavigationActivity implements View.
                 adapter.clearItems();
                 listView.setRefreshing(false);
                 refreshing = false;
+                loadFailed = false;
             }
             addReplies(mDto);
             stateView.show(ZzStateView.NetState.CONTENT);
@@ -191,6 +192,7 @@ public class ReplyDetailActivity extends BaseNavigationActivity implements View.
             }
         } else {
             ErrorHandler.reportError(this.getContext(), clientTag);
+            boolean wasRefreshing = refreshing;
             if (refreshing) {
                 listView.setRefreshing(false);
                 refreshing = false;
@@ -198,9 +200,9 @@ public class ReplyDetailActivity extends BaseNavigationActivity implements View.
             // 只有无数据时才显示错误，有数据显示error
             if (adapter.getItems().size() == 0) {
                 stateView.show(ZzStateView.NetState.LOADERROR);
-            } else if (!refreshing) {
+            } else if (!wasRefreshing) {
                 // While this stays set, onUpload shows the error footer again instead of
-                // requesting the next page, until the footer is clicked.
+                // requesting the next page, until the footer is clicked or a refresh succeeds.
                 loadFailed = true;
                 listView.getListView().setFooterView(3, this, getStringRes(R.string.string_load_error));
             }
@@ -210,6 +212,7 @@ public class ReplyDetailActivity extends BaseNavigationActivity implements View.
     @Override
     public void errerResult(int clientTag, String errorCode) {
         LogUtils.i("test", "mDto----errerResult");
+        boolean wasRefreshing = refreshing;
         if (refreshing) {
             listView.setRefreshing(false);
             refreshing = false;
@@ -217,7 +220,7 @@ public class ReplyDetailActivity extends BaseNavigationActivity implements View.
         // 只有无数据时才显示错误，有数据显示error
         if (adapter.getItems().size() == 0) {
             stateView.show(ZzStateView.NetState.LOADERROR);
-        } else if (!refreshing) {
+        } else if (!wasRefreshing) {
             loadFailed = true;
             listView.getListView().setFooterView(3, this, getStringRes(R.string.string_load_error));
         }
