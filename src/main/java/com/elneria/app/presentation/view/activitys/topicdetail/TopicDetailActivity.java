@@ -313,6 +313,7 @@ public class TopicDetailActivity extends BaseNavigationActivity
                 adapter.clearData();
                 listView.setRefreshing(false);
                 refreshing = false;
+                loadFailed = false;
             }
             bindTopicDetail(detailDto);
             stateView.show(ZzStateView.NetState.CONTENT);
@@ -329,6 +330,7 @@ public class TopicDetailActivity extends BaseNavigationActivity
             }
         } else {
             ErrorHandler.handleError(getContext(), pageSize);
+            boolean wasRefreshing = refreshing;
             if (refreshing) {
                 listView.setRefreshing(false);
                 refreshing = false;
@@ -336,9 +338,9 @@ public class TopicDetailActivity extends BaseNavigationActivity
             if (adapter.getData().size() == 0) {
                 stateView.show(ZzStateView.NetState.LOADERROR);
             } else {
-                if (!refreshing) {
+                if (!wasRefreshing) {
                     // While loadFailed is set, onUpload shows the retry footer instead of
-                    // requesting. Tapping that footer clears the flag.
+                    // requesting. Tapping that footer or a successful refresh clears the flag.
                     loadFailed = true;
                     listView.getListView().setFooterView(
                             3, this,
@@ -364,10 +366,10 @@ public class TopicDetailActivity extends BaseNavigationActivity
             bindTopicHeader();
             break;
         }
-        // The saved hot list is replaced only when this page brings hot replies. Pages without any
-        // keep the earlier list.
-        if (hotPosts != null && hotPosts.size() > 0) {
-            hotReplyCount = hotPosts.size();
+        // The saved hot list is replaced when this page brings hot replies or the list is empty.
+        // Appended pages without any keep the earlier list.
+        if (hotPosts != null && hotPosts.size() > 0 || adapter.getData().size() == 0) {
+            hotReplyCount = hotPosts != null ? hotPosts.size() : 0;
             replyList.clear();
         }
         for (int i = 0; hotPosts != null && i < hotPosts.size(); i++) {
@@ -509,6 +511,7 @@ public class TopicDetailActivity extends BaseNavigationActivity
     @Override
     public void errerResult(int errorCode, String msgstr) {
         dialogManager.dismissDialog();
+        boolean wasRefreshing = refreshing;
         if (refreshing) {
             listView.setRefreshing(false);
             refreshing = false;
@@ -516,7 +519,7 @@ public class TopicDetailActivity extends BaseNavigationActivity
         if (adapter.getData().size() == 0) {
             stateView.show(ZzStateView.NetState.LOADERROR);
         } else {
-            if (!refreshing) {
+            if (!wasRefreshing) {
                 loadFailed = true;
                 listView.getListView().setFooterView(
                         3, this,
