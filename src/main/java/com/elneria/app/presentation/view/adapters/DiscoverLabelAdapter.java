@@ -90,13 +90,17 @@ public class DiscoverLabelAdapter extends BaseAdapter {
         DiscoverLabelItemDto item = labels.get(position);
         
         
-        // When the item is null or has no picture, the recycled row keeps its previous image and
-        // name.
+        // When the item is null or has no picture, the row shows the placeholder image.
         if (item != null && !TextUtils.isEmpty(item.getPic())) {
             String url = String_Utils.getPics(new String[]{item.getPic()})[0];
             // Only the first comma-separated entry of the URL is loaded.
             String[] avatar = url.split(",");
             Picasso.with(context).load(avatar[0]).placeholder(R.drawable.drawable_icon_bg_color).error(R.drawable.drawable_icon_bg_color).into(holder.image);
+        } else {
+            Picasso.with(context).cancelRequest(holder.image);
+            holder.image.setImageResource(R.drawable.drawable_icon_bg_color);
+        }
+        if (item != null) {
             holder.name.setText(item.getName());
         }
         
