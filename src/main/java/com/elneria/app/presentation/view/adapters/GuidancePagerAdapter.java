@@ -44,11 +44,9 @@ public class GuidancePagerAdapter extends PagerAdapter{
 	    
 	  @Override  
 	  public void destroyItem(ViewGroup container, int position, Object object) {  
-	      // Looks for a descendant tagged with the position and works on its parent. When none is
-	      // found, nothing is cached or removed.
-	      View tmpView = container.findViewWithTag(position);  
+	      // The key object is the page view returned by instantiateItem; it is cached and removed.
+	      View tmpView = (View) object;  
 	      if (tmpView != null) {  
-	          tmpView = (View) tmpView.getParent();
 	          cacheView(position,tmpView);
 	          container.removeView(tmpView);  
 	      }  
