@@ -91,7 +91,7 @@ public class TopicMainListAdapter extends BaseAdapter {
 		holder.zz_topic_list_item_praise_one.setText(String.valueOf(value.getRecommend_add()));
 		holder.zz_topic_list_item_comment_one.setText(String.valueOf(value.getReplies()));
 		Picasso.with(mContext)
-				.load(value.getAvatar())
+				.load(TextUtils.isEmpty(value.getAvatar()) ? null : value.getAvatar())
 				.placeholder(R.drawable.ic_quanzi_ic)
 				.error(R.drawable.ic_quanzi_ic)
 				.into(holder.zz_topic_list_item_avatar_icon_one);
