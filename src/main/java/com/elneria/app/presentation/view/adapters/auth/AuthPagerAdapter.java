@@ -129,7 +129,7 @@ public class AuthPagerAdapter extends PagerAdapter {
 
     @Override
     public void destroyItem(ViewGroup container, int position, Object object) {
-        View view = container.findViewWithTag(position);
+        View view = (View) object;
         cacheView(position, view);
         container.removeView(view);
     }
@@ -191,7 +191,7 @@ public class AuthPagerAdapter extends PagerAdapter {
         @SuppressLint("NewApi")
         public void onClick(View v) {
             if (passwordVisible) {
-                loginHolder.passwordEdit.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+                loginHolder.passwordEdit.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
                 Editable etable = loginHolder.passwordEdit.getText();
                 // The cursor is put back at the end after changing the input type so it stays
                 // after the typed text.
