@@ -45,7 +45,8 @@ public class FacePageAdapter extends BaseAdapter {
 
 	@Override
 	public Object getItem(int i) {
-		return faces.get(i);
+		int index = page * 18 + i;
+		return index < faces.size() ? faces.get(index) : null;
 	}
 
 	@Override
@@ -77,6 +78,7 @@ public class FacePageAdapter extends BaseAdapter {
 		} else {
 			// Clears the image of a recycled cell that lies past the end of the list.
 			holder.image.setImageDrawable(null);
+			holder.image.setOnClickListener(null);
 		}
 
 		return convertView;
