@@ -80,7 +80,7 @@ public class PhotoGridAdapter extends BaseAdapter {
 
     @Override
     public Object getItem(int position) {
-        return this.photoPaths.get(position);
+        return position == 0 ? null : this.photoPaths.get(position - 1);
     }
 
     @Override
@@ -132,7 +132,7 @@ public class PhotoGridAdapter extends BaseAdapter {
 
         holder.firstMark.setTag(firstPathTagPrefix + path);
         holder.checkBox.setTag(firstPathCheckTagPrefix + path);
-        holder.checkBox.setVisibility(View.VISIBLE);
+        holder.checkBox.setVisibility(isFirstSelected(path) ? View.GONE : View.VISIBLE);
         // The new listener is set before setChecked. Because the checked state mirrors
         // selectedPaths, any callback this fires finds nothing to add or remove.
         holder.checkBox.setOnCheckedChangeListener(new PhotoCheckListener(this, position, holder));
