@@ -75,7 +75,7 @@ public class MyLabelAdapter extends BaseAdapter {
 	}
 	
 	public MyLabelDto getLabel(int position){
-		return labels != null && labels.size() >= position ? labels.get(position) : null; 
+		return labels != null && labels.size() > position ? labels.get(position) : null; 
 	}
 
 
@@ -130,6 +130,9 @@ public class MyLabelAdapter extends BaseAdapter {
 			String url = temps[0];
 			String[] loadUrls = url.split(",");
 			Picasso.with(context).load(loadUrls[0]).error(R.drawable.drawable_icon_bg_color).placeholder(R.drawable.drawable_icon_bg_color).into(viewHolder.icon);
+		}else{
+			Picasso.with(context).cancelRequest(viewHolder.icon);
+			viewHolder.icon.setImageResource(R.drawable.drawable_icon_bg_color);
 		}
 		viewHolder.upBlank.setVisibility(View.GONE);
 		viewHolder.arrow.setVisibility(View.GONE);
