@@ -115,6 +115,9 @@ public class SearchLabelAdapter extends BaseAdapter {
         	String url = temps[0];
         	String[] loadUrls = url.split(",");
         	Picasso.with(context).load(loadUrls[0]).error(R.drawable.drawable_icon_bg_color).placeholder(R.drawable.drawable_icon_bg_color).into(viewHolder.icon);
+        }else{
+        	Picasso.with(context).cancelRequest(viewHolder.icon);
+        	viewHolder.icon.setImageResource(R.drawable.drawable_icon_bg_color);
         }
         viewHolder.upBlank.setVisibility(View.GONE);
         viewHolder.subtitleText.setText(item.getSubject());
