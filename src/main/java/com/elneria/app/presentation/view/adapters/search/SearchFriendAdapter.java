@@ -125,6 +125,9 @@ public class SearchFriendAdapter extends BaseAdapter {
                         .error(R.drawable.general_icon_head)
                         .placeholder(R.drawable.general_icon_head)
                         .into(friendViewHolder.icon);
+            } else {
+                Picasso.with(context).cancelRequest(friendViewHolder.icon);
+                friendViewHolder.icon.setImageResource(R.drawable.general_icon_head);
             }
             // The VIP tag appears only when the result has a non-empty title.
             if (!TextUtils.isEmpty(searchFrindResultDto.getTitle())) {
