@@ -109,6 +109,9 @@ public class SearchLabelAdapter extends BaseAdapter {
                     .error(R.drawable.general_icon_head)
                     .placeholder(R.drawable.general_icon_head)
                     .into(labelViewHolder.icon);
+        } else {
+            Picasso.with(context).cancelRequest(labelViewHolder.icon);
+            labelViewHolder.icon.setImageResource(R.drawable.general_icon_head);
         }
 
         // 不显示
