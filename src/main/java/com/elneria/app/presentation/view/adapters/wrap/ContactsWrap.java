@@ -51,11 +51,13 @@ public class ContactsWrap extends BaseWrap<BaseItemDto> {
         // so a reused row opens the right person.
         holder.contact = contact;
         if (contact != null) {
-            // With an empty avatar no load is started, and the image view keeps whatever it last
-            // showed.
+            // With an empty avatar any pending load is cancelled and the default head is shown.
             if (!(TextUtils.isEmpty(contact.getAvatar()))) {
                 Picasso.with(hostContext).load(contact.getAvatar()).error(R.drawable.general_icon_head).placeholder(R.drawable.general_icon_head)
                         .into(holder.avatar);
+            } else {
+                Picasso.with(hostContext).cancelRequest(holder.avatar);
+                holder.avatar.setImageResource(R.drawable.general_icon_head);
             }
             // The listener is set on the same view that carries the holder tag.
             // ContactsItemClickListener depends on that.
