@@ -141,6 +141,9 @@ public class DiscoverTagWrap extends BaseWrap<BaseItemDto> {
         holder.titleText.setOnClickListener(new DiscoverTagTitleClickListener(this));
         // A null list or an empty one loads no images. Only the first three topics are shown;
         // extra entries are ignored.
+        holder.img1Container.setVisibility(View.INVISIBLE);
+        holder.img2Container.setVisibility(View.INVISIBLE);
+        holder.img3Container.setVisibility(View.INVISIBLE);
         if (datas != null) {
             switch (datas.size()) {
                 case 0:
