@@ -65,8 +65,10 @@ class ImageClickListener implements View.OnClickListener{
             }
 
         }
-        // At least one entry must yield a URL, otherwise get(0) on the empty list throws
-        // IndexOutOfBoundsException. The viewer opens at the first picture.
+        // Nothing opens when no entry yields a URL. The viewer opens at the first picture.
+        if (imageList.isEmpty()) {
+            return;
+        }
         ActivityUtils.startImgDetailActivity(adapter.context,imageList,imageList.get(0));
     }
 }
