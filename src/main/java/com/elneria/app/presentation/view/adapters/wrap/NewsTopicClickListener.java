@@ -8,7 +8,7 @@ import com.elneria.app.presentation.presenter.analytics.EventTracker;
 
 /**
  * Opens topic detail for the note's tid, after tracking the list click. System rows ignore the
- * click, and non-system rows need a non-null note here.
+ * click, as do rows without a note.
  */
 class NewsTopicClickListener implements View.OnClickListener {
     final boolean isSystem;
@@ -23,7 +23,7 @@ class NewsTopicClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        if (!isSystem) {
+        if (!isSystem && note != null) {
             EventTracker.getInstance().trackListClick(wrap.mContext);
             ActivityUtils.startTopicDetailActivity(wrap.mContext, note.getTid(),
                     0);
