@@ -42,8 +42,8 @@ public class TagWrap extends BaseWrap<BaseItemDto> {
             TagDto tag = (TagDto) item;
             holder.headerTitle.setText(tag.getHeaderTitle());
             holder.title.setText(tag.getName());
-            // The icon is only loaded when a picture is present; otherwise the ImageView keeps
-            // whatever it showed before.
+            // The icon is only loaded when a picture is present; otherwise the ImageView shows
+            // the placeholder.
             if (!TextUtils.isEmpty(tag.getPic())) {
                 // getPics gets a one-element array, and only its first result is used.
                 String[] urls = String_Utils.getPics(new String[] {
@@ -51,6 +51,9 @@ public class TagWrap extends BaseWrap<BaseItemDto> {
                 });
                 Picasso.with(baseContext).load(urls.length > 0 ? urls[0] : "")
                         .placeholder(R.drawable.drawable_icon_bg_color).into(holder.icon);
+            } else {
+                Picasso.with(baseContext).cancelRequest(holder.icon);
+                holder.icon.setImageResource(R.drawable.drawable_icon_bg_color);
             }
             holder.subtitle.setText(tag.getSubject());
             // The day number and the formatted string that contains it go together to
