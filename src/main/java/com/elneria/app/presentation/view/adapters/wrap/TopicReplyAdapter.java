@@ -80,7 +80,7 @@ public class TopicReplyAdapter extends BaseWrap<BaseItemDto> {
 
             holder.topTitle.setText(dto.getAuthor());
 
-            holder.dividerContainer.setVisibility(dto.isShowDivideZone() ? View.GONE : View.GONE);
+            holder.dividerContainer.setVisibility(dto.isShowDivideZone() ? View.VISIBLE : View.GONE);
             holder.headerContainer.setVisibility(dto.isShowHeader()? View.VISIBLE : View.GONE);
 
             holder.topSubtitle.setText(String_Utils.getDateSp2(dto.getDateline()));
