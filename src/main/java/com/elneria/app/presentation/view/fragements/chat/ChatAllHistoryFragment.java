@@ -26,6 +26,7 @@ import com.elneria.app.module.netwock.Page;
 import com.elneria.app.module.support.chat.applib.utils.UserInfoGetUtils;
 import com.elneria.app.presentation.model.dto.SystemMessageCountDto;
 import com.elneria.app.presentation.model.dto.login.Bean_UserInfo;
+import com.elneria.app.presentation.model.dto.login.RegisterLoginItem;
 import com.elneria.app.presentation.presenter.PresenterResultListener;
 import com.elneria.app.presentation.presenter.analytics.EventTracker;
 import com.elneria.app.presentation.presenter.events.ActionRegistry;
@@ -297,10 +298,10 @@ public class ChatAllHistoryFragment extends BaseFragement implements View.OnClic
 				                  }
 				                 temp = UserInfoGetUtils.getUserInfo(lastMsg,"cmd_message_key");
 				            }
-				            UserUtils.getInstance().getlogin();
-				                // An empty user name shows the cannot-chat-with-yourself toast
-				                // instead of opening a chat.
-				                if (chatUsername.equals("")) {
+				            RegisterLoginItem login = UserUtils.getInstance().getlogin();
+				                // An empty user name or the logged-in user's own chat name shows the
+				                // cannot-chat-with-yourself toast instead of opening a chat.
+				                if (chatUsername.equals("") || (login != null && chatUsername.equals(login.getIm_user()))) {
 				                    Toast.makeText(getActivity(), cantChatWithYourself, 0).show();
 				                } else {
 				                    // start chat acitivity
