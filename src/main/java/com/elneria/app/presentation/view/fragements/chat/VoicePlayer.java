@@ -122,6 +122,16 @@ public class VoicePlayer implements View.OnClickListener{
             }
 
         } catch (Exception e) {
+            e.printStackTrace();
+            if (animation != null) {
+                animation.stop();
+            }
+            mediaPlayer.release();
+            mediaPlayer = null;
+            isPlaying = false;
+            audioManager.setMode(AudioManager.MODE_NORMAL);
+            audioManager.setSpeakerphoneOn(false);
+            ((ChatActivity) activity).chatTitle = null;
         }
     }
 
