@@ -612,6 +612,10 @@ public class Zz_HomeCircleFragement extends BaseFragment implements
 
                         CircleJoinList joinGroupData = (CircleJoinList) joinGroup.getGroupData();
                         List<CircleBean> list = joinGroupData.getCircleList();
+                        if (list == null) {
+                            list = new ArrayList<>();
+                            joinGroupData.setCircleList(list);
+                        }
                         list.remove(_b);
                         if (list.size() == 0) {
                             isCircleNull = false;
