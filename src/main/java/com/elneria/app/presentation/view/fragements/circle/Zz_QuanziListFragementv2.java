@@ -256,7 +256,7 @@ public class Zz_QuanziListFragementv2 extends BaseFragment implements OnClickLis
     
     public void hideLoading() {
     	loadingContent.setVisibility(View.GONE);
-    	loadingImg.startAnimation(AnimationUtils.loadAnimation(CommontUtil.getGlobeContext(),R.anim.nomal_loading_anim));
+    	loadingImg.clearAnimation();
         mListView.setVisibility(View.VISIBLE);
     }
     
@@ -280,6 +280,7 @@ public class Zz_QuanziListFragementv2 extends BaseFragment implements OnClickLis
 		// Tapping the no-result view reloads whatever currentPage holds, which is 1 after a failed
 		// first load.
 		case R.id.zz_quanzi_noresult:
+            hideNoResult();
             loadData();
 			break;
 
