@@ -9,6 +9,7 @@ import com.elneria.app.AppTestBase;
 import com.elneria.app.R;
 import com.elneria.app.presentation.model.dto.CircleDto;
 import com.elneria.app.presentation.view.activitys.home.HomeActivity;
+import com.elneria.app.presentation.view.fragements.home.CircleFragement;
 import com.elneria.app.presentation.view.fragements.home.CircleTabFragement;
 
 import org.junit.Test;
@@ -37,9 +38,15 @@ public class CirclesTest extends AppTestBase {
     }
 
     private static Fragment tab(HomeActivity home, String id) {
-        for (Fragment f : home.getSupportFragmentManager().getFragments()) {
-            if (f instanceof CircleTabFragement && id.equals(f.getArguments().getString(CircleTabFragement.TAB_ID_KEY))) {
-                return f;
+        // the tabs are nested fragments of the circle page, held by its child manager
+        for (Fragment circle : home.getSupportFragmentManager().getFragments()) {
+            if (!(circle instanceof CircleFragement)) {
+                continue;
+            }
+            for (Fragment f : circle.getChildFragmentManager().getFragments()) {
+                if (f instanceof CircleTabFragement && id.equals(f.getArguments().getString(CircleTabFragement.TAB_ID_KEY))) {
+                    return f;
+                }
             }
         }
         return null;

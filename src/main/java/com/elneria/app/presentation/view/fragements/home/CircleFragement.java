@@ -53,7 +53,7 @@ public class CircleFragement extends BaseFragement {
         tabs.add(tab_10);
         // The tabs are handed to the adapter in the order they were added, which fixes their
         // display order.
-        tabAdapter = new TabFragmentAdapter(getFragmentManager(), tabs);
+        tabAdapter = new TabFragmentAdapter(getChildFragmentManager(), tabs);
         circleView.setFragementAdapter(tabAdapter);
     }
 
