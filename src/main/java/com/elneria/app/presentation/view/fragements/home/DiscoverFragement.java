@@ -16,6 +16,7 @@ import com.elneria.app.presentation.model.business.discover.DiscoverBiz;
 import com.elneria.app.presentation.model.dto.BaseDto;
 import com.elneria.app.presentation.model.dto.BaseItemDto;
 import com.elneria.app.presentation.model.dto.TopicDto;
+import com.elneria.app.presentation.model.dto.discover.DiscoverTagDto;
 import com.elneria.app.presentation.model.dto.discover.NewDiscoverBaseItemDto;
 import com.elneria.app.presentation.model.dto.search.SearchDiscoverBean;
 import com.elneria.app.presentation.presenter.PresenterResultListener;
@@ -145,13 +146,18 @@ public class DiscoverFragement extends BaseFragement implements View.OnClickList
 
     @Override
     public void onUpload() {
-        // There is no next page before the first result arrives. Loading also stops once the row
-        // count reaches the server total, e.g. 20 rows with a total of 20.
+        // There is no next page before the first result arrives. Loading also stops once the count
+        // of data_3 rows (DiscoverTagDto) reaches the server total, e.g. 20 with a total of 20.
         if (adapter.getCount() == 0 || page == null) {
             return;
         }
 
-        int size = adapter.getCount();
+        int size = 0;
+        for (Object item : adapter.getData()) {
+            if (item instanceof DiscoverTagDto) {
+                size++;
+            }
+        }
         if (size >= page.getDataTotal()) {
             return;
         }
@@ -223,12 +229,15 @@ public class DiscoverFragement extends BaseFragement implements View.OnClickList
             adapter.addData(presenter.getLabelList());
         if (discoverItem != null && discoverItem.getData_3() != null && discoverItem.getData_3().size() > 0)
             adapter.addData(discoverItem.getData_3());
-        // An empty topic list with rows present shows end footer state 1. With no rows, EMPTY is
-        // shown only when all three lists are empty.
-        if (adapter.getCount() > 0 && discoverItem.getData_3().size() == 0) {
+        // An empty topic list with rows present shows end footer state 1. With only the search row,
+        // EMPTY is shown only when all three lists are empty.
+        boolean noTopics = discoverItem == null || discoverItem.getData_3() == null || discoverItem.getData_3().size() == 0;
+        if (adapter.getCount() > 1 && noTopics) {
             listView.getListView().setFooterView(1);
-        } else if (adapter.getCount() == 0 && discoverItem.getData_3().size() == 0) {
-            if (discoverItem.getData_1().size() <= 0 && discoverItem.getData_2().size() <= 0 && discoverItem.getData_3().size() <= 0) {
+            stateView.show(ZzStateView.NetState.CONTENT);
+        } else if (adapter.getCount() <= 1 && noTopics) {
+            if (discoverItem == null || ((discoverItem.getData_1() == null || discoverItem.getData_1().size() <= 0)
+                    && (discoverItem.getData_2() == null || discoverItem.getData_2().size() <= 0))) {
                 stateView.show(ZzStateView.NetState.EMPTY);
             }else {
                 stateView.show(ZzStateView.NetState.CONTENT);
