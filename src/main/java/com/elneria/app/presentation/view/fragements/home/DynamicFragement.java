@@ -236,9 +236,11 @@ public class DynamicFragement extends BaseFragement implements
 				bean.setDataline("100");
 				bean.setIconId(R.drawable.home_icon_message);
 				bean.setAttentionName(getStringById(R.string.string_attention_info_str));
-				// newFollow is parsed without an empty check, so it must be a numeric string. An
-				// empty newNotice counts as 0.
-				int nNews = Integer.valueOf(news);
+				// An empty newFollow or newNotice counts as 0.
+				int nNews = 0;
+				if (!TextUtils.isEmpty(news)) {
+					nNews = Integer.valueOf(news);
+				}
 				int nNotice = 0;
 				if (!TextUtils.isEmpty(dto.getNewNotice())) {
 					nNotice = Integer.valueOf(dto.getNewNotice());
