@@ -310,8 +310,7 @@ public class FriendFragment extends BaseFragment implements OnClickListener, OnR
 
     public void hideLoading() {
         loadingContent.setVisibility(View.GONE);
-        loadingImg.startAnimation(AnimationUtils.loadAnimation(
-                CommontUtil.getGlobeContext(), R.anim.nomal_loading_anim));
+        loadingImg.clearAnimation();
         friend_fragment_listview.setVisibility(View.VISIBLE);
     }
     
