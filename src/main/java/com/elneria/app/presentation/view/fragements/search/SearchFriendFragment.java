@@ -123,6 +123,9 @@ public class SearchFriendFragment extends BaseFragement implements AdapterView.O
                     // An empty later page adds nothing and switches the footer to state 1.
                     if (results.size() > 0) {
                         adapter.addItems(results);
+                        if (page.getPage() == page.getPageTotal()) {
+                            resultList.setFooterView(1);
+                        }
                     } else {
                         resultList.setFooterView(1);
                     }
@@ -168,7 +171,7 @@ public class SearchFriendFragment extends BaseFragement implements AdapterView.O
         if (page != null) {
             // results holds only the last received batch. Example: page 2 of 5 with items requests
             // more; page 5 of 5 requests nothing.
-            if (page.getPage() != page.getPageTotal() && results.size() > 0) {
+            if (page.getPage() != page.getPageTotal() && results != null && results.size() > 0) {
                 searchPresenter.updateData(keyword);
                 resultList.setFooterView(0);
             }
