@@ -108,6 +108,9 @@ public class SearchLabelFragment extends BaseFragement implements AdapterView.On
                     // A later page appends. An empty one switches the footer to state 1.
                     if (results.size() > 0) {
                         adapter.addLabels(results);
+                        if (page.getPage() == page.getPageTotal()) {
+                            resultList.setFooterView(1);
+                        }
                     } else {
                         resultList.setFooterView(1);
                     }
@@ -142,7 +145,7 @@ public class SearchLabelFragment extends BaseFragement implements AdapterView.On
         if (page != null) {
             // More is requested only while the current page is not the last one and the last batch
             // was non-empty. Example: page 3 of 3 stops.
-            if (page.getPage() != page.getPageTotal() && results.size() > 0) {
+            if (page.getPage() != page.getPageTotal() && results != null && results.size() > 0) {
                 searchPresenter.updateData(keyword);
                 resultList.setFooterView(0);
             }
