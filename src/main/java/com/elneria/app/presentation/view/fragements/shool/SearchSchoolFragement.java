@@ -239,7 +239,7 @@ public class SearchSchoolFragement extends BaseFragement implements View.OnClick
 		// The current text from the search box is copied into schoolInfo before every query, so a
 		// city change also keeps the keyword.
 		schoolInfo.setKeyStr(searchTitleBar.getEditContent());
-		if (adapter == null && adapter.getDataList().size() != 0) {
+		if (adapter != null && adapter.getDataList().size() != 0) {
 			presenter.onExecute(schoolInfo);
 		} else {
 			loadData();
