@@ -195,9 +195,10 @@ public class TagDetailFragement extends BaseFragement implements View.OnClickLis
 
 	@Override
 	public void dataResult(Object wrapData, Page page, int resultCode) {
-		// The page is stored before the success check, so a failed result overwrites it too.
-		this.page = page;
+		// The page is stored only on success, so a failed result keeps the last good page.
 		if (resultCode == 1 && wrapData != null) {
+			this.page = page;
+			footerError = false;
 			TagDetailDto data = (TagDetailDto) wrapData;
 			if (refreshing) {
 				adapter.clearData();
