@@ -560,10 +560,10 @@ public class TopicMainFragment extends BaseFragment implements
 		// 这里第一页显示的是刷新时间
 		if (mPage.getPage() == 1) {
 
-			// "hh" is a 12-hour field with no AM/PM marker: 14:05 on March 5 is stored as "03-05
-			// 02:05". The key is shared with Zz_NewQuanziListFragment, so both screens show the
+			// "HH" is a 24-hour field: 14:05 on March 5 is stored as "03-05
+			// 14:05". The key is shared with Zz_NewQuanziListFragment, so both screens show the
 			// same last-updated label.
-			SimpleDateFormat sThis = new SimpleDateFormat("MM-dd hh:mm");
+			SimpleDateFormat sThis = new SimpleDateFormat("MM-dd HH:mm");
 			String label = sThis.format(new Date(System.currentTimeMillis()));
 			Zz_Application.getPreferencesUtils().putString(
 					Zz_NewQuanziListFragment.class.getName() + "turnover_time",
@@ -598,7 +598,9 @@ public class TopicMainFragment extends BaseFragment implements
 		}
 		// For 10002, attentionTitleTypeLogic runs after this and can show the no-result view
 		// again.
-		hideNoResult();
+		if (mListDto.size() > 0 || page.getPage() > 1) {
+			hideNoResult();
+		}
 		/**
 		 * 关注
 		 */
@@ -660,6 +662,7 @@ public class TopicMainFragment extends BaseFragment implements
 			ErrorReporter.report(code);
 			setFooterView(3);
 		} else {
+			hideLoading();
 			setNoNetworkTitle(getActivity().getResources().getString(
 					R.string.public_fail_text), R.string.public_fail_text);
 			showNoResult();
@@ -796,8 +799,7 @@ public class TopicMainFragment extends BaseFragment implements
 
 	public void hideLoading() {
 		loadingContent.setVisibility(View.GONE);
-		loadingImg.startAnimation(AnimationUtils.loadAnimation(
-				CommontUtil.getGlobeContext(), R.anim.nomal_loading_anim));
+		loadingImg.clearAnimation();
 		topic_main_fragment_listview.setVisibility(View.VISIBLE);
 	}
 
