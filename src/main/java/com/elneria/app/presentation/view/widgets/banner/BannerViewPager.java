@@ -64,6 +64,7 @@ public class BannerViewPager extends ViewPager{
                     // over, never reach the pager.
                     return consume;
                 case MotionEvent.ACTION_UP:
+                case MotionEvent.ACTION_CANCEL:
                 case MotionEvent.ACTION_POINTER_UP:
                     this.viewPagerScrolling = false;
                     // Interception is re-allowed only when the last pointer lifts.
