@@ -261,6 +261,7 @@ public class CustomRotationBannerView extends RelativeLayout implements ViewPage
                 break;
             case MotionEvent.ACTION_UP:
                 mIsContinue = true;
+                endTimer2();
                 startTimer2();
                 break;
         }
@@ -322,10 +323,27 @@ public class CustomRotationBannerView extends RelativeLayout implements ViewPage
     }
 
     @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (mAdapter != null) {
+            endTimer2();
+            startTimer2();
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        endTimer2();
+        super.onDetachedFromWindow();
+    }
+
+    @Override
     public void onUp() {
-        // Resumes only when paused, so no second tick chain is started.
+        // Resumes only when paused. Any pending tick is removed first, so no second tick chain is
+        // started.
         if(!this.mIsContinue){
             this.mIsContinue = true;
+            endTimer2();
             startTimer2();
         }
     }
