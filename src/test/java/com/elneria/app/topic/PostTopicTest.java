@@ -52,6 +52,23 @@ public class PostTopicTest extends AppTestBase {
         assertTrue(mine.toString(), mine.getString("pic").contains("/stub/img/"));
     }
 
+    @Test
+    public void aLargePictureIsUploadedAtMost1280PxOnItsLongestSide() throws Exception {
+        TopicsSteps.logIn(1);
+        String alice = "uid=10001&authcode=" + LoginManager.getInstance().getAuthcode2();
+        View feed = TopicsSteps.fragment(TopicsSteps.home(), AttentionFragement.class).getView();
+        idleUntil("the feed", () -> TopicsSteps.topics(TopicsSteps.items(feed, R.id.attention_listview)).size() > 0);
+        EditTopicActivity edit = editorWith(picture(2600, 1950));
+        ((EditText) edit.findViewById(R.id.sent_topic_content)).setText("The whole lake");
+        edit.findViewById(R.id.sent_topic_btn).performClick();
+
+        idleUntil("the new topic in the feed", () -> TopicsSteps.topics(TopicsSteps.items(feed, R.id.attention_listview))
+                .contains("The whole lake"));
+        String pic = ServerCalls.get("c=my&a=getThread&" + alice).getJSONArray("data").getJSONObject(0)
+                .getJSONArray("pic").getString(0);
+        assertTrue(pic, pic.startsWith("[img=1280,960]"));
+    }
+
     /** Taps publish on the main screen; the picker answers with the picture; returns the editor that opens. */
     static EditTopicActivity editorWith(String picture) {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
@@ -66,8 +83,12 @@ public class PostTopicTest extends AppTestBase {
     }
 
     static String picture() throws Exception {
+        return picture(40, 30);
+    }
+
+    static String picture(int width, int height) throws Exception {
         File f = new File(RuntimeEnvironment.getApplication().getCacheDir(), "lake.jpg");
-        Bitmap b = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
+        Bitmap b = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
         b.eraseColor(Color.BLUE);
         try (FileOutputStream out = new FileOutputStream(f)) {
             b.compress(Bitmap.CompressFormat.JPEG, 90, out);
