@@ -121,6 +121,20 @@ public class ProfileTest extends AppTestBase {
     }
 
     @Test
+    public void theLastDayOnTheBirthdayWheelIsADayOfTheShownMonth() {
+        MeSteps.logIn(5);
+        MyActivity my = MeSteps.myTab();
+        my.findViewById(R.id.my_info_container).performClick();
+        MyUpdateInfoActivity edit = next(my, MyUpdateInfoActivity.class);
+        // the wheels open on April 2005; the day wheel turned to its end
+        edit.findViewById(R.id.my_updata_birthday_container).performClick();
+        Dialog wheels = ShadowDialog.getLatestDialog();
+        ((CityWheelView) wheels.findViewById(R.id.wheelcity_ccity)).setCurrentItem(30);
+        wheels.findViewById(R.id.dialog_timer_yes).performClick();
+        assertEquals("2005.4.30", text(edit, R.id.my_updata_birthday_content));
+    }
+
+    @Test
     public void anEmptyNicknameOrABadEmailIsNotSaved() {
         MeSteps.logIn(6);
         MyActivity my = MeSteps.myTab();
