@@ -76,6 +76,20 @@ public class SearchTest extends AppTestBase {
         assertTrue(left.toString(), left.contains("mus"));
     }
 
+    @Test
+    public void repeatingASearchInAFullHistoryKeepsTheOlderRecords() {
+        logIn(1);
+        MainSearchActivity screen = open(SearchType.FRIEND_SEARCH);
+        for (int i = 0; i < 10; i++) {
+            search(screen, "k" + i);
+        }
+        search(screen, "k5");
+
+        List<String> history = rows(open(SearchType.FRIEND_SEARCH), R.id.search_record_list);
+        assertTrue(history.toString(), history.contains("k0") && history.indexOf("k5") < history.indexOf("k9"));
+        assertEquals(history.toString(), history.indexOf("k5"), history.lastIndexOf("k5"));
+    }
+
     static int positionOf(ListView list, String text) {
         for (int i = 0; i < list.getAdapter().getCount(); i++) {
             if (visibleTexts(SocialSteps.row(list, i)).contains(text)) {
