@@ -7,6 +7,7 @@ import static com.elneria.app.social.SocialSteps.setFollow;
 import static com.elneria.app.social.SocialSteps.uidOf;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -58,6 +59,23 @@ public class OtherProfileTest extends AppTestBase {
         topics.findViewById(R.id.wrap_attention_img1_container).performClick();
         assertEquals(TopicDetailActivity.class.getName(),
                 shadowOf(page).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void addFriendTappedBeforeTheProfileLoadsDoesNothing() {
+        logIn(1);
+        Activity from = host();
+        ActivityUtils.startOtherInfoActivity(from, uidOf(2), "Bob");
+        // the server cannot be reached, so the profile does not load
+        System.setProperty("api.root", "http://127.0.0.1:9");
+        OtherPersionInfoActivity page;
+        try {
+            page = next(from, OtherPersionInfoActivity.class);
+        } finally {
+            System.setProperty("api.root", server.root());
+        }
+        page.findViewById(R.id.bottom_right_container).performClick();
+        assertNull(shadowOf(page).getNextStartedActivity());
     }
 
     @Test
