@@ -58,6 +58,16 @@ public class FriendProfileTest extends AppTestBase {
     }
 
     @Test
+    public void aRemarkWithACommaOpensWholeForEditing() {
+        makeFriends(FRANK, ALICE, "Frank, Jr");
+        ChatPersionInfoActivity profile = openChatProfile(host(), FRANK);
+        idleUntil("the remark shows", () -> visibleTexts(profile.getWindow().getDecorView()).contains("Frank, Jr"));
+        profile.findViewById(R.id.chat_other_zz_remark_container).performClick();
+        UpdataInfoActivity edit = next(profile, UpdataInfoActivity.class);
+        assertEquals("Frank, Jr", ((EditText) firstEditText(edit.findViewById(R.id.updata_info_content))).getText().toString());
+    }
+
+    @Test
     public void hidingMyInfoHidesTheDetailsFromTheFriend() {
         makeFriends(DAVE, CAROL, "");
         ChatPersionInfoActivity profile = openChatProfile(host(), DAVE);
