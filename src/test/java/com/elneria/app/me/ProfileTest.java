@@ -135,6 +135,27 @@ public class ProfileTest extends AppTestBase {
     }
 
     @Test
+    public void anEditMadeBeforePickingASchoolIsKept() {
+        MeSteps.logIn(4);
+        MyActivity my = MeSteps.myTab();
+        my.findViewById(R.id.my_info_container).performClick();
+        MyUpdateInfoActivity edit = next(my, MyUpdateInfoActivity.class);
+        ((CustomEditeText) edit.findViewById(R.id.my_updata_nike_content)).setEdtiText("Dave Stone");
+        edit.findViewById(R.id.my_updata_school_container).performClick();
+        SelectSchoolIndex school = next(edit, SelectSchoolIndex.class);
+        school.findViewById(R.id.school_select_school_container).performClick();
+        SearchSchoolActivity search = next(school, SearchSchoolActivity.class);
+        ListView schools = (ListView) search.findViewById(R.id.school_data_listview);
+        idleUntil("the schools", () -> schools.getAdapter().getCount() > 1);
+        schools.getAdapter().getView(1, null, schools).findViewById(R.id.search_school_container).performClick();
+        shadowOf(school).receiveResult(search.getIntent(), shadowOf(search).getResultCode(), shadowOf(search).getResultIntent());
+        school.findViewById(R.id.school_select_ok).performClick();
+        shadowOf(edit).receiveResult(school.getIntent(), shadowOf(school).getResultCode(), shadowOf(school).getResultIntent());
+        assertEquals("East River College", text(edit, R.id.my_updata_school_content));
+        assertEquals("Dave Stone", ((CustomEditeText) edit.findViewById(R.id.my_updata_nike_content)).getEdtiText());
+    }
+
+    @Test
     public void anEmptyNicknameOrABadEmailIsNotSaved() {
         MeSteps.logIn(6);
         MyActivity my = MeSteps.myTab();
