@@ -222,17 +222,18 @@ public class Zz_NoticeActivity extends ABaseSwipeBackActivity implements View.On
 			break;
 		default:
 			Toast(getMString(R.string.string_load_error_toast));
+			boolean wasRefresh = isRefresh;
 			if (isRefresh) {
 				mListView.onRefreshComplete();
 				mListView.daoClear();
 				isRefresh = false;
 			}
 			// With no rows yet, the whole view shows the error state; otherwise rows stay and only
-			// the footer offers a retry.
+			// the footer of a failed page load offers a retry.
 			if (mAdapter.getList() == null || mAdapter.getList().size() == 0) {
 				mStateView.show(ZzStateView.NetState.LOADERROR);
 			} else {
-				if (!isRefresh) {
+				if (!wasRefresh) {
 					isError = true;
 					mListView.setFooterView(3, this, getMString(R.string.string_load_error));
 				}
@@ -269,6 +270,7 @@ public class Zz_NoticeActivity extends ABaseSwipeBackActivity implements View.On
 	@Override
 	public void errerResult(int code, String msg) {
 		isBack = true;
+		boolean wasRefresh = isRefresh;
 		if (isRefresh) {
 			mListView.onRefreshComplete();
 			mListView.daoClear();
@@ -277,7 +279,7 @@ public class Zz_NoticeActivity extends ABaseSwipeBackActivity implements View.On
 		if (mAdapter.getList() == null || mAdapter.getList().size() == 0) {
 			mStateView.show(ZzStateView.NetState.LOADERROR);
 		} else {
-			if (!isRefresh) {
+			if (!wasRefresh) {
 				isError = true;
 				mListView.setFooterView(3, this, getMString(R.string.string_load_error));
 			}

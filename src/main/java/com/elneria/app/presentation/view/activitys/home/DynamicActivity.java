@@ -190,16 +190,17 @@ public class DynamicActivity extends BaseNavigationActivity implements
             }
         } else {
             ErrorHandler.handleError(getContext(), action);
+            boolean wasRefreshing=refreshing;
             if (refreshing) {
                 listView.setRefreshing(false);
                 refreshing=false;
             }
             // With nothing on screen, a failure switches to the error state. Otherwise the loaded
-            // items stay and only the footer reports the failure.
+            // items stay, and a failed page load is reported in the footer.
             if (adapter.getItems().size() == 0){
                 stateView.show(ZzStateView.NetState.LOADERROR);
             }else {
-                if (!refreshing){
+                if (!wasRefreshing){
                     loadError=true;
                     listView.getListView().setFooterView(3,this,getStringRes(R.string.string_load_error));
                 }
@@ -262,6 +263,7 @@ public class DynamicActivity extends BaseNavigationActivity implements
 
     @Override
     public void errerResult(int reason, String errer) {
+        boolean wasRefreshing=refreshing;
         if (refreshing) {
             listView.setRefreshing(false);
             refreshing=false;
@@ -269,7 +271,7 @@ public class DynamicActivity extends BaseNavigationActivity implements
         if (adapter.getItems().size() == 0){
             stateView.show(ZzStateView.NetState.LOADERROR);
         }else {
-            if (!refreshing){
+            if (!wasRefreshing){
                 loadError=true;
                 listView.getListView().setFooterView(3,this,getStringRes(R.string.string_load_error));
             }

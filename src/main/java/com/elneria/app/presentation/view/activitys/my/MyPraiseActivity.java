@@ -209,6 +209,7 @@ public class MyPraiseActivity extends BaseNavigationActivity implements View.OnC
         // error view, and a non-empty one the retry footer.
         if (resultType != 1 || data == null) {  //错误界面
             ErrorHandler.handleError(getContext(), resultType);
+            boolean wasRefreshing = refreshing;
             if (refreshing) {
                 listView.setRefreshing(false);
                 refreshing = false;
@@ -216,7 +217,7 @@ public class MyPraiseActivity extends BaseNavigationActivity implements View.OnC
             if (adapter.getItems().size() == 0) {
                 stateView.show(ZzStateView.NetState.LOADERROR);
             } else {
-                if (!refreshing) {
+                if (!wasRefreshing) {
                     loadingMore = true;
                     listView.getListView().setFooterView(3, this, getStringRes(R.string.string_load_error));
                 }
@@ -244,6 +245,7 @@ public class MyPraiseActivity extends BaseNavigationActivity implements View.OnC
 
     @Override
     public void errerResult(int i, String errorMsg) {
+        boolean wasRefreshing = refreshing;
         if (refreshing) {
             listView.setRefreshing(false);
             refreshing = false;
@@ -251,7 +253,7 @@ public class MyPraiseActivity extends BaseNavigationActivity implements View.OnC
         if (adapter.getItems().size() == 0) {
             stateView.show(ZzStateView.NetState.LOADERROR);
         } else {
-            if (!refreshing) {
+            if (!wasRefreshing) {
                 loadingMore = true;
                 listView.getListView().setFooterView(3, this, getStringRes(R.string.string_load_error));
             }

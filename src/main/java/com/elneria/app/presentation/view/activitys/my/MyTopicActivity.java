@@ -273,6 +273,7 @@ public class MyTopicActivity extends BaseNavigationActivity implements View.OnCl
             }
         } else {
             ErrorHandler.handle(getContext(), tag);
+            boolean wasRefreshing = refreshing;
             if (refreshing) {
                 listView.setRefreshing(false);
                 refreshing = false;
@@ -281,7 +282,7 @@ public class MyTopicActivity extends BaseNavigationActivity implements View.OnCl
             if (topicAdapter.getItems().size() == 0) {
                 stateView.show(ZzStateView.NetState.LOADERROR);
             } else {
-                if (!refreshing) {
+                if (!wasRefreshing) {
                     // Once set, loadFailed makes onUpload keep showing the error footer instead of
                     // requesting. Only the retry click clears it.
                     loadFailed = true;
@@ -311,6 +312,7 @@ public class MyTopicActivity extends BaseNavigationActivity implements View.OnCl
 
     @Override
     public void errerResult(int erro, String errorMsg) {
+        boolean wasRefreshing = refreshing;
         if (refreshing) {
             listView.setRefreshing(false);
             refreshing = false;
@@ -319,7 +321,7 @@ public class MyTopicActivity extends BaseNavigationActivity implements View.OnCl
         if (topicAdapter.getItems().size() == 0) {
             stateView.show(ZzStateView.NetState.LOADERROR);
         } else {
-            if (!refreshing) {
+            if (!wasRefreshing) {
                 loadFailed = true;
                 listView.getListView().setFooterView(3, this, getStringRes(R.string.string_load_error));
             }

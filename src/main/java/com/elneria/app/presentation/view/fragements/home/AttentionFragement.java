@@ -325,16 +325,18 @@ public class AttentionFragement extends BaseFragement implements OnClickListener
             }
         } else {
             ErrorHandler.reportError(getAttachedActivity(), event);
+            boolean wasRefreshing = refreshing;
             if (refreshing) {
                 listView.setRefreshing(false);
                 refreshing = false;
             }
             // After the refresh state is reset, an empty list switches to the full-screen error
-            // view. Otherwise the rows stay, and the error footer offers a retry.
+            // view. Otherwise the rows stay, and after a failed page load the error footer offers a
+            // retry.
             if (adapter.getItems().size() == 0) {
                 stateView.show(NetState.LOADERROR);
             } else {
-                if (!refreshing) {// 不是进入页面直接刷新则出现该状态
+                if (!wasRefreshing) {// 不是进入页面直接刷新则出现该状态
                     loadError = true;
                     listView.getListView().setFooterView(3, this, getStringById(R.string.string_load_error));
                 }
@@ -438,6 +440,7 @@ public class AttentionFragement extends BaseFragement implements OnClickListener
     public void errerResult(int code, String dataEmptyDesc) {
         // This mirrors the failure branch of dataResult, and it also gives loadHardCacheOnce its
         // chance to run.
+        boolean wasRefreshing = refreshing;
         if (refreshing) {
             listView.setRefreshing(false);
             refreshing = false;
@@ -447,7 +450,7 @@ public class AttentionFragement extends BaseFragement implements OnClickListener
             stateView.show(NetState.LOADERROR);
         } else {
             // 不是刷新的时候要显示
-            if (!refreshing) {
+            if (!wasRefreshing) {
                 // 不是进入页面直接刷新则出现该状态
                 loadError = true;
                 listView.getListView().setFooterView(3, this, getStringById(R.string.string_load_error));

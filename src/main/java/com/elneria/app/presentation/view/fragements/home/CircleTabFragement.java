@@ -213,6 +213,7 @@ public class CircleTabFragement extends BaseFragement implements OnClickListener
             }
         } else {
             ErrorHandler.reportError(getAttachedActivity(), event);
+            boolean wasRefreshing = refreshing;
             if (refreshing) {
                 listView.setRefreshing(false);
                 refreshing = false;
@@ -220,7 +221,7 @@ public class CircleTabFragement extends BaseFragement implements OnClickListener
             if (adapter.getItems().size() == 0) {
                 stateView.show(NetState.LOADERROR);
             } else {
-                if (!refreshing) {// 不是进入页面直接刷新则出现该状态
+                if (!wasRefreshing) {// 不是进入页面直接刷新则出现该状态
                     loadError = true;
                     listView.getListView().setFooterView(3, this, getStringById(R.string.string_load_error));
                 }
@@ -230,8 +231,8 @@ public class CircleTabFragement extends BaseFragement implements OnClickListener
 
     @Override
     public void onUpload() {
-        // More pages exist only while pageTotal is greater than page. After a failure, the error
-        // footer stays until a tap on item_click clears loadError.
+        // More pages exist only while pageTotal is greater than page. After a failed page load, the
+        // error footer stays until a tap on item_click clears loadError.
         if (page != null && page.getPageTotal() > page.getPage()) {
             if (loadError) {
                 listView.getListView().setFooterView(3, this, getStringById(R.string.string_load_error));
@@ -256,6 +257,7 @@ public class CircleTabFragement extends BaseFragement implements OnClickListener
     public void errerResult(int code, String dataEmptyDesc) {
         // This mirrors the failure branch of dataResult. An empty list switches to the full-screen
         // error view.
+        boolean wasRefreshing = refreshing;
         if (refreshing) {
             listView.setRefreshing(false);
             refreshing = false;
@@ -263,7 +265,7 @@ public class CircleTabFragement extends BaseFragement implements OnClickListener
         if (adapter.getItems().size() == 0) {
             stateView.show(NetState.LOADERROR);
         } else {
-            if (!refreshing) {// 不是进入页面直接刷新则出现该状态
+            if (!wasRefreshing) {// 不是进入页面直接刷新则出现该状态
                 loadError = true;
                 listView.getListView().setFooterView(3, this, getStringById(R.string.string_load_error));
             }

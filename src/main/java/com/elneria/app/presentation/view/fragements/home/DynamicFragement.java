@@ -203,6 +203,7 @@ public class DynamicFragement extends BaseFragement implements
 			}
 		} else {// 出错了
 			ErrorHandler.showError(getAttachedActivity(), action);
+			boolean wasRefreshing = refreshing;
 			if (refreshing) {
 				dynamicList.setRefreshing(false);
 				refreshing = false;
@@ -211,8 +212,7 @@ public class DynamicFragement extends BaseFragement implements
 				stateView.show(ZzStateView.NetState.LOADERROR);
 				return;
 			}
-			// refreshing was reset just above, so this branch runs whenever rows exist.
-			if (!refreshing) {
+			if (!wasRefreshing) {
 				loadError = true;
 				String text = getStringById(R.string.string_load_error);
 				dynamicList.getListView().setFooterView(3,
@@ -278,13 +278,14 @@ public class DynamicFragement extends BaseFragement implements
 	@Override
 	public void errerResult(int i, String s) {
 
+		boolean wasRefreshing = refreshing;
 		if (refreshing) {
 			dynamicList.setRefreshing(false);
 			refreshing = false;
 		}
 		if (adapter.getData().size() == 0) {
 			stateView.show(ZzStateView.NetState.LOADERROR);
-		} else if (!refreshing) {
+		} else if (!wasRefreshing) {
 			loadError = true;// 本地刷新
 			String text = getStringById(R.string.string_load_error);
 			dynamicList.getListView().setFooterView(3,

@@ -220,16 +220,17 @@ public class TagDetailFragement extends BaseFragement implements View.OnClickLis
 			}
 		} else {
 			ErrorHandler.showError(getAttachedActivity(), resultCode);
+			boolean wasRefreshing = refreshing;
 			if (refreshing) {
 				listView.setRefreshing(false);
 				refreshing = false;
 			}
-			// With no rows the whole screen shows the error. With rows they stay visible and the
-			// footer offers a retry.
+			// With no rows the whole screen shows the error. With rows they stay visible, and after a
+			// failed page load the footer offers a retry.
 			if (adapter.getDataList().size() == 0) {
 				stateView.show(ZzStateView.NetState.LOADERROR);
 			} else {
-				if (!refreshing) {
+				if (!wasRefreshing) {
 					footerError = true;
 					listView.getListView().setFooterView(3, this, getStringById(R.string.string_load_error));
 				}
@@ -267,6 +268,7 @@ public class TagDetailFragement extends BaseFragement implements View.OnClickLis
 
 	@Override
 	public void errerResult(int resultCode, String message) {
+		boolean wasRefreshing = refreshing;
 		if (refreshing) {
 			listView.setRefreshing(false);
 			refreshing = false;
@@ -274,7 +276,7 @@ public class TagDetailFragement extends BaseFragement implements View.OnClickLis
 		if (adapter.getDataList().size() == 0) {
 			stateView.show(ZzStateView.NetState.LOADERROR);
 		} else {
-			if (!refreshing) {
+			if (!wasRefreshing) {
 				footerError = true;
 				listView.getListView().setFooterView(3, this, getStringById(R.string.string_load_error));
 			}
