@@ -144,7 +144,7 @@ public class DynamicActivity extends BaseNavigationActivity implements
         // fetches the next page, while page 5 of 5 shows footer 1.
         if (page!=null&&page.getPageTotal()>page.getPage()){
             // After a failed page load the error footer stays until it is tapped, which clears
-            // loadError in onClick.
+            // loadError in onClick, or until a refresh succeeds.
             if (loadError){
                 listView.getListView().setFooterView(3,this,getStringRes(R.string.string_load_error));
             }else{
@@ -178,6 +178,7 @@ public class DynamicActivity extends BaseNavigationActivity implements
                 adapter.clear();
                 listView.setRefreshing(false);
                 refreshing=false;
+                loadError=false;
             }
             appendDynamic(dynamic);
             stateView.show(ZzStateView.NetState.CONTENT);

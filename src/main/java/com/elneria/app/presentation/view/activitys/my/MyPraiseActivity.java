@@ -232,6 +232,7 @@ public class MyPraiseActivity extends BaseNavigationActivity implements View.OnC
                 adapter.clearItems();
                 listView.setRefreshing(false); //结束下拉刷新
                 refreshing = false;
+                loadingMore = false;
             }
 
             appendItems(dto);

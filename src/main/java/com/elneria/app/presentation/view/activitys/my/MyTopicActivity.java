@@ -260,6 +260,7 @@ public class MyTopicActivity extends BaseNavigationActivity implements View.OnCl
                 topicAdapter.clearItems();
                 listView.setRefreshing(false);
                 refreshing = false;
+                loadFailed = false;
             }
             appendTopics(topics);
             stateView.show(ZzStateView.NetState.CONTENT);
@@ -284,7 +285,7 @@ public class MyTopicActivity extends BaseNavigationActivity implements View.OnCl
             } else {
                 if (!wasRefreshing) {
                     // Once set, loadFailed makes onUpload keep showing the error footer instead of
-                    // requesting. Only the retry click clears it.
+                    // requesting. The retry click or a successful refresh clears it.
                     loadFailed = true;
                     listView.getListView().setFooterView(3, this, getStringRes(R.string.string_load_error));
                 }

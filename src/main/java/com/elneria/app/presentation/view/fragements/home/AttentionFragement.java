@@ -261,9 +261,9 @@ public class AttentionFragement extends BaseFragement implements OnClickListener
 
     @Override
     public void onUpload() {
-        // More pages exist only while pageTotal is greater than page. After a failure the error
-        // footer stays until the user taps it, because onClick clears loadError and calls this
-        // method again.
+        // More pages exist only while pageTotal is greater than page. After a failed page load the
+        // error footer stays until a refresh succeeds or the user taps it, because onClick clears
+        // loadError and calls this method again.
         if (page != null && page.getPageTotal() > page.getPage()) {
             if (loadError) {
                 listView.getListView().setFooterView(3, this, getStringById(R.string.string_load_error));
@@ -309,6 +309,7 @@ public class AttentionFragement extends BaseFragement implements OnClickListener
                 adapter.clear();
                 listView.setRefreshing(false);
                 refreshing = false;
+                loadError = false;
             }
             // The list is cleared both for a pull refresh and for any first-page result, even when
             // the load was not a pull.

@@ -202,6 +202,7 @@ public class CircleTabFragement extends BaseFragement implements OnClickListener
                 adapter.clear();
                 listView.setRefreshing(false);
                 refreshing = false;
+                loadError = false;
             }
             //加载数据
             addCircles(data);
@@ -232,7 +233,7 @@ public class CircleTabFragement extends BaseFragement implements OnClickListener
     @Override
     public void onUpload() {
         // More pages exist only while pageTotal is greater than page. After a failed page load, the
-        // error footer stays until a tap on item_click clears loadError.
+        // error footer stays until a tap on item_click or a successful refresh clears loadError.
         if (page != null && page.getPageTotal() > page.getPage()) {
             if (loadError) {
                 listView.getListView().setFooterView(3, this, getStringById(R.string.string_load_error));

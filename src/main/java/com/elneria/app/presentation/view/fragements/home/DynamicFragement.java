@@ -58,8 +58,8 @@ public class DynamicFragement extends BaseFragement implements
 	private boolean refreshing = false;// 是否为刷新
 
 	/**
-	 * Set when a load fails with rows present. onUpload then keeps showing the retry footer until
-	 * a tap clears it in onClick.
+	 * Set when a page load fails with rows present. onUpload then keeps showing the retry footer
+	 * until a tap clears it in onClick or a refresh succeeds.
 	 */
 	private boolean loadError = false;// 是否是加载错误本地刷新
 	
@@ -191,6 +191,7 @@ public class DynamicFragement extends BaseFragement implements
 				adapter.clearData();
 				dynamicList.setRefreshing(false);
 				refreshing = false;
+				loadError = false;
 			}
 			fillFeed(dto);
 			stateView.show(ZzStateView.NetState.CONTENT);
