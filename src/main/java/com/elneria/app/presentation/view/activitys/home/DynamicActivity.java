@@ -225,10 +225,11 @@ public class DynamicActivity extends BaseNavigationActivity implements
             followNoticeDto.setDataline("100");
             followNoticeDto.setIconId(R.drawable.home_icon_message);
             followNoticeDto.setAttentionName(getStringRes(R.string.string_attention_info_str));
-            // getNewFollow must be a numeric string, because Integer.valueOf throws
-            // NumberFormatException on null or other text. getNewNotice may be empty, and then it
-            // counts as 0.
-            int newsCountInt =Integer.valueOf(newsCount);
+            // An empty getNewFollow or getNewNotice counts as 0.
+            int newsCountInt =0;
+            if(!TextUtils.isEmpty(newsCount)){
+                newsCountInt =Integer.valueOf(newsCount);
+            }
             int newCount =0;
             if(!TextUtils.isEmpty(dynamic.getNewNotice())){
                 newCount = Integer.valueOf(dynamic.getNewNotice());
