@@ -1,5 +1,6 @@
 package com.elneria.app.presentation.view.wrap;
 
+import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -46,8 +47,8 @@ public class SearchItemWrap extends Base_ViewObtain<Strong_BaseBean> {
         // Items that are not a SearchBean leave the row untouched.
         if (itemData instanceof SearchBean) {
             final SearchBean search = (SearchBean) itemData;
-            // The avatar is loaded without an empty check; search_head_bk shows while it loads.
-            Picasso.with(mActivity).load(search.getAvatar())
+            // An empty avatar shows search_head_bk, which also shows while an avatar loads.
+            Picasso.with(mActivity).load(TextUtils.isEmpty(search.getAvatar()) ? null : search.getAvatar())
                     .placeholder(R.drawable.search_head_bk)
                     .into(tag.icon);
             tag.title.setText(search.getNickName());

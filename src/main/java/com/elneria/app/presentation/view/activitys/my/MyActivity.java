@@ -346,7 +346,7 @@ public class MyActivity extends BaseNavigationActivity implements PresenterResul
     }
 
     private void bindInfo(MyInfoDto myInfo) {
-        Picasso.with(this).load(myInfo.getAvatar()).placeholder(R.drawable.general_icon_head).into(infoIcon);
+        Picasso.with(this).load(TextUtils.isEmpty(myInfo.getAvatar()) ? null : myInfo.getAvatar()).placeholder(R.drawable.general_icon_head).into(infoIcon);
         infoTitle.setText(myInfo.getNickName());
         if (TextUtils.isEmpty(myInfo.getTitle())) {
             vipIcon.setVisibility(View.GONE);
@@ -418,7 +418,7 @@ public class MyActivity extends BaseNavigationActivity implements PresenterResul
     }
 
     final void refreshInfo(int code) {
-        Picasso.with(this).load(myInfo.getAvatar()).placeholder(R.drawable.general_icon_head).into(infoIcon);
+        Picasso.with(this).load(TextUtils.isEmpty(myInfo.getAvatar()) ? null : myInfo.getAvatar()).placeholder(R.drawable.general_icon_head).into(infoIcon);
         infoTitle.setText(myInfo.getNickName());
         ErrorHandler.handleError(this, code);
     }

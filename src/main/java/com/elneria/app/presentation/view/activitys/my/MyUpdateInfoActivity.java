@@ -228,7 +228,7 @@ public class MyUpdateInfoActivity extends BaseNavigationActivity implements Pres
      * views.
      */
     private void fillViews() {
-        Picasso.with(this).load(infoDto.getAvatar()).placeholder(R.drawable.general_icon_head).into(avatarIcon);
+        Picasso.with(this).load(TextUtils.isEmpty(infoDto.getAvatar()) ? null : infoDto.getAvatar()).placeholder(R.drawable.general_icon_head).into(avatarIcon);
         nickEdit.setEdtiText(infoDto.getNickName());
         signEdit.setEdtiText(infoDto.getSigntext());
         chContent.setText(infoDto.getTitle());

@@ -347,7 +347,7 @@ public class ChatPersionInfoActivity extends BaseNavigationActivity
     }
 
     private void bindUserInfo() {
-        Picasso.with(this).load(userInfo.getAvatar()).
+        Picasso.with(this).load(TextUtils.isEmpty(userInfo.getAvatar()) ? null : userInfo.getAvatar()).
                 placeholder(R.drawable.general_icon_head).
                 into(topicTopIcon);
         praiseCountView.setText(getResources().getString(R.string.string_my_age_str, "" + userInfo.getAge()));

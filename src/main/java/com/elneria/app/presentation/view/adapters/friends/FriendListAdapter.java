@@ -115,7 +115,7 @@ public class FriendListAdapter extends BaseAdapter {
 				holder.constellationText.setVisibility(View.GONE);
 			}
 			holder.titleText.setText(friend.getNickName());
-			Picasso.with(context).load(friend.getAvatar()).placeholder(R.drawable.general_icon_head)
+			Picasso.with(context).load(TextUtils.isEmpty(friend.getAvatar()) ? null : friend.getAvatar()).placeholder(R.drawable.general_icon_head)
 					.into(holder.avatar);
 			// A friend counts as online when the formatted last-active time equals the "just now"
 			// string. Otherwise that formatted time is shown in the hint color.

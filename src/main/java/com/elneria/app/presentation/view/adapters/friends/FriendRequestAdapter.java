@@ -109,7 +109,7 @@ public class FriendRequestAdapter extends BaseAdapter {
 		// from the view tag at click time.
 		holder.nameText.setOnClickListener(new ContactClickListener());
 		holder.avatar.setOnClickListener(new ContactClickListener());
-		Picasso.with(context).load(contact.getAvatar()).placeholder(R.drawable.general_icon_head)
+		Picasso.with(context).load(TextUtils.isEmpty(contact.getAvatar()) ? null : contact.getAvatar()).placeholder(R.drawable.general_icon_head)
 				.into(holder.avatar);
 		if (!TextUtils.isEmpty(contact.getRemark())) {
 			holder.nameText.setText(contact.getRemark());

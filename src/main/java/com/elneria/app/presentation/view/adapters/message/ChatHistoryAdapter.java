@@ -256,7 +256,7 @@ public class ChatHistoryAdapter extends ArrayAdapter {
                 if("zeze".equals(userinfo.getIm_user())){
                 	holder.avatarView.setImageResource(R.drawable.robot_icon);
                 }else{
-                	Picasso.with(getContext()).load(userinfo.getAvatar()).placeholder(R.drawable.general_icon_head).error(R.drawable.general_icon_head).into(holder.avatarView);
+                	Picasso.with(getContext()).load(TextUtils.isEmpty(userinfo.getAvatar()) ? null : userinfo.getAvatar()).placeholder(R.drawable.general_icon_head).error(R.drawable.general_icon_head).into(holder.avatarView);
                 }
 
             }

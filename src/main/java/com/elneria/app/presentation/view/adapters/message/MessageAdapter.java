@@ -9,6 +9,7 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.AnimationDrawable;
 import android.net.Uri;
 import android.text.Spannable;
+import android.text.TextUtils;
 import android.util.Log;
 import android.view.View;
 import android.view.View.OnClickListener;
@@ -554,7 +555,7 @@ public class MessageAdapter extends BaseAdapter {
             // avatar url the view is not changed.
             Bean_UserInfo userInfo = UserInfoGetUtils.getUserInfo(message, "cmd_message_key");
             if (userInfo != null) {
-                if (userInfo.getAvatar() != null)
+                if (!TextUtils.isEmpty(userInfo.getAvatar()))
                     Picasso.with(context).load(userInfo.getAvatar()).placeholder(R.drawable.general_icon_head).error(R.drawable.general_icon_head).into(view);
             }
         }

@@ -131,7 +131,7 @@ public class FriendContactsAdapter extends BaseAdapter {
         ContactViewHolder viewHolder = (ContactViewHolder) view.getTag();
         // Stored on the holder so the click listener sees the current contact after recycling.
         viewHolder.contact = data;
-        Picasso.with(context).load(data.getAvatar()).error(R.drawable.general_icon_head).
+        Picasso.with(context).load(TextUtils.isEmpty(data.getAvatar()) ? null : data.getAvatar()).error(R.drawable.general_icon_head).
                 placeholder(R.drawable.general_icon_head).into(viewHolder.avatar);
         view.setOnClickListener(new ContactClickListener());
         // letter

@@ -55,7 +55,7 @@ public class AddressBookWrap extends BaseWrap<BaseSortBean> {
                 // Picasso's centerCrop only works after resize, so both use the same square size
                 // taken from the dimension resource.
                 Picasso.with(context)
-                        .load(personInfo.getAvatar())
+                        .load(TextUtils.isEmpty(personInfo.getAvatar()) ? null : personInfo.getAvatar())
                         .placeholder(R.drawable.general_icon_head)
                         .resize(iconWH, iconWH)
                         .centerCrop()

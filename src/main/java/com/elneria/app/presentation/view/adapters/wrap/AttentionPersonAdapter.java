@@ -78,7 +78,7 @@ public class AttentionPersonAdapter extends BaseWrap<BaseItemDto> {
             } else {
                 viewHolder.sexTag.setImageResource(R.drawable.home_icon_girl);
             }
-            Picasso.with(context).load(d.getAvatar()).placeholder(R.drawable.general_icon_head).into(viewHolder.topIcon);
+            Picasso.with(context).load(TextUtils.isEmpty(d.getAvatar()) ? null : d.getAvatar()).placeholder(R.drawable.general_icon_head).into(viewHolder.topIcon);
             if (TextUtils.isEmpty(d.getTitle())) {
                 viewHolder.topSubtitle.setVisibility(View.GONE);
             } else {

@@ -1,5 +1,6 @@
 package com.elneria.app.presentation.view.adapters.wrap;
 
+import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -46,7 +47,7 @@ public class FriendWrap extends BaseWrap<BaseItemDto> {
             // getDimension returns pixels as a float, and the cast truncates it, so 48.75 becomes
             // 48. Picasso resizes to that square, and centerCrop fills it without stretching.
             int size = (int) mContext.getResources().getDimension(R.dimen.dimen_attention_top_icon_wh);
-            Picasso.with(mContext).load(bean.getAvatar()).placeholder(R.drawable.general_icon_head).resize(size,size).centerCrop()
+            Picasso.with(mContext).load(TextUtils.isEmpty(bean.getAvatar()) ? null : bean.getAvatar()).placeholder(R.drawable.general_icon_head).resize(size,size).centerCrop()
                     .into(holder.icon);
             holder.name.setText(bean.getNickName());
             holder.subName.setText(bean.getSchool_rel());

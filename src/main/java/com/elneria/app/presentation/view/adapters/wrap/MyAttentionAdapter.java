@@ -52,7 +52,7 @@ public class MyAttentionAdapter extends BaseWrap<BaseItemDto> {
 			} else {
 				holder.divider.setVisibility(View.GONE);
 			}
-			Picasso.with(context).load(attention.getAvatar()).placeholder(R.drawable.general_icon_head).into(holder.topIcon);
+			Picasso.with(context).load(TextUtils.isEmpty(attention.getAvatar()) ? null : attention.getAvatar()).placeholder(R.drawable.general_icon_head).into(holder.topIcon);
 			holder.title.setText(attention.getFusername());
 			// The subtitle is hidden when the title is null or empty. The text is still set below
 			// either way.

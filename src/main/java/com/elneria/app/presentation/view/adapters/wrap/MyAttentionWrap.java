@@ -57,7 +57,7 @@ public class MyAttentionWrap extends BaseWrap<BaseItemDto> {
             // The header divider is always hidden. The header container shows only when
             // isShowHeader is set, and its arrow is always hidden.
             holder.headerDivider.setVisibility(View.GONE);
-            Picasso.with(mContext).load(feedInfo.getAvatar()).placeholder(R.drawable.general_icon_head)
+            Picasso.with(mContext).load(TextUtils.isEmpty(feedInfo.getAvatar()) ? null : feedInfo.getAvatar()).placeholder(R.drawable.general_icon_head)
                     .into(holder.icon);
             holder.name.setText(feedInfo.getAuthor());
             // The subtitle and the VIP tag both depend on a non-empty title, so they are shown or

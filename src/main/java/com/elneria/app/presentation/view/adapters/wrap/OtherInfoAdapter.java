@@ -48,7 +48,7 @@ public class OtherInfoAdapter extends BaseWrap<BaseItemDto> {
 		OtherInfoHolder holder = (OtherInfoHolder) v.getTag();
 		if (dto instanceof PersionInfoBean) {
 			personInfo = (PersionInfoBean) dto;
-			Picasso.with(context).load(personInfo.getAvatar()).placeholder(R.drawable.general_icon_head).into(holder.topIcon);
+			Picasso.with(context).load(TextUtils.isEmpty(personInfo.getAvatar()) ? null : personInfo.getAvatar()).placeholder(R.drawable.general_icon_head).into(holder.topIcon);
 			// Only the string "1" selects the boy icon. Any other value selects the girl icon.
 			if (personInfo.getSex().equals("1")) {
 				holder.sexTag.setImageResource(R.drawable.taren_icon_boy);

@@ -1,5 +1,6 @@
 package com.elneria.app.presentation.view.adapters.wrap;
 
+import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -49,7 +50,7 @@ public class PraiseAdapter extends BaseWrap<BaseItemDto> {
 			} else {
 				holder.divider.setVisibility(View.GONE);
 			}
-			Picasso.with(context).load(praise.getAvatar()).placeholder(R.drawable.general_icon_head).into(holder.topIcon);
+			Picasso.with(context).load(TextUtils.isEmpty(praise.getAvatar()) ? null : praise.getAvatar()).placeholder(R.drawable.general_icon_head).into(holder.topIcon);
 			holder.title.setText(praise.getAuthor());
 			// The subtitle shows the praise time formatted by String_Utils, not a user title.
 			holder.subtitle.setText(String_Utils.getDateSp2(praise.getDateline()));

@@ -265,7 +265,7 @@ public class TopicAdapter extends BaseWrap<BaseItemDto>
             holder.vipTag.setVisibility(View.VISIBLE);
         }
 
-        Picasso.with(context).load(topic.getAvatar()).placeholder(R.drawable.general_icon_head).into(holder.topIcon);
+        Picasso.with(context).load(TextUtils.isEmpty(topic.getAvatar()) ? null : topic.getAvatar()).placeholder(R.drawable.general_icon_head).into(holder.topIcon);
         holder.subtitle.setText(String_Utils.getDateSp2(topic.getDateline()));
 
         // Only "1" selects the boy icon; any other value, including empty, selects the girl icon.

@@ -138,7 +138,7 @@ public class TopicItemWrap extends BaseWrap<BaseItemDto> {
     private void bindHeader(TopicViewHolder holder, TopicDto dto) {
         holder.titleContainer.setOnClickListener(new AuthorClickListener(this, dto));
         holder.topTitle.setText(dto.getAuthor());
-        Picasso.with(context).load(dto.getAvatar()).placeholder(R.drawable.general_icon_head)
+        Picasso.with(context).load(TextUtils.isEmpty(dto.getAvatar()) ? null : dto.getAvatar()).placeholder(R.drawable.general_icon_head)
                 .into(holder.topIcon);
         holder.topSubtitle.setText(String_Utils.getDateSp2(dto.getDateline()));
         // The VIP badge follows whether the topic has a title.

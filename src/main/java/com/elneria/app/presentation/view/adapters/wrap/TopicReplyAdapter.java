@@ -134,7 +134,7 @@ public class TopicReplyAdapter extends BaseWrap<BaseItemDto> {
             holder.zanContainer.setOnClickListener(new PraiseClickListener(this, dto, holder));
 
             // The placeholder shows while the avatar loads.
-            Picasso.with(context).load(dto.getAvatar())
+            Picasso.with(context).load(TextUtils.isEmpty(dto.getAvatar()) ? null : dto.getAvatar())
                     .placeholder(R.drawable.general_icon_head).into(holder.topIcon);
 
             bindClickListeners(holder, dto);
