@@ -182,6 +182,9 @@ public class RecommendTagAdapter extends BaseAdapter {
                         .error(R.drawable.drawable_icon_bg_color)
                         .placeholder(R.drawable.drawable_icon_bg_color)
                         .into(holder.icon);
+            } else {
+                Picasso.with(context).cancelRequest(holder.icon);
+                holder.icon.setImageResource(R.drawable.drawable_icon_bg_color);
             }
             if (!TextUtils.isEmpty(dto.getSubject())) {
                 holder.subtitle.setText(dto.getSubject());
