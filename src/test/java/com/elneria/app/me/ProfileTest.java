@@ -19,6 +19,7 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.elneria.app.AppTestBase;
 import com.elneria.app.R;
+import com.elneria.app.account.AccountSteps;
 import com.elneria.app.account.ServerCalls;
 import com.elneria.app.library.widgets.CustomEditeText;
 import com.elneria.app.library.widgets.wheel.wheelcity.CityWheelView;
@@ -60,6 +61,19 @@ public class ProfileTest extends AppTestBase {
         assertEquals(index.getString("goodNum"), text(my, R.id.my_zan_count));
         assertTrue(Integer.parseInt(text(my, R.id.my_ht_count)) >= 3);
         assertEquals(View.VISIBLE, my.findViewById(R.id.topic_icon1).getVisibility());
+    }
+
+    @Test
+    public void myTabOfAUserWhoNeverSetAnAvatarShowsTheProfile() {
+        // registered without a picture: the server sends an empty avatar
+        String phone = "13912348888";
+        ServerCalls.get("c=user&a=getCodeByReg&username=" + phone);
+        ServerCalls.get("c=user&a=checkCode&username=" + phone + "&code=" + server.smsCode(phone));
+        ServerCalls.get("c=user&a=reg&username=" + phone + "&password=secret1&nickname=Plain");
+        AccountSteps.logIn(phone, "secret1");
+        assertEquals("", ((JSONObject) ServerCalls.api("c=my&a=index")).getString("avatar"));
+        MyActivity my = MeSteps.myTab();
+        assertEquals("Plain", text(my, R.id.my_info_title));
     }
 
     @Test
