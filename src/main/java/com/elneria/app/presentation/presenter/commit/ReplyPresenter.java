@@ -281,11 +281,14 @@ public class ReplyPresenter implements DialogManager.OnClickListenerContent , Di
     @Override
     public void onDismiss(Object... objs) {
         // The dialog reports its id in objs[0], the text in objs[1] and the paths in objs[2]. A
-        // null text becomes "" and a null path list becomes an empty list.
+        // null text becomes "" and a null path list becomes an empty list. A late dismissal of an
+        // earlier dialog carries that dialog's id, so the id of the dialog now open is kept.
+        String cur = mReplayId;
         mReplayId = (String) objs[0];
         String content = null == objs[1] ? "" : (String) objs[1];
         List<String> mPaths =  null == objs[2] ? new ArrayList<String>() : (List<String>) objs[2];
         saveContent(content , mPaths);
+        mReplayId = cur;
     }
 
     @Override

@@ -877,7 +877,7 @@ public class DialogManager implements android.content.DialogInterface.OnDismissL
 
         // Expected extras: [0] reply id (any object, read through toString), [1] a CacheReplayBean
         // draft or null, [2] a ReplyPresenter.ReplayType.
-        String repliylyId = object == null || object.length == 0 ? "" : object[0].toString();
+        final String repliylyId = object == null || object.length == 0 ? "" : object[0].toString();
         CacheReplayBean repalyCache;
         if (object == null || object.length < 2) {
             repalyCache = null;
@@ -905,6 +905,17 @@ public class DialogManager implements android.content.DialogInterface.OnDismissL
             mPhotoView.setPathsData(repalyCache.getmMapPaths());
         }
         mRepalyId = repliylyId;
+        // A dialog's dismissal arrives after the next one may be built, so it reports its own id
+        // and text.
+        mSimpleDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
+            @Override
+            public void onDismiss(DialogInterface dialog) {
+                if (mDismisListener != null) {
+                    mDismisListener.onDismiss(repliylyId, et.getText().toString(),
+                            PhotoElement2.mPhoto_current_select_paths);
+                }
+            }
+        });
         // PIDREPLAY replies hide the more-functions button, so the photo panel cannot be opened
         // for them.
         if (ReplyPresenter.ReplayType.PIDREPLAY.equals(mType)) {
@@ -1129,8 +1140,7 @@ public class DialogManager implements android.content.DialogInterface.OnDismissL
             mSimpleDialog.setCanceledOnTouchOutside(true);
             mSimpleDialog.changeSize(DeviceUtil.getScreenWidthAndHeight((Activity) mContext)[0], -1);
             mSimpleDialog.setDialogAnim(R.style.dialogWindowAnim);
-            // Only the comment dialog routes its dismissal to onDismiss below, which is how its
-            // draft is handed back.
+            // operateComment replaces this with a listener that hands back the dialog's own draft.
             mSimpleDialog.setOnDismissListener(this);
         } else if (mStyle == DialogType.COMMON || mStyle == DialogType.LOADING) {
             mSimpleDialog = new SimpleDialog(mContext, R.style.MyTopciDialog);
