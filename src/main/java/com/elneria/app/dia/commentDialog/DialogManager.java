@@ -791,9 +791,9 @@ public class DialogManager implements DialogInterface.OnDismissListener {
 		mFaceElement.setOnFaceClickListener(new FaceGridViewAdapter.OnFaceClickListener() {
 			@Override
 			public void onClickFace(String face) {
-				// At exactly ten faces already in the text, the new one is refused with a toast.
+				// At ten or more faces already in the text, the new one is refused with a toast.
 				if (ImgOperateController.getInstance(mContext)
-						.getMsgFaceCount(contentEditText.getText().toString()) == 10) {
+						.getMsgFaceCount(contentEditText.getText().toString()) >= 10) {
 					Toast(mContext.getResources().getString( R.string.face_select_more));
 				} else {
 					// face must be a key of getAllFacesByMap, since a missing key would unbox null

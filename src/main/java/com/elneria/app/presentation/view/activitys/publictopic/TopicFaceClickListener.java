@@ -15,10 +15,10 @@ class TopicFaceClickListener implements FacePageAdapter.OnFaceClickListener {
 	
 	@Override
 	public void onClickFace(String str) {
-		// A message may hold 10 faces. At exactly 10 a toast is shown and the face is not
+		// A message may hold 10 faces. At 10 or more a toast is shown and the face is not
 		// inserted.
 		if (ImgOperateController.getInstance(activity.getContext()).getMsgFaceCount(
-				activity.contentEdit.getText().toString()) == 10) {
+				activity.contentEdit.getText().toString()) >= 10) {
 			ToastUtils.showShortToast(activity,
 					activity.getContext()
 							.getResources()

@@ -686,8 +686,8 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener, 
 		public void onClickFace(String key) {
 			String faceText = inputEditText.getText().toString();
 			ImgOperateController controller = ImgOperateController.getInstance(ChatActivity.this);
-			// At exactly 10 faces in the text, further taps are refused with a toast.
-			if (controller.getMsgFaceCount(faceText) == 10) {
+			// At 10 or more faces in the text, further taps are refused with a toast.
+			if (controller.getMsgFaceCount(faceText) >= 10) {
 				Toast.makeText(ChatActivity.this, getResources().getString(R.string.face_select_more), Toast.LENGTH_SHORT).show();
 				return;
 			}
