@@ -227,7 +227,7 @@ public class TopicDetailActivity extends BaseNavigationActivity
             case R.id.share_to_wxfriend_container:
                 sharePresenter.showShareController(topic.getDescription(),
                         topic.getDescription(), String_Utils.getOnePic(topic
-                                .getPic()), topic.getTid(), SHARE_MEDIA.SINA);
+                                .getPic()), topic.getTid(), SHARE_MEDIA.WEIXIN_CIRCLE);
                 break;
             case R.id.share_to_qq_container:
                 sharePresenter.showShareController(topic.getDescription(),
