@@ -94,8 +94,8 @@ public class LoginManager {
 
 
 	/**
-	 * Chat logout runs first. The server logout follows only after it succeeds, on the UI thread,
-	 * so context must be an Activity.
+	 * Chat logout runs first. The server logout follows once it succeeds or fails, on the UI
+	 * thread, so context must be an Activity.
 	 */
 	public void logout2(Context context, PresenterResultListener listener) {
 		ChatLogin.getInstance().logout(new LogoutCallback(this, context, listener));

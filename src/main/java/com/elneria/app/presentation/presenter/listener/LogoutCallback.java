@@ -23,7 +23,8 @@ class LogoutCallback implements EMCallBack {
 	}
 
 	/**
-	 * Chat SDK callbacks may come off the UI thread, so the server logout is posted to it.
+	 * Chat SDK callbacks may come off the UI thread, so the server logout is posted to it. It
+	 * follows a failed chat logout too, as a logout clears the local login state either way.
 	 */
 	@Override
 	public void onSuccess() {
@@ -32,6 +33,7 @@ class LogoutCallback implements EMCallBack {
 
 	@Override
 	public void onError(int code, String message) {
+		((Activity) context).runOnUiThread(new LogoutRunnable(this));
 	}
 
 	@Override
