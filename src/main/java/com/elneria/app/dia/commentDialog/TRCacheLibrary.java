@@ -20,11 +20,11 @@ public class TRCacheLibrary {
 
     private TRCacheLibrary(Context context) {
 
-        this.mContext = context;
+        this.mContext = context.getApplicationContext();
     }
 
     /**
-     * Keeps the Context from the first call; contexts passed on later calls are ignored.
+     * Keeps the application Context of the first call; contexts passed on later calls are ignored.
      */
     public static synchronized TRCacheLibrary getInstance(Context context) {
 
