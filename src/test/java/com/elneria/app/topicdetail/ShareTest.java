@@ -13,7 +13,7 @@ import org.junit.Test;
 
 import java.util.List;
 
-/** T15: sharing a topic to QQ, Qzone and WeChat from its page. */
+/** T15: sharing a topic to QQ, Qzone, WeChat and WeChat moments from its page. */
 public class ShareTest extends AppTestBase {
 
     /** What the social service (the stand-in platform) took, newest last. */
@@ -39,5 +39,7 @@ public class ShareTest extends AppTestBase {
         assertEquals("QZONE:" + shared, last());
         tap(detail, R.id.share_to_wx_container);
         assertEquals("WEIXIN:" + shared, last());
+        tap(detail, R.id.share_to_wxfriend_container);
+        assertEquals("WEIXIN_CIRCLE:" + shared, last());
     }
 }
