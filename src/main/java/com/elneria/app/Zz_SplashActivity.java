@@ -70,8 +70,9 @@ public class Zz_SplashActivity extends Activity {
 
 		@Override
 		public void handleMessage(Message msg) {
-			// Only MSG_NEXT is acted on; any other message, MSG_RETRY included, is ignored.
-			if (msg.what == MSG_NEXT) {
+			// Only MSG_NEXT is acted on, and not once the user has left (back); any other message,
+			// MSG_RETRY included, is ignored.
+			if (msg.what == MSG_NEXT && !activity.isFinishing()) {
 				MActivityUtils.startGuideActivity(activity);
 				activity.finish();
 			}
