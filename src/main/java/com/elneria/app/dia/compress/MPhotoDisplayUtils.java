@@ -5,7 +5,9 @@ import android.graphics.Bitmap;
 import android.graphics.Bitmap.Config;
 import android.graphics.BitmapFactory;
 
+import java.io.FileInputStream;
 import java.io.FileNotFoundException;
+import java.io.IOException;
 
 import org.elrivex.mini.utils.DeviceUtil;
 
@@ -68,20 +70,36 @@ public class MPhotoDisplayUtils {
                     scale *= 2;
                 }
                 opts.inSampleSize = scale;
-                bitmap = BitmapFactory.decodeStream(ImgCompressCore.commpressFile
-                        (path), null, opts);
+                bitmap = decodeFileStream(path, opts);
             } else {
-                bitmap = BitmapFactory.decodeStream(ImgCompressCore.commpressFile
-                        (path), null, opts);
+                bitmap = decodeFileStream(path, opts);
             }
         } catch (OutOfMemoryError e) {
             // One retry with 2 added to the sample size; a second OutOfMemoryError returns null.
             opts.inSampleSize += 2;
             try {
-                bitmap = BitmapFactory.decodeStream(ImgCompressCore.commpressFile(path), null, opts);
+                bitmap = decodeFileStream(path, opts);
             } catch (OutOfMemoryError exception) {
             }
         }
         return bitmap;
+    }
+
+    /**
+     * Decodes the file at path from ImgCompressCore.commpressFile and closes that stream.
+     */
+    private static Bitmap decodeFileStream(String path, BitmapFactory.Options opts) {
+        FileInputStream in = ImgCompressCore.commpressFile(path);
+        try {
+            return BitmapFactory.decodeStream(in, null, opts);
+        } finally {
+            if (in != null) {
+                try {
+                    in.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
+        }
     }
 }
