@@ -192,9 +192,13 @@ public class Wf_PullListView extends ListView implements AbsListView.OnScrollLis
         if (mLastY == -1) {
             mLastY = ev.getRawY();
         }
-        switch (ev.getAction()) {
+        switch (ev.getActionMasked()) {
         case MotionEvent.ACTION_DOWN:
             mLastY = ev.getRawY();
+            break;
+        case MotionEvent.ACTION_POINTER_DOWN:
+        case MotionEvent.ACTION_POINTER_UP:
+            mLastY = -1;
             break;
         case MotionEvent.ACTION_MOVE:
             float deltaY = ev.getRawY() - mLastY;
