@@ -44,6 +44,7 @@ public class AlertPopCustomImg extends RelativeLayout implements View.OnClickLis
 		// WRAP_CONTENT. These negative constants survive the int cast unchanged.
 		popWidht = (int) ta.getDimension(2, LayoutParams.MATCH_PARENT);
 		popHeight = (int) ta.getDimension(3, LayoutParams.WRAP_CONTENT);
+		ta.recycle();
 	}
 
 	private void initPopWindow() {
