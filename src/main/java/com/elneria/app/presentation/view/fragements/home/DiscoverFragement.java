@@ -220,6 +220,8 @@ public class DiscoverFragement extends BaseFragement implements View.OnClickList
         if (page1.getPage() == 1) {
             adapter.clearData();
             adapter.addData(new SearchDiscoverBean());
+            setFooterVisible(false);
+            listView.getListView().setFooterView(0);
         }
         // Banner and label rows come from the presenter's lists. Only topics (data_3) are taken
         // straight from the response.
@@ -247,9 +249,8 @@ public class DiscoverFragement extends BaseFragement implements View.OnClickList
         }
         //判断是否是最后一页
         if (page1.getPage() == page1.getPageTotal()) {
+            // The paging footer is hidden, not removed, so a refresh can bring paging back.
             listView.getListView().setFooterView(2);
-
-            listView.getListView().removeFooter();
             setFooterVisible(true);
         }
 
