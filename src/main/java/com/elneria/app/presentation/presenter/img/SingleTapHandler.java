@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.os.Message;
 
 /**
- * Runs 200 ms after a single tap and is skipped if a double tap followed.
+ * Runs the double-tap timeout after a single tap and is skipped if a double tap followed.
  */
 class SingleTapHandler extends Handler {
 	
