@@ -7,7 +7,7 @@ import com.elneria.app.presentation.model.dto.NewsNote;
 
 /**
  * Opens the author's profile from the note's author id, passing an empty name. System rows ignore
- * the click, and non-system rows need a non-null note.
+ * the click, as do rows without a note.
  */
 class NewsAuthorClickListener implements View.OnClickListener{
     final boolean isSystem;
@@ -22,7 +22,7 @@ class NewsAuthorClickListener implements View.OnClickListener{
 
     @Override
     public void onClick(View v) {
-        if (!isSystem) {
+        if (!isSystem && note != null) {
             ActivityUtils.startOtherInfoActivity(wrap.mContext, note.getAuthorid(),
                     "");
         }
