@@ -117,8 +117,7 @@ public abstract class PullrefListFm<T> extends BaseFm implements AdapterView.OnI
 
     public void hideLoading() {
         loadingContent.setVisibility(View.GONE);
-        loadingImg.startAnimation(AnimationUtils.loadAnimation(CommontUtil.getGlobeContext(),
-                                                               R.anim.nomal_loading_anim));
+        loadingImg.clearAnimation();
         mListView.setVisibility(View.VISIBLE);
     }
 
