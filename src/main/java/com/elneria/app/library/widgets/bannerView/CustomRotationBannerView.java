@@ -317,6 +317,7 @@ public class CustomRotationBannerView extends RelativeLayout implements ViewPage
 		case MotionEvent.ACTION_UP:
 		case MotionEvent.ACTION_CANCEL:
 			mIsContinue = true;
+			endTimer2();
 			startTimer2();
 			break;
 		case MotionEvent.ACTION_MOVE:
