@@ -85,7 +85,7 @@ public class ProfileTest extends AppTestBase {
         MyUpdateInfoActivity edit = next(my, MyUpdateInfoActivity.class);
         assertEquals("Dave", ((CustomEditeText) edit.findViewById(R.id.my_updata_nike_content)).getEdtiText());
 
-        // another school, from the school row (the screen then fills its fields afresh)
+        // another school, from the school row
         edit.findViewById(R.id.my_updata_school_container).performClick();
         SelectSchoolIndex school = next(edit, SelectSchoolIndex.class);
         school.findViewById(R.id.school_select_school_container).performClick();
