@@ -86,16 +86,7 @@ public class ProfileTest extends AppTestBase {
         assertEquals("Dave", ((CustomEditeText) edit.findViewById(R.id.my_updata_nike_content)).getEdtiText());
 
         // another school, from the school row
-        edit.findViewById(R.id.my_updata_school_container).performClick();
-        SelectSchoolIndex school = next(edit, SelectSchoolIndex.class);
-        school.findViewById(R.id.school_select_school_container).performClick();
-        SearchSchoolActivity search = next(school, SearchSchoolActivity.class);
-        ListView schools = (ListView) search.findViewById(R.id.school_data_listview);
-        idleUntil("the schools", () -> schools.getAdapter().getCount() > 1);
-        schools.getAdapter().getView(1, null, schools).findViewById(R.id.search_school_container).performClick();
-        shadowOf(school).receiveResult(search.getIntent(), shadowOf(search).getResultCode(), shadowOf(search).getResultIntent());
-        school.findViewById(R.id.school_select_ok).performClick();
-        shadowOf(edit).receiveResult(school.getIntent(), shadowOf(school).getResultCode(), shadowOf(school).getResultIntent());
+        pickTheSecondSchool(edit);
         // A new avatar, as the image picker hands it back.
         edit.findViewById(R.id.my_info_container).performClick();
         File picture = File.createTempFile("avatar", ".png");
@@ -155,16 +146,7 @@ public class ProfileTest extends AppTestBase {
         my.findViewById(R.id.my_info_container).performClick();
         MyUpdateInfoActivity edit = next(my, MyUpdateInfoActivity.class);
         ((CustomEditeText) edit.findViewById(R.id.my_updata_nike_content)).setEdtiText("Dave Stone");
-        edit.findViewById(R.id.my_updata_school_container).performClick();
-        SelectSchoolIndex school = next(edit, SelectSchoolIndex.class);
-        school.findViewById(R.id.school_select_school_container).performClick();
-        SearchSchoolActivity search = next(school, SearchSchoolActivity.class);
-        ListView schools = (ListView) search.findViewById(R.id.school_data_listview);
-        idleUntil("the schools", () -> schools.getAdapter().getCount() > 1);
-        schools.getAdapter().getView(1, null, schools).findViewById(R.id.search_school_container).performClick();
-        shadowOf(school).receiveResult(search.getIntent(), shadowOf(search).getResultCode(), shadowOf(search).getResultIntent());
-        school.findViewById(R.id.school_select_ok).performClick();
-        shadowOf(edit).receiveResult(school.getIntent(), shadowOf(school).getResultCode(), shadowOf(school).getResultIntent());
+        pickTheSecondSchool(edit);
         assertEquals("East River College", text(edit, R.id.my_updata_school_content));
         assertEquals("Dave Stone", ((CustomEditeText) edit.findViewById(R.id.my_updata_nike_content)).getEdtiText());
     }
@@ -269,5 +251,19 @@ public class ProfileTest extends AppTestBase {
             }
         }
         return l;
+    }
+
+    /** Picks the second school of the search list from the school row, as the pickers hand it back. */
+    private static void pickTheSecondSchool(MyUpdateInfoActivity edit) {
+        edit.findViewById(R.id.my_updata_school_container).performClick();
+        SelectSchoolIndex school = next(edit, SelectSchoolIndex.class);
+        school.findViewById(R.id.school_select_school_container).performClick();
+        SearchSchoolActivity search = next(school, SearchSchoolActivity.class);
+        ListView schools = (ListView) search.findViewById(R.id.school_data_listview);
+        idleUntil("the schools", () -> schools.getAdapter().getCount() > 1);
+        schools.getAdapter().getView(1, null, schools).findViewById(R.id.search_school_container).performClick();
+        shadowOf(school).receiveResult(search.getIntent(), shadowOf(search).getResultCode(), shadowOf(search).getResultIntent());
+        school.findViewById(R.id.school_select_ok).performClick();
+        shadowOf(edit).receiveResult(school.getIntent(), shadowOf(school).getResultCode(), shadowOf(school).getResultIntent());
     }
 }
