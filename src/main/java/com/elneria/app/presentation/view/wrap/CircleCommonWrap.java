@@ -100,7 +100,7 @@ public class CircleCommonWrap extends Base_ViewObtain<Strong_BaseBean> {
             }
         });
         // Only logged-in users get the join button that matches isBtnManager. In the logged-out
-        // branch only btn_join is changed, and neither button's visibility is touched.
+        // branch btn_join is shown with the logged-out state and btn_join_m is hidden.
         if(isLogin){
             if(isBtnManager){
                 tag.btn_join_m.setVisibility(View.VISIBLE);
@@ -112,6 +112,8 @@ public class CircleCommonWrap extends Base_ViewObtain<Strong_BaseBean> {
                 updataJoinState(bean.getJoin() != 0, tag.btn_join,  R.string.string_circle_hasjoin, R.color.code_invisible_text_color);
             }
         }else{
+            tag.btn_join_m.setVisibility(View.GONE);
+            tag.btn_join.setVisibility(View.VISIBLE);
             tag.btn_join.setEnabled(false);
             tag.btn_join.setTextColor(mActivity.getResources().getColor(R.color.code_invisible_text_color));
             tag.btn_join.setText(mActivity.getResources().getString(R.string.string_circle_nojoin_nologin));
