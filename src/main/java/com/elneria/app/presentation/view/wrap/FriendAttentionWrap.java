@@ -66,11 +66,11 @@ public class FriendAttentionWrap extends Base_ViewObtain<Strong_BaseBean> {
         mImageLoader.displayImage(dto.getAvatar(), tag.friend_userIcon, ImageConfig.zz_list_user_icon);
         // 性别图标
         if (dto.getSex() != 0) {
-            if ("1".equals(dto.getSex()) || "3".equals(dto.getSex())) {
+            if (dto.getSex() == 1 || dto.getSex() == 3) {
                 tag.friend_userSex.setVisibility(View.VISIBLE);
                 tag.friend_userSex.setImageResource(R.drawable.man);
             }
-            if ("2".equals(dto.getSex()) || "4".equals(dto.getSex())) {
+            if (dto.getSex() == 2 || dto.getSex() == 4) {
                 tag.friend_userSex.setVisibility(View.VISIBLE);
                 tag.friend_userSex.setImageResource(R.drawable.woman);
             }
