@@ -95,14 +95,18 @@ public class NoticeMessageWrap extends Base_ViewObtain<Strong_BaseBean> {
                         .placeholder(R.drawable.ic_channel_bk)
                         .into(tag.iv_icon);
             } else {
+                Picasso.with(mActivity).cancelRequest(tag.iv_icon);
                 tag.iv_icon.setImageResource(R.drawable.ic_channel_bk);
             }
 
             tag.tv_title.setText(bean.getAuthor());
-            // Without a note only the subtitle is cleared; the date and both click listeners are
-            // set only inside the note branch.
+            // Without a note the subtitle and date are cleared and both click listeners removed;
+            // they are set only inside the note branch.
             if (bean.getNote() == null) {
                 tag.tv_subtitle.setText("");
+                tag.tv_dataline.setText("");
+                tag.rl_container.setOnClickListener(null);
+                tag.iv_icon.setOnClickListener(null);
             } else {
                 // Default subtitle: the trimmed subject highlighted inside the trimmed note. The
                 // type branches below overwrite it. It stays when an approval's note type is
