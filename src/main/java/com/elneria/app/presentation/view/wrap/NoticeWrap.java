@@ -61,6 +61,7 @@ public class NoticeWrap extends Base_ViewObtain<Strong_BaseBean> {
                         .into(tag.iv_icon);
                 tag.tv_subtitle.setText("");
             } else {
+                Picasso.with(mActivity).cancelRequest(tag.iv_icon);
                 tag.iv_icon.setImageResource(R.drawable.ic_channel_bk);
             }
 
