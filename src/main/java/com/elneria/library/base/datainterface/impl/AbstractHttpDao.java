@@ -44,6 +44,7 @@ public abstract class AbstractHttpDao<T> implements IDao<T>, IResultProcessor {
     private long mCacheTTL;
     // 重发次数
     private int retryCount = 0;
+    private int mRetryCountSetting = 0;
     protected CacheLoad mCacheLoader;
     protected BaseLoadListener loadListener;
     protected Result mResult;
@@ -76,7 +77,7 @@ public abstract class AbstractHttpDao<T> implements IDao<T>, IResultProcessor {
      * The key of the reply in the request cache.
      */
     protected String buildUrlCacheKey(Map<String, Object> params) {
-        return params == null || params.isEmpty() ? URL : URL + params.hashCode();
+        return params == null || params.isEmpty() ? URL : URL + JSON.toJSONString(params);
     }
 
     /**
@@ -166,6 +167,7 @@ public abstract class AbstractHttpDao<T> implements IDao<T>, IResultProcessor {
     @Override
     public void setRetryCount(int retryCount) {
         this.retryCount = retryCount;
+        mRetryCountSetting = retryCount;
     }
 
     /**
@@ -276,6 +278,7 @@ public abstract class AbstractHttpDao<T> implements IDao<T>, IResultProcessor {
     }
 
     protected void _onTaskEnd() {
+        retryCount = mRetryCountSetting;
         if (loadListener != null) {
             if (mResult != null && mResult.getCode() != 0) {
                 loadListener.onError(mResult);
@@ -286,6 +289,7 @@ public abstract class AbstractHttpDao<T> implements IDao<T>, IResultProcessor {
     }
 
     protected void _onTaskCancelled() {
+        retryCount = mRetryCountSetting;
         if (loadListener != null) {
             loadListener.onCancel();
         }
@@ -300,6 +304,7 @@ public abstract class AbstractHttpDao<T> implements IDao<T>, IResultProcessor {
             asyncDoAPI();
             return;
         }
+        retryCount = mRetryCountSetting;
         if (mResult == null) {
             mResult = new Result();
         }
