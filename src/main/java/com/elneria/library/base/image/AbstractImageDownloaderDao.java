@@ -48,7 +48,7 @@ public abstract class AbstractImageDownloaderDao<T> implements IDao<T>, IResultP
     public AbstractImageDownloaderDao(String url) {
         URL = url;
         proxy = new HttpActionProxy();
-        // The default TTL comes from the global configuration. setCacheTTL and isDontLoadFromCache
+        // The default TTL comes from the global configuration. setCacheTTL and isDontLoadFromCache(true)
         // overwrite it on the same proxy, which every call reuses.
         proxy.setCacheTTL(Configuration.getConfiguration().getCacheTTL());
     }
@@ -172,7 +172,9 @@ public abstract class AbstractImageDownloaderDao<T> implements IDao<T>, IResultP
      */
     @Override
     public void taskCancel() {
-        task.cancel(true);
+        if (task != null) {
+            task.cancel(true);
+        }
     }
 
     /**
@@ -189,7 +191,9 @@ public abstract class AbstractImageDownloaderDao<T> implements IDao<T>, IResultP
     @Override
     public void isDontLoadFromCache(boolean value) {
         // A TTL of 0 means a cached entry is never fresh enough to be used.
-        proxy.setCacheTTL(0);
+        if (value) {
+            proxy.setCacheTTL(0);
+        }
     }
 
     /**
