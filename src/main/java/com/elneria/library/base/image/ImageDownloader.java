@@ -76,19 +76,31 @@ public class ImageDownloader {
 		} catch (Throwable e) {
 			e.printStackTrace();
 		}
+		if (bm == null) {
+			return null;
+		}
 		File file = null;
+		FileOutputStream out = null;
 		try {
 			// No separator follows the folder name. The file lands in the base path as
 			// "imgDownload<millis>.jpg", and the timestamp keeps names unique.
 			file = new File(configuration.getPublicBasePath() + ImageDownloader.IMAGE_FILE_PATH + System.currentTimeMillis() + ".jpg");  
-			FileOutputStream out;
 			out = new FileOutputStream(file);
 			// JPEG at quality 100, the highest setting.
 			bm.compress(Bitmap.CompressFormat.JPEG, 100, out);
 			out.close();
 		} catch (IOException e) {
 			e.printStackTrace();
-		} 
+			return null;
+		} finally {
+			if (out != null) {
+				try {
+					out.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+			}
+		}
 		return file.getPath();
 	}
 }
