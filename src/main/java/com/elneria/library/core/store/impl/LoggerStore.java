@@ -13,7 +13,7 @@ public class LoggerStore extends Store<String> {
     }
 
     @Override
-    public void update(String data, String key) {
+    public synchronized void update(String data, String key) {
         if (data == null || key == null) {
             return;
         }
