@@ -117,11 +117,11 @@ public class CommontUtil {
 
             NetworkInfo mMoNetworkInfo = mConnectivityManager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
             if (mMoNetworkInfo != null && mMoNetworkInfo.isConnected()) {
-                return false;
+                return true;
             }
-            return true;
+            return false;
         } catch (Exception e) {
-            return true;
+            return false;
         }
     }
 
