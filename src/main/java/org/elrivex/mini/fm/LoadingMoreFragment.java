@@ -193,8 +193,11 @@ public abstract class LoadingMoreFragment<T> extends PullrefListFm<T> implements
 		}
 		if (mImpl.isSucess() == true && !(mImpl instanceof ErrorBean)) {
 			if (mGamesPageDo == null) {
-				// A negative page size returns without clearing isRequestMore.
+				// A negative page size is handled as a failed load.
 				if (mImpl.getWf_pagesize() < 0) {
+					onLoadFailed();
+					mListView.stopLoadMore();
+					mListView.stopRefresh();
 					return;
 				}
 				mGamesPageDo = new PageDo();
