@@ -390,12 +390,14 @@ public abstract class NomalFm extends BaseFm {
                     public void onComplete(int status,
                                            Map<String, Object> info) {
                         // Only status 200 with a non-null map counts as success. Each value is
-                        // read with toString(), so a key mapped to null throws
-                        // NullPointerException.
+                        // read with toString(); keys mapped to null are skipped.
                         if (status == 200 && info != null) {
                             StringBuilder sb = new StringBuilder();
                             Set<String> keys = info.keySet();
                             for (String key : keys) {
+                                if (info.get(key) == null) {
+                                    continue;
+                                }
                                 sb.append(key + "="
                                         + info.get(key).toString());
                                 // Fields change only for keys present in the map. Missing keys
