@@ -282,6 +282,11 @@ public abstract class WaterLoadingMoreFragment<T> extends WaterPullrefListFm<T> 
             @Override
             public void run() {
                 ToastUtil.showToast("加载更多失败");
+                // 停止刷新和更多
+                mListView.stopLoadMore();
+                mListView.stopRefresh();
+                // 允许再次请求
+                setRequestMore(false);
             }
         });
     }
