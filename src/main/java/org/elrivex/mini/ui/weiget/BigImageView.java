@@ -136,7 +136,9 @@ public class BigImageView extends View implements GestureDetector.OnGestureListe
             new Thread(new Runnable() {
                 @Override
                 public void run() {
-                    initDecode();
+                    synchronized (BigImageView.class) {
+                        initDecode();
+                    }
                 }
             }).start();
         }
@@ -166,6 +168,18 @@ public class BigImageView extends View implements GestureDetector.OnGestureListe
     void initDecode() {
 
         try {
+            mIsInitOk = false;
+            if (mDecoderWorker != null) {
+                mDecoderWorker.quit();
+                synchronized (mRegionDecoder) {
+                    mRegionDecoder.recycle();
+                }
+                mDecoderWorker = null;
+                mDecodeQueue.clear();
+                synchronized (sBitmapCacheLock) {
+                    sBitmapCache.evictAll();
+                }
+            }
 
             BitmapFactory.Options opts = new BitmapFactory.Options();
             opts.inJustDecodeBounds = true;
@@ -261,9 +275,12 @@ public class BigImageView extends View implements GestureDetector.OnGestureListe
             File file = new File(strSavePath);
             FileOutputStream fOut = new FileOutputStream(file);
 
-            if (bitmap
-                    .compress(Bitmap.CompressFormat.JPEG, rotate, fOut)) {
-                fOut.flush();
+            try {
+                if (bitmap
+                        .compress(Bitmap.CompressFormat.JPEG, rotate, fOut)) {
+                    fOut.flush();
+                }
+            } finally {
                 fOut.close();
             }
             if (!bitmap.isRecycled())
@@ -414,14 +431,18 @@ public class BigImageView extends View implements GestureDetector.OnGestureListe
                 // Calls to decodeRegion are serialized on the decoder object.
                 synchronized (mDecoder) {
                     try {
-                        tile = mDecoder.decodeRegion(reseau.mTileRect, options);
+                        if (!mQuit) {
+                            tile = mDecoder.decodeRegion(reseau.mTileRect, options);
+                        }
                     } catch (OutOfMemoryError e) {
                     }
                 }
 
                 if (tile != null) {
                     synchronized (sBitmapCacheLock) {
-                        sBitmapCache.put(reseau.getKey(), tile);
+                        if (!mQuit) {
+                            sBitmapCache.put(reseau.getKey(), tile);
+                        }
                     }
                 }
 
@@ -467,7 +488,7 @@ public class BigImageView extends View implements GestureDetector.OnGestureListe
                         : ((i + 1) * mReseauHeight);
 
                 Rect tRect = new Rect(0, tTop, right, tBottom);
-                boolean isTileVisible = Rect.intersects(mVisibleAreaRect, tRect);
+                boolean isTileVisible = tTop < tBottom && Rect.intersects(mVisibleAreaRect, tRect);
                 if (isTileVisible) {
                     // The horizontal position is always 0 and the level always 1, so only the row
                     // index varies between keys.
