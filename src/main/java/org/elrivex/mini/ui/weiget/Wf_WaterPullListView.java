@@ -12,6 +12,8 @@ public class Wf_WaterPullListView extends Wf_PullListView {
 
     public Wf_WaterPullListView(Context context) {
         super(context);
+        // Picture walls draw their own gaps between rows.
+        setDividerHeight(0);
     }
 
     public Wf_WaterPullListView(Context context, AttributeSet attrs) {
