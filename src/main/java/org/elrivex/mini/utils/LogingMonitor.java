@@ -43,9 +43,12 @@ public class LogingMonitor {
 			entries = new ArrayList<Map.Entry<String, LogoutMonitorCallback>>(mCallbacks.entrySet());
 		}
 		for (Map.Entry<String, LogoutMonitorCallback> entry : entries) {
-			if (entry.getValue().AppOperation(event)) {
+			LogoutMonitorCallback callback = entry.getValue();
+			if (callback.AppOperation(event)) {
 				synchronized (this) {
-					mCallbacks.remove(entry.getKey());
+					if (mCallbacks.get(entry.getKey()) == callback) {
+						mCallbacks.remove(entry.getKey());
+					}
 				}
 			}
 		}
