@@ -31,6 +31,7 @@ public abstract class AbstractImageDownloaderDao<T> implements IDao<T>, IResultP
     protected com.elneria.library.base.datainterface.impl.support.Result mResult;
     // 重发次数
     private int                 retryCount         = 0;
+    private int                 mRetryCountSetting = 0;
     protected String            URL;
     protected String            content;
     /**
@@ -155,6 +156,7 @@ public abstract class AbstractImageDownloaderDao<T> implements IDao<T>, IResultP
     @Override
     public void setRetryCount(int retryCount) {
         this.retryCount = retryCount;
+        mRetryCountSetting = retryCount;
     }
 
     /**
@@ -241,6 +243,7 @@ public abstract class AbstractImageDownloaderDao<T> implements IDao<T>, IResultP
      * 任务结束
      */
     protected void _onTaskEnd() {
+        retryCount = mRetryCountSetting;
         if (loadListener != null) {
             // A code of 0 counts as success. A null result is also reported as success.
             if (mResult != null && mResult.getCode() != 0) {
@@ -255,6 +258,7 @@ public abstract class AbstractImageDownloaderDao<T> implements IDao<T>, IResultP
      * 任务取消
      */
     protected void _onTaskCancelled() {
+        retryCount = mRetryCountSetting;
         if (loadListener != null) {
             loadListener.onCancel();
         }
@@ -302,6 +306,7 @@ public abstract class AbstractImageDownloaderDao<T> implements IDao<T>, IResultP
             retryCount--;
             asyncDoAPI();
         } else {
+            retryCount = mRetryCountSetting;
             // Failure kinds not listed here leave the code that the fresh Result was created with.
             switch (taskFailed) {
                 case HTTPTIMEOUT:
