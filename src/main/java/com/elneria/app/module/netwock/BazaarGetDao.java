@@ -4,6 +4,7 @@ import android.text.TextUtils;
 
 import com.a.a.b_2;
 import com.a.a.e;
+import com.alibaba.fastjson.JSON;
 import com.b.a.k;
 import com.elneria.app.library.utils.UserUtils;
 import com.elneria.app.module.cache.CacheDataListener;
@@ -71,13 +72,12 @@ public class BazaarGetDao<T> extends AbstractGetDao {
 	private String mUrl;
 
 	/**
-	 * The cache key is the decimal url hash followed by the params hash. Hashes 123 and 45 give
-	 * "12345", the same key as 1 and 2345.
+	 * The cache key is the url followed by the params as JSON, as setUrlCacheKey makes it.
 	 */
 	public void executeCacheDataTask(CacheDataListener<T> listener){
 		mCacheTask = new CacheDataTask<T>(clazz, mDataType);
 		mCacheTask.registerCacheListener(listener);
-		mCacheTask.execute(""+ mUrl.hashCode()+mParams.hashCode());
+		mCacheTask.execute(mUrl + JSON.toJSONString(mParams));
 	}
 	
 	@Override

@@ -69,13 +69,12 @@ public abstract class AbstractImageDownloaderDao<T> implements IDao<T>, IResultP
         proxy.setProcessor(this);
         proxy.setRequestType(1);
         proxy.setUrl(URL);
-        // Without params the URL alone is the cache key. Otherwise the map's hashCode is appended,
-        // so one URL with different params is cached separately. For example, URL "u" with a map
-        // hash of 42 gives the key "u42".
+        // Without params the URL alone is the cache key. Otherwise the params as JSON are
+        // appended, so one URL with different params is cached separately.
         if(mParamsMap == null || mParamsMap.size() == 0){
             proxy.setUrlCacheKey(URL);
         }else{
-            proxy.setUrlCacheKey(URL + mParamsMap.hashCode());
+            proxy.setUrlCacheKey(URL + new k().b(mParamsMap));
         }
         task = new BitmapDownloadTask();
         task.setTaskListener(new TaskListenerImpl());

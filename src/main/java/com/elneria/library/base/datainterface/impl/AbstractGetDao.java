@@ -2,6 +2,7 @@ package com.elneria.library.base.datainterface.impl;
 
 import android.text.TextUtils;
 
+import com.alibaba.fastjson.JSON;
 import com.elneria.library.core.datacache.impl.CacheControllerManager;
 import com.elneria.library.core.http.HttpStack;
 import com.elneria.library.core.http.impl.HttpClientStack;
@@ -42,11 +43,10 @@ public abstract class AbstractGetDao extends AbstractHttpDao<Object> {
     }
 
     /**
-     * 设置缓存key: the decimal hash of the URL as written in the code followed by the params'
-     * hash, taken now ("" + url.hashCode() + params.hashCode()).
+     * 设置缓存key: the URL as written in the code followed by the params as JSON, taken now.
      */
     public void setUrlCacheKey(Map<String, Object> params) {
-        mUrlCacheKey = "" + mOriginalUrl.hashCode() + (params == null ? 0 : params.hashCode());
+        mUrlCacheKey = mOriginalUrl + (params == null ? "" : JSON.toJSONString(params));
     }
 
     @Override
