@@ -54,12 +54,13 @@ public class NewsWrap extends BaseWrap<BaseItemDto> {
             boolean isSystem = "system".equals(feedInfo.getType());
 
             // With an avatar URL, Picasso loads it and shows the type's default icon as a
-            // placeholder. Without one, the default icon is set directly and Picasso is not
-            // called.
+            // placeholder. Without one, a pending load is cancelled and the default icon is set
+            // directly.
             if (!TextUtils.isEmpty(feedInfo.getAvatar())) {
                 Picasso.with(mContext).load(feedInfo.getAvatar())
                         .placeholder(isSystem ? R.drawable.ic_launcher:R.drawable.general_icon_head).into(holder.icon);
             } else {
+                Picasso.with(mContext).cancelRequest(holder.icon);
                 holder.icon.setImageResource(isSystem ? R.drawable.ic_launcher:R.drawable.general_icon_head);
             }
             // The divider shows only for items flagged to show a header.
