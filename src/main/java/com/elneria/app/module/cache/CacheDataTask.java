@@ -3,9 +3,9 @@ package com.elneria.app.module.cache;
 import android.os.AsyncTask;
 import android.text.TextUtils;
 
-import com.a.a.b_2;
-import com.a.a.e;
-import com.b.a.k;
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+import com.google.gson.Gson;
 import com.elneria.app.module.netwock.Page;
 import com.elneria.app.module.netwock.ResultData;
 import com.elneria.library.base.datainterface.impl.support.Result;
@@ -66,7 +66,7 @@ public class CacheDataTask<T> extends AsyncTask<Object, Void, Object> {
 
 	public ResultData getCacheData(String key) {
 		Object data = CacheControllerManager.getInstance().getCacheData(key);
-		e object = null;
+		JSONObject object = null;
 		if (data != null) {
 			byte[] ddd = data.toString().getBytes();
 			try {
@@ -81,27 +81,27 @@ public class CacheDataTask<T> extends AsyncTask<Object, Void, Object> {
 			}
 			try {
 				// Any exception here returns null, so partial parsing never reaches mData.
-				object = e.b(content);
+				object = JSONObject.parseObject(content);
 			} catch (Exception e) {
 				return null;
 			}
 			// 0: list, 1: single object, 2: whole content parsed, 3: status only
 			switch (mDataType) {
 			case 1:
-				mData.setPage(e.a(object.get("pageData").toString(),
+				mData.setPage(JSONObject.parseObject(object.get("pageData").toString(),
 						Page.class));
-				mData.setStatus(e.a(object.get("status").toString(),
+				mData.setStatus(JSONObject.parseObject(object.get("status").toString(),
 						Integer.class));
 				// "code" must be present whenever status is not 1.
 				if (mData.getStatus() != 1) {
-					mResult.setCode(e.a(object.get("code").toString(),
+					mResult.setCode(JSONObject.parseObject(object.get("code").toString(),
 							Integer.class));
 				}
 				// Otherwise a default instance from the no-arg constructor is set, so onComplete
 				// still fires. If that construction fails, t stays null and the error path is
 				// taken.
-				if (object.get("data") instanceof e) {
-					mData.setData(e.a(object.get("data").toString(), mCacheBean));
+				if (object.get("data") instanceof JSONObject) {
+					mData.setData(JSONObject.parseObject(object.get("data").toString(), mCacheBean));
 				} else {
 					T t = null;
 					try {
@@ -115,32 +115,32 @@ public class CacheDataTask<T> extends AsyncTask<Object, Void, Object> {
 				}
 				break;
 			case 0:
-				mData.setPage(e.a(object.get("pageData").toString(),
+				mData.setPage(JSONObject.parseObject(object.get("pageData").toString(),
 						Page.class));
-				mData.setStatus(e.a(object.get("status").toString(),
+				mData.setStatus(JSONObject.parseObject(object.get("status").toString(),
 						Integer.class));
 				if (mData.getStatus() != 1) {
-					mResult.setCode(e.a(object.get("code").toString(),
+					mResult.setCode(JSONObject.parseObject(object.get("code").toString(),
 							Integer.class));
 				}
 				// The list is set only for this type; any other "data" value ends in onCacheError.
-				if (object.get("data") instanceof b_2) {
-					mData.setDataList(b_2.b(object.get("data").toString(), mCacheBean));
+				if (object.get("data") instanceof JSONArray) {
+					mData.setDataList(JSONArray.parseArray(object.get("data").toString(), mCacheBean));
 				}
 				break;
 			// Case 3 sets neither data nor list, so the listener always gets onCacheError.
 			case 3:
-				mData.setStatus(e.a(object.get("status").toString(),
+				mData.setStatus(JSONObject.parseObject(object.get("status").toString(),
 						Integer.class));
 				if (mData.getStatus() != 1) {
-					mResult.setCode(e.a(object.get("code").toString(),
+					mResult.setCode(JSONObject.parseObject(object.get("code").toString(),
 							Integer.class));
 				}
 				break;
 			// Case 2 maps the whole content to mCacheBean and ignores status and pageData.
 			case 2:
-				k gsonUtil = new k();
-				T t = gsonUtil.a(content, mCacheBean);
+				Gson gsonUtil = new Gson();
+				T t = gsonUtil.fromJson(content, mCacheBean);
 				mData.setData(t);
 				break;
 			default:

@@ -2,10 +2,10 @@ package com.elneria.app.module.netwock;
 
 import android.text.TextUtils;
 
-import com.a.a.b_2;
-import com.a.a.e;
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
 import com.alibaba.fastjson.JSON;
-import com.b.a.k;
+import com.google.gson.Gson;
 import com.elneria.app.library.utils.UserUtils;
 import com.elneria.app.module.cache.CacheDataListener;
 import com.elneria.app.module.cache.CacheDataTask;
@@ -141,14 +141,14 @@ public class BazaarGetDao<T> extends AbstractGetDao {
 					} else {
 						// Set before parsing, so any response that parses re-enables nextTask.
 						isNext = true;
-						e mapObj=e.b(content);
+						JSONObject mapObj=JSONObject.parseObject(content);
 						switch(mDataType){
 						case ARRAY_DATA_CHUNK:{
-							mData.setPage(e.a(mapObj.get("pageData").toString(), Page.class));
-							mData.setStatus(e.a(mapObj.get("status").toString(), Integer.class));
+							mData.setPage(JSONObject.parseObject(mapObj.get("pageData").toString(), Page.class));
+							mData.setStatus(JSONObject.parseObject(mapObj.get("status").toString(), Integer.class));
 							// A status other than 1 copies the server's code into mResult.
 							if (mData.getStatus() != 1) {
-								mResult.setCode(e.a(mapObj.get("code").toString(),
+								mResult.setCode(JSONObject.parseObject(mapObj.get("code").toString(),
 										Integer.class));
 							}
 							
@@ -156,8 +156,8 @@ public class BazaarGetDao<T> extends AbstractGetDao {
 											
 							// If "data" is not an object, a blank instance is made through the
 							// no-argument constructor. If that fails, data becomes null.
-							if(mapObj.get("data") instanceof e){
-								o=e.a(mapObj.get("data").toString(),
+							if(mapObj.get("data") instanceof JSONObject){
+								o=JSONObject.parseObject(mapObj.get("data").toString(),
 													clazz);
 								}else{
 									try {
@@ -172,23 +172,23 @@ public class BazaarGetDao<T> extends AbstractGetDao {
 							}
 							break;
 						case ARRAY_DATA_CHUNK_CODE:{
-							mData.setPage(e.a(mapObj.get("pageData").toString(), Page.class));
-							mData.setStatus(e.a(mapObj.get("status").toString(), Integer.class));
+							mData.setPage(JSONObject.parseObject(mapObj.get("pageData").toString(), Page.class));
+							mData.setStatus(JSONObject.parseObject(mapObj.get("status").toString(), Integer.class));
 							if (mData.getStatus()!= 1) {
-								mResult.setCode(e.a(mapObj.get("code").toString(),
+								mResult.setCode(JSONObject.parseObject(mapObj.get("code").toString(),
 										Integer.class));
 							}
 							// This only has an effect when the status is 1, because otherwise the
 							// code was already copied above.
-							if(e.a(mapObj.get("code").toString(),Integer.class)==2103
+							if(JSONObject.parseObject(mapObj.get("code").toString(),Integer.class)==2103
 							&&UserUtils.getInstance().isLogin()){
-								mResult.setCode(e.a(mapObj.get("code").toString(),Integer.class));	
+								mResult.setCode(JSONObject.parseObject(mapObj.get("code").toString(),Integer.class));	
 							}
 							
 							Object o=null;
 										
-							if(mapObj.get("data") instanceof e){
-								o=e.a(mapObj.get("data").toString(),
+							if(mapObj.get("data") instanceof JSONObject){
+								o=JSONObject.parseObject(mapObj.get("data").toString(),
 												clazz);
 							}else{
 								try {
@@ -203,27 +203,27 @@ public class BazaarGetDao<T> extends AbstractGetDao {
 							}
 							break;
 						case ARRAY_DATA : 
-								mData.setPage(e.a(mapObj.get("pageData").toString(), Page.class));
-								mData.setStatus(e.a(mapObj.get("status").toString(), Integer.class));
+								mData.setPage(JSONObject.parseObject(mapObj.get("pageData").toString(), Page.class));
+								mData.setStatus(JSONObject.parseObject(mapObj.get("status").toString(), Integer.class));
 								if (mData.getStatus() != 1) {
-									mResult.setCode(e.a(mapObj.get("code").toString(),
+									mResult.setCode(JSONObject.parseObject(mapObj.get("code").toString(),
 											Integer.class));
 								}
 								
 								// If "data" is not an array, the previous list stays in place.
-								if(mapObj.get("data") instanceof b_2){
-									mData.setDataList(b_2.b(mapObj
+								if(mapObj.get("data") instanceof JSONArray){
+									mData.setDataList(JSONArray.parseArray(mapObj
 											.get("data").toString(), clazz));
 								}
 								break;																			
 						case ARRAY_DATA_LOOP:
 							// The whole body is parsed as clazz, and status and code are not read.
-							mLoopData = new k().a(content,clazz);
+							mLoopData = new Gson().fromJson(content,clazz);
 							break;
 						case ARRAY_DATA_STATUS:
-							mData.setStatus(e.a(mapObj.get("status").toString(), Integer.class));
+							mData.setStatus(JSONObject.parseObject(mapObj.get("status").toString(), Integer.class));
 								if (mData.getStatus() != 1) {
-									mResult.setCode(e.a(mapObj.get("code").toString(),
+									mResult.setCode(JSONObject.parseObject(mapObj.get("code").toString(),
 											Integer.class));
 								}
 							break;

@@ -2,10 +2,10 @@ package com.elneria.app.module.netwock;
 
 import android.text.TextUtils;
 
-import com.a.a.a_2;
-import com.a.a.b_2;
-import com.a.a.e;
-import com.b.a.k;
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+import com.google.gson.Gson;
 import com.elneria.library.base.datainterface.CacheLoad;
 import com.elneria.library.base.datainterface.impl.BasicPostDao;
 import com.elneria.library.base.datainterface.impl.support.Result;
@@ -90,7 +90,7 @@ public class BazaarPostDao<T> extends BasicPostDao {
 	 * Fires the request at once, so every other parameter must be put before this call.
 	 */
 	public void JSONpackaging(String key, Object entity) {
-		putParams(key, a_2.a(entity));
+		putParams(key, JSON.toJSONString(entity));
 		asyncDoAPI();
 	}
 
@@ -115,43 +115,43 @@ public class BazaarPostDao<T> extends BasicPostDao {
 				if (clazz != null && clazz.equals(String.class)) {
 					mStrResult = content;
 				} else {
-					e j = e.b(content);
+					JSONObject j = JSONObject.parseObject(content);
 					// A dataType outside 0 to 3 matches no case and leaves mData and mLoopData
 					// unchanged.
 					switch (mDataType) {
 					case ARRAY_DATA:
-						mData.setPage(e.a(j.get("pageData").toString(),
+						mData.setPage(JSONObject.parseObject(j.get("pageData").toString(),
 								Page.class));
-						mData.setStatus(e.a(j.get("status").toString(),
+						mData.setStatus(JSONObject.parseObject(j.get("status").toString(),
 								Integer.class));
 						// A status other than 1 copies the server's code into mResult; the data is
 						// still read.
 						if (mData.getStatus() != 1) {
-							mResult.setCode(e
-									.a(j.get("code").toString(), Integer.class)
+							mResult.setCode(JSONObject
+									.parseObject(j.get("code").toString(), Integer.class)
 									.intValue());
 						}
-						// If data is not a b_2, the list is left unchanged.
-						if (j.get("data") instanceof b_2) {
-							mData.setDataList(b_2.b(j.get("data")
+						// If data is not a JSONArray, the list is left unchanged.
+						if (j.get("data") instanceof JSONArray) {
+							mData.setDataList(JSONArray.parseArray(j.get("data")
 									.toString(), clazz));
 						}
 						break;
 					case ARRAY_DATA_CHUNK:
-						mData.setPage(e.a(j.get("pageData").toString(),
+						mData.setPage(JSONObject.parseObject(j.get("pageData").toString(),
 								Page.class));
-						mData.setStatus(e.a(j.get("status").toString(),
+						mData.setStatus(JSONObject.parseObject(j.get("status").toString(),
 								Integer.class));
 						if (mData.getStatus() != 1) {
-							mResult.setCode(e
-									.a(j.get("code").toString(), Integer.class)
+							mResult.setCode(JSONObject
+									.parseObject(j.get("code").toString(), Integer.class)
 									.intValue());
 						}
 						T t = null;
-						// When data is not an e, an empty instance is built instead, which needs
+						// When data is not a JSONObject, an empty instance is built instead, which needs
 						// an accessible no-argument constructor; if that fails, null is stored.
-						if (j.get("data") instanceof e) {
-							t = e.a(j.get("data").toString(), clazz);
+						if (j.get("data") instanceof JSONObject) {
+							t = JSONObject.parseObject(j.get("data").toString(), clazz);
 						} else {
 							try {
 								t = clazz.newInstance();
@@ -167,14 +167,14 @@ public class BazaarPostDao<T> extends BasicPostDao {
 					// mResult is left untouched.
 					case ARRAY_DATA_LOOP:
 						// 泛型解析
-						mLoopData = new k().a(content, clazz);
+						mLoopData = new Gson().fromJson(content, clazz);
 						break;
 					case ARRAY_DATA_STATUS:
-						mData.setStatus(e.a(j.get("status").toString(),
+						mData.setStatus(JSONObject.parseObject(j.get("status").toString(),
 								Integer.class));
 						if (mData.getStatus() != 1) {
-							mResult.setCode(e
-									.a(j.get("code").toString(), Integer.class)
+							mResult.setCode(JSONObject
+									.parseObject(j.get("code").toString(), Integer.class)
 									.intValue());
 						}
 						break;

@@ -7,10 +7,10 @@ import android.os.Message;
 import android.text.TextUtils;
 import android.widget.Toast;
 
-import com.a.a.a_2;
-import com.a.a.b_2;
-import com.a.a.e;
-import com.b.a.k;
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+import com.google.gson.Gson;
 import com.elneria.app.library.Base64;
 import com.elneria.app.library.utils.BitmapUtil;
 import com.elneria.app.library.utils.LogUtils;
@@ -112,7 +112,7 @@ public class BitmapUploadDao<T> extends BasicPostImgDao<T> {
 	 * key is not used; the caller must store the returned text itself.
 	 */
 	public String JSONpackaging(String key, Object entity) {
-		return a_2.a(entity);
+		return JSON.toJSONString(entity);
 	}
 
 	@Override
@@ -134,38 +134,38 @@ public class BitmapUploadDao<T> extends BasicPostImgDao<T> {
 				if (clazz != null && clazz.equals(String.class)) {
 					mStrResult = content;
 				} else {
-					e j = e.b(content);
+					JSONObject j = JSONObject.parseObject(content);
 					switch (mDataType) {
 					case ARRAY_DATA:
-						mData.setPage(e.a(j.get("pageData").toString(),
+						mData.setPage(JSONObject.parseObject(j.get("pageData").toString(),
 								Page.class));
-						mData.setStatus(e.a(j.get("status").toString(),
+						mData.setStatus(JSONObject.parseObject(j.get("status").toString(),
 								Integer.class));
 						if (mData.getStatus() != 1) {
-							mResult.setCode(e
-									.a(j.get("code").toString(), Integer.class)
+							mResult.setCode(JSONObject
+									.parseObject(j.get("code").toString(), Integer.class)
 									.intValue());
 						}
-						if (j.get("data") instanceof b_2) {
-							mData.setDataList(b_2.b(j.get("data")
+						if (j.get("data") instanceof JSONArray) {
+							mData.setDataList(JSONArray.parseArray(j.get("data")
 									.toString(), clazz));
 						}
 						break;
 					case ARRAY_DATA_CHUNK:
-						mData.setPage(e.a(j.get("pageData").toString(),
+						mData.setPage(JSONObject.parseObject(j.get("pageData").toString(),
 								Page.class));
-						mData.setStatus(e.a(j.get("status").toString(),
+						mData.setStatus(JSONObject.parseObject(j.get("status").toString(),
 								Integer.class));
 						if (mData.getStatus() != 1) {
-							mResult.setCode(e
-									.a(j.get("code").toString(), Integer.class)
+							mResult.setCode(JSONObject
+									.parseObject(j.get("code").toString(), Integer.class)
 									.intValue());
 						}
 						T t = null;
-						// When data is not an e, clazz needs an accessible no-argument
+						// When data is not a JSONObject, clazz needs an accessible no-argument
 						// constructor; otherwise null is stored.
-						if (j.get("data") instanceof e) {
-							t = e.a(j.get("data").toString(), clazz);
+						if (j.get("data") instanceof JSONObject) {
+							t = JSONObject.parseObject(j.get("data").toString(), clazz);
 						} else {
 							try {
 								t = clazz.newInstance();
@@ -180,14 +180,14 @@ public class BitmapUploadDao<T> extends BasicPostImgDao<T> {
 					// Status and code are not checked here, so mResult is left untouched.
 					case ARRAY_DATA_LOOP:
 						// 泛型解析
-						mLoopData = new k().a(content, clazz);
+						mLoopData = new Gson().fromJson(content, clazz);
 						break;
 					case ARRAY_DATA_STATUS:
-						mData.setStatus(e.a(j.get("status").toString(),
+						mData.setStatus(JSONObject.parseObject(j.get("status").toString(),
 								Integer.class));
 						if (mData.getStatus() != 1) {
-							mResult.setCode(e
-									.a(j.get("code").toString(), Integer.class)
+							mResult.setCode(JSONObject
+									.parseObject(j.get("code").toString(), Integer.class)
 									.intValue());
 						}
 						break;

@@ -1,6 +1,6 @@
 package com.elneria.app.module.netwock;
 
-import com.b.a.k;
+import com.google.gson.Gson;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -11,8 +11,8 @@ import org.json.JSONObject;
 public class JsonAPI {
 
     public static <T> T jsonToObject(Class<T> clazz, JSONObject obj) throws Exception {
-        k jsonParser = new k();
-        return jsonParser.a(obj.toString(), clazz);
+        Gson jsonParser = new Gson();
+        return jsonParser.fromJson(obj.toString(), clazz);
     }
 
     public static <T> List<T> jsonToList(Class<T> clazz, JSONArray array) throws Exception {

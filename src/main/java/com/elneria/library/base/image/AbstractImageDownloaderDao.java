@@ -3,8 +3,8 @@ package com.elneria.library.base.image;
 import android.graphics.Bitmap;
 import android.text.TextUtils;
 
-import com.b.a.c.a_2;
-import com.b.a.k;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 import com.elneria.library.base.datainterface.BaseLoadListener;
 import com.elneria.library.base.datainterface.CacheLoad;
 import com.elneria.library.base.datainterface.IDao;
@@ -74,7 +74,7 @@ public abstract class AbstractImageDownloaderDao<T> implements IDao<T>, IResultP
         if(mParamsMap == null || mParamsMap.size() == 0){
             proxy.setUrlCacheKey(URL);
         }else{
-            proxy.setUrlCacheKey(URL + new k().b(mParamsMap));
+            proxy.setUrlCacheKey(URL + new Gson().toJson(mParamsMap));
         }
         task = new BitmapDownloadTask();
         task.setTaskListener(new TaskListenerImpl());
@@ -141,9 +141,9 @@ public abstract class AbstractImageDownloaderDao<T> implements IDao<T>, IResultP
      * 将bean对象经json转换为参数Map
      */
     private Map<String, Object> paserParamsFromObj(Object obj) {
-        k gson = new k();
-        String tempParams = gson.b(obj);
-        return gson.a(tempParams, new a_2<Map<String, Object>>() {
+        Gson gson = new Gson();
+        String tempParams = gson.toJson(obj);
+        return gson.fromJson(tempParams, new TypeToken<Map<String, Object>>() {
         }.getType());
     }
 

@@ -7,7 +7,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.text.TextUtils;
 
-import com.a.a.e;
+import com.alibaba.fastjson.JSONObject;
 import com.xiaomi.mipush.sdk.PushMessageReceiver;
 import com.xiaomi.mipush.sdk.f;
 import com.elneria.app.R;
@@ -95,7 +95,7 @@ public class MIMessageReceiver extends PushMessageReceiver {
         if (!TextUtils.isEmpty(message.d())) {
             // Only a non-empty payload is parsed. Only the TopicDetailActivity target opens a
             // screen, receiving the id and form as extras.
-            MIMessageDto messageDto = e.a(message.d(), MIMessageDto.class);
+            MIMessageDto messageDto = JSONObject.parseObject(message.d(), MIMessageDto.class);
             if (messageDto.getIntent().equals("com.elneria.app.presentation.view.activitys.topicdetail.TopicDetailActivity")) {
                 Intent mIntent = new Intent(context, TopicDetailActivity.class);
                 // NEW_TASK is needed because the start goes through the application context, not

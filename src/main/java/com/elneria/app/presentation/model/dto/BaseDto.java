@@ -1,6 +1,6 @@
 package com.elneria.app.presentation.model.dto;
 
-import com.b.a.k;
+import com.google.gson.Gson;
 
 import java.io.Serializable;
 
@@ -16,6 +16,6 @@ public class BaseDto implements Serializable{
 		return json;
 	};
 	public void printInfo(){
-		new k();
+		new Gson();
 	}
 }

@@ -1,8 +1,9 @@
 package com.elneria.app.presentation.presenter.commit;
 
-import com.a.a.a_2;
-import com.a.a.b.e;
-import com.b.a.k;
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.TypeReference;
+import com.alibaba.fastjson.parser.Feature;
+import com.google.gson.Gson;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -22,7 +23,7 @@ public class FastJsonHelper {
 	 */
 	public static String createJsonString(Object object) {
 		// Any exception here reaches the caller, unlike the parsing methods below.
-		return a_2.a(object);
+		return JSON.toJSONString(object);
 	}
 
 	/**
@@ -37,7 +38,7 @@ public class FastJsonHelper {
 		// for null.
 		T t = null;
 		try {
-			t = a_2.a(jsonString, cls);
+			t = JSON.parseObject(jsonString, cls);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -55,7 +56,7 @@ public class FastJsonHelper {
 		// On failure this returns the empty list created here, not null.
 		List<T> list = new ArrayList<T>();
 		try {
-			list = a_2.b(jsonString, cls);
+			list = JSON.parseArray(jsonString, cls);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -72,9 +73,9 @@ public class FastJsonHelper {
 		// On failure this returns an empty map instead of null.
 		Map<String, String> map = new HashMap<String, String>();
 		try {
-			// FastJsonHelper$1 fixes the generic target type Map<String, String>, which a Class
+			// StringMapType fixes the generic target type Map<String, String>, which a Class
 			// object cannot express.
-			map = a_2.a(jsonString, new FastJsonHelper$1(), new e[0]);
+			map = JSON.parseObject(jsonString, new StringMapType(), new Feature[0]);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -90,7 +91,7 @@ public class FastJsonHelper {
 	public static Map<String, Object> getMapObj(String jsonString) {
 		Map<String, Object> map = new HashMap<String, Object>();
 		try {
-			map = a_2.a(jsonString, new FastJsonHelper$2(), new e[0]);
+			map = JSON.parseObject(jsonString, new ObjectMapType(), new Feature[0]);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -106,7 +107,7 @@ public class FastJsonHelper {
 	public static List<Map<String, Object>> getListMap(String jsonString) {
 		List<Map<String, Object>> list = new ArrayList<Map<String, Object>>();
 		try {
-			list = a_2.a(jsonString, new FastJsonHelper$3(), new e[0]);
+			list = JSON.parseObject(jsonString, new ObjectMapListType(), new Feature[0]);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -123,7 +124,7 @@ public class FastJsonHelper {
 		// On failure this returns "" rather than null.
 		String gsonStr = "";
 		try {
-			gsonStr = new k().b(objStr);
+			gsonStr = new Gson().toJson(objStr);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -141,11 +142,29 @@ public class FastJsonHelper {
 		// On any exception this returns null.
 		T jObj = null;
 		try {
-			jObj = new k().a(jsonStr, obj);
+			jObj = new Gson().fromJson(jsonStr, obj);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
 		return jObj;
+	}
+
+	/**
+	 * The subclass keeps Map<String, String> readable at runtime despite erasure.
+	 */
+	private static final class StringMapType extends TypeReference<Map<String, String>> {
+	}
+
+	/**
+	 * The subclass keeps Map<String, Object> readable at runtime despite erasure.
+	 */
+	private static final class ObjectMapType extends TypeReference<Map<String, Object>> {
+	}
+
+	/**
+	 * The subclass keeps List<Map<String, Object>> readable at runtime despite erasure.
+	 */
+	private static final class ObjectMapListType extends TypeReference<List<Map<String, Object>>> {
 	}
 
 }

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.os.AsyncTask;
 import android.text.TextUtils;
 
+import com.alibaba.fastjson.JSONObject;
 import com.easemob.chat.EMChatManager;
 import com.easemob.chat.EMContactManager;
 import com.easemob.exceptions.EaseMobException;
@@ -402,7 +403,7 @@ public class ContactsPresenter implements ContactsBizListener, Callback {
         outObject.setIm_user(UserUtils.getInstance().getlogin().getIm_user());
         outObject.setConsent(0);
         outObject.setInformation(inviteType);
-        return com.a.a.e.a(outObject);
+        return JSONObject.toJSONString(outObject);
     }
 
     public List<FriendContactsDto> filterContacts(List<FriendContactsDto> SourceDateList, String s) {

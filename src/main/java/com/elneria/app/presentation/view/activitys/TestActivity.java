@@ -10,7 +10,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.b.a.k;
+import com.google.gson.Gson;
 import com.squareup.picasso.Picasso;
 import com.elneria.app.R;
 import com.elneria.app.library.utils.ActivityUtils;
@@ -74,7 +74,7 @@ public class TestActivity extends BaseActivity {
         subjuct.setSubjuct("demo");
 
         // showHardCache casts the value stored under this key to String.
-        CacheControllerManager.getInstance().cacheData("name", new k().b(subjuct));
+        CacheControllerManager.getInstance().cacheData("name", new Gson().toJson(subjuct));
         // profileImage is assigned only in initViews(), so this load relies on initViews() having run first.
         Picasso.with(this).load("http://img.example/attachment/common/a1/common_42_icon.jpg")
                 .into(profileImage);

@@ -10,7 +10,7 @@ import android.text.TextUtils;
 import android.util.Log;
 import android.widget.Toast;
 
-import com.a.a.e;
+import com.alibaba.fastjson.JSONObject;
 import com.easemob.EMCallBack;
 import com.easemob.EMConnectionListener;
 import com.easemob.chat.EMChat;
@@ -383,7 +383,7 @@ public abstract class HXSDKHelper {
 			try {
 				// If reading reason throws a RuntimeException, or yields null, the invitation is
 				// dropped. Nothing is saved and no notification is shown.
-				uncertaintyContactsDto = e.a(reason, UncertaintyContactsDto.class);
+				uncertaintyContactsDto = JSONObject.parseObject(reason, UncertaintyContactsDto.class);
 			} catch (RuntimeException ex) {
 				Log.w(TAG, "onContactInvited: unreadable reason", ex);
 				return;

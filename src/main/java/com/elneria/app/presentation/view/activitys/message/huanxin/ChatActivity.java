@@ -28,6 +28,8 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.alibaba.fastjson.JSONException;
+import com.alibaba.fastjson.JSONObject;
 import com.easemob.chat.EMChat;
 import com.easemob.chat.EMChatManager;
 import com.easemob.chat.EMConversation;
@@ -935,19 +937,19 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener, 
 	/**
 	 * 解析消息中的weichat扩展属性
 	 */
-	private com.a.a.e parseVisitorInfo(EMMessage paramEMMessage) {
-		com.a.a.e localVisitorInfo = null;
+	private JSONObject parseVisitorInfo(EMMessage paramEMMessage) {
+		JSONObject localVisitorInfo = null;
 		try {
 			// 获取里面的信息
 			String str = paramEMMessage.getStringAttribute("weichat", null);
 			if (str == null) {// 为空则新建
-				localVisitorInfo = new com.a.a.e();
+				localVisitorInfo = new JSONObject();
 			} else {
 				// 解析json字符串
-				localVisitorInfo = com.a.a.e.b(str);
+				localVisitorInfo = JSONObject.parseObject(str);
 			}
-		} catch (com.a.a.d_2 paramEaseMobException) {
-			paramEaseMobException.printStackTrace();
+		} catch (JSONException ex) {
+			ex.printStackTrace();
 			localVisitorInfo = null;
 		}
 		return localVisitorInfo;
@@ -959,20 +961,20 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener, 
 	 * @param paramEMMessage
 	 */
 	private void attachVisitorInfo(EMMessage paramEMMessage) {
-		com.a.a.e localVisitorInfo = parseVisitorInfo(paramEMMessage);
+		JSONObject localVisitorInfo = parseVisitorInfo(paramEMMessage);
 		try {
 			// 创造一个json
-			com.a.a.e localJsonObject = new com.a.a.e();
+			JSONObject localJsonObject = new JSONObject();
 			// Every field falls back to "" when the login value is empty, so the key is always
 			// present.
-			localJsonObject.a("userNickname", !TextUtils.isEmpty(UserUtils.getInstance().getlogin().getNickName()) ? UserUtils.getInstance()
+			localJsonObject.put("userNickname", !TextUtils.isEmpty(UserUtils.getInstance().getlogin().getNickName()) ? UserUtils.getInstance()
 					.getlogin().getNickName() : "");
-			localJsonObject.a("trueName", !TextUtils.isEmpty(UserUtils.getInstance().getlogin().getUsername()) ? UserUtils.getInstance().getlogin()
+			localJsonObject.put("trueName", !TextUtils.isEmpty(UserUtils.getInstance().getlogin().getUsername()) ? UserUtils.getInstance().getlogin()
 					.getUsername() : "");
-			localJsonObject.a("qq", "");
-			localJsonObject.a("phone", !TextUtils.isEmpty(UserUtils.getInstance().getlogin().getPhone()) ? UserUtils.getInstance().getlogin()
+			localJsonObject.put("qq", "");
+			localJsonObject.put("phone", !TextUtils.isEmpty(UserUtils.getInstance().getlogin().getPhone()) ? UserUtils.getInstance().getlogin()
 					.getPhone() : "");
-			localJsonObject.a("companyName", "zeze");
+			localJsonObject.put("companyName", "zeze");
 			// 设备信息
 			String currentvalue1 = "";
 			String phone_type = "";
@@ -994,13 +996,13 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener, 
 			} catch (UnsupportedEncodingException e) {
 				e.printStackTrace();
 			}
-			localJsonObject.a("description", UserId + "/" + phone_type + "/" + currentvalue1 + "/" + qikeVersion + "/" + androidVersion);
-			localJsonObject.a("email", !TextUtils.isEmpty(UserUtils.getInstance().getlogin().getEmail()) ? UserUtils.getInstance().getlogin()
+			localJsonObject.put("description", UserId + "/" + phone_type + "/" + currentvalue1 + "/" + qikeVersion + "/" + androidVersion);
+			localJsonObject.put("email", !TextUtils.isEmpty(UserUtils.getInstance().getlogin().getEmail()) ? UserUtils.getInstance().getlogin()
 					.getEmail() : "");
-			localVisitorInfo.a("visitor", localJsonObject);
+			localVisitorInfo.put("visitor", localJsonObject);
 			// 设置扩展属性
-			paramEMMessage.setAttribute("weichat", localVisitorInfo.a());
-		} catch (com.a.a.d_2 ex) {
+			paramEMMessage.setAttribute("weichat", localVisitorInfo.toJSONString());
+		} catch (JSONException ex) {
 			ex.printStackTrace();
 		}
 	}
