@@ -22,7 +22,7 @@ public class ActionRequests {
 		}
 
 		public void setContent(String content) {
-			requestParams.a("message", content == null ? "" : content);
+			requestParams.put("message", content == null ? "" : content);
 		}
 
 		/** Picture files by path; a path that no longer exists is skipped. */

@@ -1,6 +1,6 @@
 package com.elneria.app.request;
 
-import com.c.a.a.ap;
+import com.loopj.android.http.RequestParams;
 import com.elneria.app.cache.ActivityCache;
 import com.elneria.app.fm.LoginCallback;
 import com.elneria.app.fm.QuanziSubmitCallback;
@@ -61,10 +61,10 @@ public class Requests {
 		r.cls = cls;
 		r.linstener = l;
 		r.url = url(m, a);
-		r.requestParams = new ap();
+		r.requestParams = new RequestParams();
 		for (int i = 0; i + 1 < pairs.length; i += 2) {
 			if (pairs[i + 1] != null) {
-				r.requestParams.a(pairs[i], pairs[i + 1]);
+				r.requestParams.put(pairs[i], pairs[i + 1]);
 			}
 		}
 		r.addRegInf();

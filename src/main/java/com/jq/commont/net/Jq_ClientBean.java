@@ -1,6 +1,6 @@
 package com.jq.commont.net;
 
-import com.c.a.a.ap;
+import com.loopj.android.http.RequestParams;
 import com.braletor.app.commont.Zz_Application;
 import com.nostra13.universalimageloader.commont.CommontUtil;
 import com.elneria.app.account.AccountManager;
@@ -19,7 +19,7 @@ public class Jq_ClientBean<T> {
 
 	public int httptype = GET;// HTTP的请求类型
 	public String url = "";// HTTP的请求地址
-	public ap requestParams;// 参数POST
+	public RequestParams requestParams;// 参数POST
 	public boolean needCache = true;// 是否启用缓存 当没有网络的时候
 	public Jq_HttpLinstener linstener;// 请求的回掉
 	public Class<T> cls;// 包装返回的数据类型
@@ -44,8 +44,8 @@ public class Jq_ClientBean<T> {
 			url = url + "&uid=" + AccountManager.getInstance().getUser().getUid() + "&authcode="
 					+ URLEncoder.encode(AccountManager.getInstance().getUser().getAuthcode());
 		} else if (requestParams != null) {
-			requestParams.a("uid", AccountManager.getInstance().getUser().getUid());
-			requestParams.a("authcode", AccountManager.getInstance().getUser().getAuthcode());
+			requestParams.put("uid", AccountManager.getInstance().getUser().getUid());
+			requestParams.put("authcode", AccountManager.getInstance().getUser().getAuthcode());
 		}
 	}
 
@@ -58,7 +58,7 @@ public class Jq_ClientBean<T> {
 			// one page maps to one cache entry on or off Wi-Fi.
 			url += "&wifi=" + (CommontUtil.isWifi() ? 1 : 0);
 		} else if (requestParams != null) {
-			requestParams.a("wifi", (CommontUtil.isWifi() ? 1 : 0) + "");
+			requestParams.put("wifi", (CommontUtil.isWifi() ? 1 : 0) + "");
 		}
 	}
 
@@ -69,8 +69,8 @@ public class Jq_ClientBean<T> {
 		if (httptype == GET) {
 			url += "&kfrom=2&kmodel=" + Device.getModelName();
 		} else if (requestParams != null) {
-			requestParams.a("kfrom", "2");
-			requestParams.a("kmodel", Device.getModelName());
+			requestParams.put("kfrom", "2");
+			requestParams.put("kmodel", Device.getModelName());
 		}
 	}
 
@@ -90,7 +90,7 @@ public class Jq_ClientBean<T> {
 		if (httptype == GET) {
 			url += "&hash=" + hash.substring(8, 16);
 		} else if (requestParams != null) {
-			requestParams.a("hash", hash.substring(8, 16));
+			requestParams.put("hash", hash.substring(8, 16));
 		}
 	}
 
@@ -101,7 +101,7 @@ public class Jq_ClientBean<T> {
 		if (httptype == GET) {
 			url += "&device_token=" + Zz_Application.getUmengToken();
 		} else if (requestParams != null) {
-			requestParams.a("device_token", Zz_Application.getUmengToken());
+			requestParams.put("device_token", Zz_Application.getUmengToken());
 		}
 	}
 

@@ -1,7 +1,7 @@
 package com.jq.commont.net;
 
-import com.c.a.a.ap;
-import com.c.a.a.g;
+import com.loopj.android.http.RequestParams;
+import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.jq.commont.bean.Base_Bean;
 import com.jq.commont.bean.ErrorBean;
 
@@ -51,7 +51,7 @@ public class Jq_HttpClient {
 			linstener.onResult(bean);
 			return;
 		}
-		Jq_HttpUtils.get(url, new ap(), new g() {
+		Jq_HttpUtils.get(url, new RequestParams(), new AsyncHttpResponseHandler() {
 			@Override
 			public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
 				Base_Bean bean = null;
@@ -87,11 +87,11 @@ public class Jq_HttpClient {
 		});
 	}
 
-	private static <T extends Base_Bean> void requestPost(final String url, final ap params,
+	private static <T extends Base_Bean> void requestPost(final String url, final RequestParams params,
 			final Jq_HttpLinstener linstener, final Class<T> cls, final boolean needCache) {
 		// Logs only the url. The POST parameters are not printed.
 		System.out.println("Jq_HttpClient.requestPost()-->" + url);
-		Jq_HttpUtils.post(url, params, new g() {
+		Jq_HttpUtils.post(url, params, new AsyncHttpResponseHandler() {
 			@Override
 			public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
 				Base_Bean bean = null;
