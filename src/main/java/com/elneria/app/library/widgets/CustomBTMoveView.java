@@ -8,8 +8,8 @@ import android.widget.AbsListView;
 import android.widget.ListView;
 import android.widget.RelativeLayout;
 
-import com.c.a.a_2;
-import com.c.c.b_2;
+import com.nineoldandroids.animation.Animator;
+import com.nineoldandroids.view.ViewPropertyAnimator;
 import com.elneria.app.library.utils.LogUtils;
 
 /**
@@ -17,7 +17,7 @@ import com.elneria.app.library.utils.LogUtils;
  * 用于ListView，使用setMoveview
  * 
  */
-public class CustomBTMoveView extends RelativeLayout implements AbsListView.OnScrollListener, a_2.a_3 {
+public class CustomBTMoveView extends RelativeLayout implements AbsListView.OnScrollListener, Animator.AnimatorListener {
 
 	/**
 	 * 悬浮View在列表顶部滚动
@@ -174,7 +174,7 @@ public class CustomBTMoveView extends RelativeLayout implements AbsListView.OnSc
 		LogUtils.i("test", "-mMoveView.getHeight()=" + mMoveView.getHeight());
 		getMoveHeight();
 		// Always uses the negative height, whatever mPoppyViewPosition is.
-		b_2.a(this).a(300).m(-mPoppyViewHeight);
+		ViewPropertyAnimator.animate(this).setDuration(300).translationY(-mPoppyViewHeight);
 	}
 
 	private void translateYPoppyView() {
@@ -205,19 +205,19 @@ public class CustomBTMoveView extends RelativeLayout implements AbsListView.OnSc
 				// last offset handed on.
 				if (isStart == true) {
 					moveY = translationY;
-					b_2.a(CustomBTMoveView.this).a(300).m(translationY);
+					ViewPropertyAnimator.animate(CustomBTMoveView.this).setDuration(300).translationY(translationY);
 				}
 			}
 		});
 	}
 
 	@Override
-	public void onAnimationCancel(a_2 animation) {
+	public void onAnimationCancel(Animator animation) {
 
 	}
 
 	@Override
-	public void onAnimationEnd(a_2 animation) {
+	public void onAnimationEnd(Animator animation) {
 		// A final offset of 0 hides the view once the animation ends.
 		if (moveY == 0) {
 			LogUtils.i("test", "onAnimationEnd--gone");
@@ -229,12 +229,12 @@ public class CustomBTMoveView extends RelativeLayout implements AbsListView.OnSc
 	}
 
 	@Override
-	public void onAnimationRepeat(a_2 animation) {
+	public void onAnimationRepeat(Animator animation) {
 
 	}
 
 	@Override
-	public void onAnimationStart(a_2 animation) {
+	public void onAnimationStart(Animator animation) {
 		LogUtils.i("test", "onAnimationStart");
 		setVisibility(View.VISIBLE);
 	}

@@ -8,8 +8,8 @@ import android.widget.AbsListView;
 import android.widget.ListView;
 import android.widget.RelativeLayout;
 
-import com.c.a.a_2;
-import com.c.c.b_2;
+import com.nineoldandroids.animation.Animator;
+import com.nineoldandroids.view.ViewPropertyAnimator;
 import com.elneria.app.R;
 import com.elneria.app.library.utils.LogUtils;
 
@@ -19,7 +19,7 @@ import java.util.HashMap;
  * 顶部或底部悬浮View
  * 
  */
-public class CustomBTMoveViewV2 extends RelativeLayout implements a_2.a_3 {
+public class CustomBTMoveViewV2 extends RelativeLayout implements Animator.AnimatorListener {
 
     /**
      * 悬浮View的位置
@@ -132,26 +132,26 @@ public class CustomBTMoveViewV2 extends RelativeLayout implements a_2.a_3 {
     public void initranslateView() {
         LogUtils.i("test", "-mMoveView.getHeight()=" + mMoveView.getHeight());
         getMoveHeight();
-        b_2.a(this).a(300).m(-mPoppyViewHeight);
+        ViewPropertyAnimator.animate(this).setDuration(300).translationY(-mPoppyViewHeight);
     }
 
     @Override
-    public void onAnimationCancel(a_2 animation) {
-
-    }
-
-    @Override
-    public void onAnimationEnd(a_2 animation) {
+    public void onAnimationCancel(Animator animation) {
 
     }
 
     @Override
-    public void onAnimationRepeat(a_2 animation) {
+    public void onAnimationEnd(Animator animation) {
 
     }
 
     @Override
-    public void onAnimationStart(a_2 animation) {
+    public void onAnimationRepeat(Animator animation) {
+
+    }
+
+    @Override
+    public void onAnimationStart(Animator animation) {
         LogUtils.i("test", "onAnimationStart");
         setVisibility(View.VISIBLE);
     }
@@ -190,7 +190,7 @@ public class CustomBTMoveViewV2 extends RelativeLayout implements a_2.a_3 {
      * Every listener moves the same view, using the shared mPoppyViewHeight and
      * mPoppyViewPosition.
      */
-    class CustomScrollListener implements AbsListView.OnScrollListener, a_2.a_3 {
+    class CustomScrollListener implements AbsListView.OnScrollListener, Animator.AnimatorListener {
         // 记录滚动条的位置
         private int mInnerScrollPosition;
         // 判断滚动方向
@@ -256,18 +256,18 @@ public class CustomBTMoveViewV2 extends RelativeLayout implements a_2.a_3 {
                     LogUtils.i("test", "translationY" + translationY);
                     moveY = translationY;
                     // Passing this listener ties bottomLine's colour to this move's start and end.
-                    b_2.a(CustomBTMoveViewV2.this).a(300).m(translationY).a(CustomScrollListener.this);
+                    ViewPropertyAnimator.animate(CustomBTMoveViewV2.this).setDuration(300).translationY(translationY).setListener(CustomScrollListener.this);
                 }
             });
         }
 
         @Override
-        public void onAnimationCancel(a_2 animation) {
+        public void onAnimationCancel(Animator animation) {
 
         }
 
         @Override
-        public void onAnimationEnd(a_2 animation) {
+        public void onAnimationEnd(Animator animation) {
             // The line turns black only after a move back to offset 0. After a non-zero move it
             // stays transparent, as set when the move started.
             if (moveY == 0) {
@@ -281,12 +281,12 @@ public class CustomBTMoveViewV2 extends RelativeLayout implements a_2.a_3 {
         }
 
         @Override
-        public void onAnimationRepeat(a_2 animation) {
+        public void onAnimationRepeat(Animator animation) {
 
         }
 
         @Override
-        public void onAnimationStart(a_2 animation) {
+        public void onAnimationStart(Animator animation) {
             LogUtils.i("test", "onAnimationStart");
             if (bottomLine != null) {
                 bottomLine.setBackgroundColor(mContext.getResources().getColor(R.color.transparent));
