@@ -4,7 +4,7 @@ import android.app.Application;
 import android.app.Notification;
 import android.content.Context;
 import android.os.Handler;
-import android.support.v4.app.az;
+import android.support.v4.app.NotificationCompat;
 import android.text.TextUtils;
 import android.util.Log;
 import android.view.WindowManager;
@@ -227,7 +227,7 @@ public class Zz_Application extends Application {
                 switch (msg.y) {
                     case 1:
                         Notification mNotification = null;
-                        az.d_2 builder = new az.d_2(context);
+                        NotificationCompat.Builder builder = new NotificationCompat.Builder(context);
                         RemoteViews mRemoteViews  =  new RemoteViews(context.getPackageName(), R.layout.notification_view);
                         //设置消息的标题和内容
                         mRemoteViews.setTextViewText(R.id.notification_title, msg.l);
@@ -235,9 +235,9 @@ public class Zz_Application extends Application {
                         mRemoteViews.setImageViewBitmap(R.id.notification_large_icon,getLargeIcon(context,msg));
 
                         mRemoteViews.setImageViewResource(R.id.notification_small_icon,getSmallIconId(context,msg));
-                        builder.a(mRemoteViews);
-                        builder.e(true);
-                        mNotification = builder.c();
+                        builder.setContent(mRemoteViews);
+                        builder.setAutoCancel(true);
+                        mNotification = builder.build();
                         mNotification.contentView = mRemoteViews;
 
                         return mNotification;

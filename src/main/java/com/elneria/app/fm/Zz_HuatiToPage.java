@@ -14,7 +14,7 @@ import com.jq.commont.net.Jq_HttpClient;
 import com.jq.commont.net.Jq_HttpLinstener;
 import com.braletor.app.commont.ImageConfig;
 import com.nostra13.universalimageloader.core.ImageLoader;
-import com.nostra13.universalimageloader.core.assist.ImageLoadingListener;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 import com.statistics.agent.core.StatisticsAgent;
 import com.elneria.app.R;
 import com.elneria.app.Zz_NomalActivity;

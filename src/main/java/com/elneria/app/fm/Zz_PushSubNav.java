@@ -53,7 +53,7 @@ public class Zz_PushSubNav extends BaseFm implements View.OnClickListener, Compo
     RadioGroup itemGroup;
     RelativeLayout subNavContainer;
     android.support.v4.app.FragmentManager fragmentManager;
-    android.support.v4.app.aj fragmentTransaction;
+    android.support.v4.app.FragmentTransaction fragmentTransaction;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {

@@ -102,7 +102,7 @@ final class ContentViews {
      * the screens cast the nomal_img_listener tag to.
      */
     private static class LoadState extends SimpleImageLoadingListener
-            implements com.nostra13.universalimageloader.core.assist.ImageLoadingListener {
+            implements com.nostra13.universalimageloader.core.listener.ImageLoadingListener {
 
         private final ImageView image;
 

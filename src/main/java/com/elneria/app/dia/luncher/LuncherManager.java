@@ -11,7 +11,7 @@ import android.view.View;
 import com.braletor.app.commont.ImageConfig;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.assist.FailReason;
-import com.nostra13.universalimageloader.core.assist.ImageLoadingListener;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 import com.elneria.app.R;
 import com.elneria.app.dia.compress.ImgCompressCore;
 

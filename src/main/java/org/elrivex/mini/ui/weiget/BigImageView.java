@@ -12,7 +12,7 @@ import android.graphics.Paint;
 import android.graphics.Rect;
 import android.os.Build;
 import android.os.Environment;
-import android.support.v4.view.i;
+import android.support.v4.view.GestureDetectorCompat;
 import android.util.AttributeSet;
 import android.util.DisplayMetrics;
 import android.view.GestureDetector;
@@ -22,7 +22,7 @@ import android.widget.Scroller;
 
 import com.lightbox.android.photoprocessing.PhotoProcessing;
 import com.nostra13.universalimageloader.core.assist.FailReason;
-import com.nostra13.universalimageloader.core.assist.ImageLoadingListener;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 import com.elneria.app.g.b_2;
 
 import java.io.File;
@@ -69,7 +69,7 @@ public class BigImageView extends View implements GestureDetector.OnGestureListe
 
     private final Paint mPaint = new Paint(Paint.FILTER_BITMAP_FLAG);
 
-    private final i mGestureDetector;
+    private final GestureDetectorCompat mGestureDetector;
     private final Scroller mScroller;
 
     int mScreenWidth, mScreenHeight;
@@ -80,21 +80,21 @@ public class BigImageView extends View implements GestureDetector.OnGestureListe
 
     public BigImageView(Context context) {
         super(context);
-        mGestureDetector = new i(context, this);
+        mGestureDetector = new GestureDetectorCompat(context, this);
         mScroller = new Scroller(context);
         initPage(context);
     }
 
     public BigImageView(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
-        mGestureDetector = new i(context, this);
+        mGestureDetector = new GestureDetectorCompat(context, this);
         mScroller = new Scroller(context);
         initPage(context);
     }
 
     public BigImageView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        mGestureDetector = new i(context, this);
+        mGestureDetector = new GestureDetectorCompat(context, this);
         mScroller = new Scroller(context);
         initPage(context);
     }
@@ -352,7 +352,7 @@ public class BigImageView extends View implements GestureDetector.OnGestureListe
     }
 
     private static final class BitmapLruCache extends
-            android.support.v4.l.i<String, Bitmap> {
+            android.support.v4.util.LruCache<String, Bitmap> {
         private BitmapLruCache(int maxSize) {
             super(maxSize);
         }
@@ -521,7 +521,7 @@ public class BigImageView extends View implements GestureDetector.OnGestureListe
     }
 
     public boolean onTouchEvent(MotionEvent event) {
-        mGestureDetector.a(event);
+        mGestureDetector.onTouchEvent(event);
         return true;
     }
 

@@ -5,7 +5,7 @@ import android.graphics.BitmapFactory;
 import android.graphics.Point;
 import android.os.Handler;
 import android.os.Message;
-import android.support.v4.l.i;
+import android.support.v4.util.LruCache;
 
 import com.elneria.app.dia.compress.ImgCompressCore;
 
@@ -28,7 +28,7 @@ public class NativieImgLoader {
 	/**
 	 * 用于存储图片到内存当中 LRU 缓存技术
 	 */
-	private i<String, Bitmap> mMemoryCache;
+	private LruCache<String, Bitmap> mMemoryCache;
 	/**
 	 * 线程池
 	 */
@@ -42,7 +42,7 @@ public class NativieImgLoader {
 		// A quarter of the maximum heap, in kilobytes. For example, 256 MiB gives 262144 KB, and a
 		// quarter of that is 65536. sizeOf uses the same kilobyte unit.
 		int cacheSize = (int) (maxMemory / 1024) / 4;
-		mMemoryCache = new i<String, Bitmap>(cacheSize) {
+		mMemoryCache = new LruCache<String, Bitmap>(cacheSize) {
 			@Override
 			protected int sizeOf(String key, Bitmap value) {
 				return value.getRowBytes() * value.getHeight() / 1024;

@@ -1,7 +1,7 @@
 package com.elneria.app.presentation.view.widgets.banner;
 
 import android.content.Context;
-import android.support.v4.view.y;
+import android.support.v4.view.PagerAdapter;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -20,7 +20,7 @@ import java.util.List;
  * Shows the banner list as an almost endless strip: the count is Integer.MAX_VALUE and each
  * position maps to an item by modulo.
  */
-public class RotationBannerViewPagerAdapter extends y {
+public class RotationBannerViewPagerAdapter extends PagerAdapter {
 
     private List<CircleBannerData> mBanners;
     private Context mContext;
