@@ -23,7 +23,7 @@ import android.widget.Scroller;
 import com.lightbox.android.photoprocessing.PhotoProcessing;
 import com.nostra13.universalimageloader.core.assist.FailReason;
 import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
-import com.elneria.app.g.b_2;
+import com.elneria.app.library.utils.ImageBounds;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -181,11 +181,7 @@ public class BigImageView extends View implements GestureDetector.OnGestureListe
                 }
             }
 
-            BitmapFactory.Options opts = new BitmapFactory.Options();
-            opts.inJustDecodeBounds = true;
-
-            BitmapFactory.decodeFile(mImagePath, opts);
-            b_2.a_2 smallSize = b_2.a(mImagePath);
+            ImageBounds.Size smallSize = ImageBounds.read(mImagePath);
 
             BitmapFactory.Options options = new BitmapFactory.Options();
             options.inInputShareable = true;
@@ -195,13 +191,13 @@ public class BigImageView extends View implements GestureDetector.OnGestureListe
             // Both components are divided by the same factor, so the aspect ratio is kept and the
             // first one becomes mScreenWidth. Example: 540x2000 on a 1080-wide screen gives factor
             // 0.5 and a 1080x4000 target.
-            float factor = (float) smallSize.a / (float) mScreenWidth;
+            float factor = (float) smallSize.width / mScreenWidth;
 
-            b_2.a_2 bigSize = new b_2.a_2(Math.round(smallSize.a / factor),
-                    Math.round(smallSize.b / factor));
+            ImageBounds.Size bigSize = new ImageBounds.Size(Math.round(smallSize.width / factor),
+                    Math.round(smallSize.height / factor));
 
-            mIntrinsicWidth = bigSize.a;
-            mIntrinsicHeight = bigSize.b;
+            mIntrinsicWidth = bigSize.width;
+            mIntrinsicHeight = bigSize.height;
 
             // Deleting first means the existence check below passes only if transImage wrote a
             // file during this call.
@@ -214,7 +210,7 @@ public class BigImageView extends View implements GestureDetector.OnGestureListe
             }
 
             // The final 70 is passed as the JPEG quality (parameter rotate).
-            transImage(mImagePath, mTempPath, bigSize.a, bigSize.b, 70);
+            transImage(mImagePath, mTempPath, bigSize.width, bigSize.height, 70);
 
             // If transImage wrote nothing, mIsInitOk stays false. Nothing is then drawn and no
             // completion callback fires.
