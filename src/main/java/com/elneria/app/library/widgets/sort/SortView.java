@@ -13,7 +13,7 @@ import android.widget.TextView;
 import com.elneria.app.R;
 import com.elneria.app.library.widgets.sort.data_operate.BaseSortBean;
 import com.elneria.app.library.widgets.sort.sortutil.BeanUtils;
-import com.elneria.app.presentation.view.adapters.wrap.base.a_2;
+import com.elneria.app.presentation.view.adapters.wrap.base.SortableAdapter;
 
 import java.util.List;
 
@@ -104,19 +104,19 @@ public class SortView extends RelativeLayout implements SortSlidebar.OnTouchingL
         //该字母首次出现的位置
         if (mAdapter != null) {
             // A result of -1 leaves the current scroll position unchanged.
-            int position = mAdapter.a(s);
+            int position = mAdapter.getPositionForLetter(s);
             if (position != -1) {
                 mListView.setSelection(position);
             }
         }
     }
 
-    private a_2 mAdapter;
+    private SortableAdapter mAdapter;
 
     /**
      * 设置adapter，不能为空
      */
-    public <T extends BaseSortBean> void setAdapter(a_2<T> adapter) {
+    public <T extends BaseSortBean> void setAdapter(SortableAdapter<T> adapter) {
         // A null adapter fails here at once; the other methods treat a null mAdapter as not ready
         // and do nothing.
         if (adapter == null)
@@ -137,14 +137,14 @@ public class SortView extends RelativeLayout implements SortSlidebar.OnTouchingL
         if (mAdapter == null) {
             return null;
         }
-        List<T> allList = (List<T>) mAdapter.a();
+        List<T> allList = (List<T>) mAdapter.getSortData();
         // Appends into the list the adapter returns, so new items join the existing ones before
         // sorting.
         allList.addAll(list);
         // getSortList reorders allList in place and returns that same list, so sortList and
         // allList are one object.
         List<T> sortList = BeanUtils.getSortList(allList);
-        mAdapter.b(sortList);
+        mAdapter.setSortData(sortList);
         mAdapter.notifyDataSetChanged();
         return sortList;
     }
@@ -158,7 +158,7 @@ public class SortView extends RelativeLayout implements SortSlidebar.OnTouchingL
     public <T extends BaseSortBean> void addData(List<T> list) {
         if (mAdapter != null) {
             // The list is shown in the order given, and no sort char is assigned.
-            mAdapter.b(list);
+            mAdapter.setSortData(list);
             mAdapter.notifyDataSetChanged();
         }
     }
@@ -175,7 +175,7 @@ public class SortView extends RelativeLayout implements SortSlidebar.OnTouchingL
         }
         // Same merge as syncAddData, but the sort runs on a worker thread and the adapter updates
         // when it ends.
-        List<T> allList = (List<T>) mAdapter.a();
+        List<T> allList = (List<T>) mAdapter.getSortData();
         allList.addAll(list);
         asyncSort(allList);
     }
@@ -227,7 +227,7 @@ public class SortView extends RelativeLayout implements SortSlidebar.OnTouchingL
             if (mSortListener != null)
                 mSortListener.onSortFinish(result);
             if (mAdapter != null) {
-                mAdapter.b(result);
+                mAdapter.setSortData(result);
                 mAdapter.notifyDataSetChanged();
             }
         }

@@ -47,7 +47,7 @@ public class BaseWrapAdapter extends WrapAdapter<BaseSortBean> {
      * Replaces the data and keeps the header on top.
      */
     @Override
-    public void b(List<BaseSortBean> list) {
+    public void setSortData(List<BaseSortBean> list) {
         if (header != null && list != null) {
             list.remove(header);
         }

@@ -5,23 +5,23 @@ import android.widget.BaseAdapter;
 import java.util.List;
 
 /**
- * Adapter contract the sorted list (SortView) works with: a() is the live data list, b(list)
- * replaces it and a(letter) finds the first row of an index letter.
+ * Adapter contract the sorted list (SortView) works with: getSortData() is the live data list,
+ * setSortData(list) replaces it and getPositionForLetter(letter) finds the first row of an index letter.
  */
-public abstract class a_2<T> extends BaseAdapter {
+public abstract class SortableAdapter<T> extends BaseAdapter {
 
     /**
      * The live data list; callers may add to it and then notify.
      */
-    public abstract List<T> a();
+    public abstract List<T> getSortData();
 
     /**
      * Replaces the data with the given list.
      */
-    public abstract void b(List<T> list);
+    public abstract void setSortData(List<T> list);
 
     /**
      * The position of the first row whose sort letter is the given one, or -1 if none.
      */
-    public abstract int a(String letter);
+    public abstract int getPositionForLetter(String letter);
 }

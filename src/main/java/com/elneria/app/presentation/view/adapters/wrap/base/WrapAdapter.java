@@ -17,7 +17,7 @@ import java.util.List;
  * type, so recycled rows go back only to the wrap that made them. Register every wrap before the
  * adapter is set on a list.
  */
-public class WrapAdapter<T extends BaseItemDto> extends a_2<T> {
+public class WrapAdapter<T extends BaseItemDto> extends SortableAdapter<T> {
 
     protected final Context context;
     private final SparseArray<BaseWrap> wraps = new SparseArray<BaseWrap>();
@@ -160,12 +160,12 @@ public class WrapAdapter<T extends BaseItemDto> extends a_2<T> {
     }
 
     @Override
-    public List<T> a() {
+    public List<T> getSortData() {
         return items;
     }
 
     @Override
-    public void b(List<T> list) {
+    public void setSortData(List<T> list) {
         setItems(list);
     }
 
@@ -173,7 +173,7 @@ public class WrapAdapter<T extends BaseItemDto> extends a_2<T> {
      * The first row whose sort letter is the given one (sortable items only), or -1.
      */
     @Override
-    public int a(String letter) {
+    public int getPositionForLetter(String letter) {
         for (int i = 0; i < items.size(); i++) {
             T item = items.get(i);
             if (item instanceof BaseSortBean && letter != null
