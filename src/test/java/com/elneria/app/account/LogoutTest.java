@@ -39,7 +39,7 @@ public class LogoutTest extends AppTestBase {
         assertEquals("Logged out", ShadowToast.getTextOfLatestToast());
 
         assertEquals(0, AppInitializer.getDatabaseProvider().query(RegisterLoginItem.class, 1).getIsLogin());
-        assertFalse(LoginManager.getInstance().isLoggedIn2());
+        assertFalse(LoginManager.getInstance().isLoggedIn());
         assertNull(EMChatManager.getInstance().getCurrentUser());
         // the server no longer takes the session
         assertEquals(ErrorHandler.CODE_LOGIN_INVALID, ServerCalls.get("c=user&a=getFeed&uid=" + me.getUid()
@@ -63,7 +63,7 @@ public class LogoutTest extends AppTestBase {
 
         next(index, LoginMainAcitivity.class);
         assertEquals(ErrorHandler.getMessage(ErrorHandler.CODE_LOGIN_INVALID), ShadowToast.getTextOfLatestToast());
-        assertFalse(LoginManager.getInstance().isLoggedIn2());
+        assertFalse(LoginManager.getInstance().isLoggedIn());
         assertFalse(index.isFinishing());
     }
 }

@@ -73,7 +73,7 @@ public class FriendProfileTest extends AppTestBase {
         ChatPersionInfoActivity profile = openChatProfile(host(), DAVE);
         clickSwitch(profile, R.id.chat_other_no_look_info_notify);
         idleUntil("setting sent", () -> "2".equals(ServerCalls.get("c=my&a=index&showuid=" + uid(DAVE) + "&uid=" + uid(CAROL)
-                + "&authcode=" + LoginManager.getInstance().getAuthcode2()).getJSONObject("data").getString("is_show")));
+                + "&authcode=" + LoginManager.getInstance().getAuthcode()).getJSONObject("data").getString("is_show")));
 
         login(DAVE);
         final ChatPersionInfoActivity ofCarol = openChatProfile(host(), CAROL);

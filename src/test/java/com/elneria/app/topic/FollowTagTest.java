@@ -15,7 +15,7 @@ public class FollowTagTest extends AppTestBase {
     @Test
     public void followsAndUnfollowsATag() {
         TopicsSteps.logIn(1);
-        String alice = "uid=10001&authcode=" + LoginManager.getInstance().getAuthcode2();
+        String alice = "uid=10001&authcode=" + LoginManager.getInstance().getAuthcode();
         assertFalse(TopicsSteps.names(ServerCalls.get("c=my&a=getTag&" + alice).getJSONArray("data")).contains("music"));
         TagDetailActivity page = TopicsSteps.tagPage("4", "music", false);
         TopicsSteps.join(page);

@@ -13,7 +13,7 @@ public class JoinCircleTest extends AppTestBase {
     @Test
     public void joinsAndLeavesACircle() {
         TopicsSteps.logIn(1); // Alice, not in "Exam Help" (circle 3)
-        String alice = "uid=10001&authcode=" + LoginManager.getInstance().getAuthcode2();
+        String alice = "uid=10001&authcode=" + LoginManager.getInstance().getAuthcode();
         TagDetailActivity page = TopicsSteps.tagPage("3", "Exam Help", true);
         TopicsSteps.join(page);
         idleUntil("joined", () -> TopicsSteps.names(ServerCalls.get("c=my&a=getForum&" + alice).getJSONArray("data")).contains("Exam Help"));

@@ -35,7 +35,7 @@ public class PostTopicTest extends AppTestBase {
     @Test
     public void postsATopicWithAPicture() throws Exception {
         TopicsSteps.logIn(1);
-        String alice = "uid=10001&authcode=" + LoginManager.getInstance().getAuthcode2();
+        String alice = "uid=10001&authcode=" + LoginManager.getInstance().getAuthcode();
         HomeActivity home = TopicsSteps.home();
         View feed = TopicsSteps.fragment(home, AttentionFragement.class).getView();
         idleUntil("the feed", () -> TopicsSteps.topics(TopicsSteps.items(feed, R.id.attention_listview)).size() > 0);
@@ -55,7 +55,7 @@ public class PostTopicTest extends AppTestBase {
     @Test
     public void aLargePictureIsUploadedAtMost1280PxOnItsLongestSide() throws Exception {
         TopicsSteps.logIn(1);
-        String alice = "uid=10001&authcode=" + LoginManager.getInstance().getAuthcode2();
+        String alice = "uid=10001&authcode=" + LoginManager.getInstance().getAuthcode();
         View feed = TopicsSteps.fragment(TopicsSteps.home(), AttentionFragement.class).getView();
         idleUntil("the feed", () -> TopicsSteps.topics(TopicsSteps.items(feed, R.id.attention_listview)).size() > 0);
         EditTopicActivity edit = editorWith(picture(2600, 1950));

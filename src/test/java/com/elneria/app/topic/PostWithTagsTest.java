@@ -31,7 +31,7 @@ public class PostWithTagsTest extends AppTestBase {
     @Test
     public void postsATopicWithASearchedTag() throws Exception {
         TopicsSteps.logIn(1);
-        String alice = "uid=10001&authcode=" + LoginManager.getInstance().getAuthcode2();
+        String alice = "uid=10001&authcode=" + LoginManager.getInstance().getAuthcode();
         assertEquals(0, ServerCalls.get("c=tag&a=getLastTag&" + alice).getJSONArray("data").size());
         // the home feed is what sends a written topic
         View feed = TopicsSteps.fragment(TopicsSteps.home(), AttentionFragement.class).getView();

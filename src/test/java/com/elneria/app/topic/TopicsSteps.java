@@ -47,7 +47,7 @@ public final class TopicsSteps {
     /** Logs in a seeded user (1 to 6) through the app's login path, unless that user is logged in. */
     static void logIn(int seededUser) {
         String phone = "1380000000" + seededUser;
-        if (!LoginManager.getInstance().isLoggedIn2()
+        if (!LoginManager.getInstance().isLoggedIn()
                 || !phone.equals(LoginManager.getInstance().getLoginItem().getUsername())) {
             AccountSteps.logIn(seededUser);
         }

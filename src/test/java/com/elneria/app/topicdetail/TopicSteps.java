@@ -29,7 +29,7 @@ final class TopicSteps {
 
     /** Logs in with a seeded phone through the account helper (the app's own login path), unless logged in so. */
     static void login(String phone) {
-        if (!LoginManager.getInstance().isLoggedIn2()
+        if (!LoginManager.getInstance().isLoggedIn()
                 || !phone.equals(LoginManager.getInstance().getLoginItem().getUsername())) {
             AccountSteps.logIn(phone, AccountSteps.PASSWORD);
         }

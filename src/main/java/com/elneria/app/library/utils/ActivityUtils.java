@@ -347,7 +347,7 @@ public class ActivityUtils {
     public static void startOtherInfoActivity(Context fromActivity, String uid, String name) {
         Intent i = new Intent(fromActivity, OtherPersionInfoActivity.class);
         // Opening one's own profile does nothing: no screen is started and no view is tracked.
-        if (LoginManager.getInstance().isLoggedIn2() && LoginManager.getInstance().getUid2().equals(uid)) {
+        if (LoginManager.getInstance().isLoggedIn() && LoginManager.getInstance().getUid().equals(uid)) {
 
         } else {
             i.putExtra("otheruid", uid);
@@ -371,7 +371,7 @@ public class ActivityUtils {
         Intent i = new Intent(fromActivity, ChatPersionInfoActivity.class);
         // As with startOtherInfoActivity, the signed-in user's own uid starts nothing and is not
         // tracked.
-        if (LoginManager.getInstance().isLoggedIn2() && LoginManager.getInstance().getUid2().equals(uid)) {
+        if (LoginManager.getInstance().isLoggedIn() && LoginManager.getInstance().getUid().equals(uid)) {
 
         } else {
             //统计
@@ -387,7 +387,7 @@ public class ActivityUtils {
 
         Intent i = new Intent(fromActivity, ChatPersionInfoActivity.class);
         // Same own-uid rule; the extra flag tells the profile screen whether to finish.
-        if (LoginManager.getInstance().isLoggedIn2() && LoginManager.getInstance().getUid2().equals(uid)) {
+        if (LoginManager.getInstance().isLoggedIn() && LoginManager.getInstance().getUid().equals(uid)) {
 
         } else {
             //统计

@@ -116,7 +116,7 @@ public class IndexBottomView extends RelativeLayout implements View.OnClickListe
 	@Override
 	public void onClick(View view) {
 		if(view.getId() == R.id.home_container){
-			if(!LoginManager.getInstance().isLoggedIn2()){
+			if(!LoginManager.getInstance().isLoggedIn()){
 				// 未登录时暂不处理
 			}
 		}

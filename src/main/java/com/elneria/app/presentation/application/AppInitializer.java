@@ -262,26 +262,26 @@ public class AppInitializer implements Initializer {
      */
     private static void initChatDatabase(Context _context) {
         if (chatDatabaseProvider == null) {
-            if (LoginManager.getInstance().isLoggedIn2()) {
+            if (LoginManager.getInstance().isLoggedIn()) {
                 chatDatabaseProvider = new ZEZEDatabaseProvider(_context,
                         ZEZEDatabaseProvider.getDownloadSavePath()
                                 + "zeze/database/",
-                        "chat_database_" + LoginManager.getInstance().getUid2() + ".db");
-                chatDatabaseProvider.setDBMark(LoginManager.getInstance().getUid2());
+                        "chat_database_" + LoginManager.getInstance().getUid() + ".db");
+                chatDatabaseProvider.setDBMark(LoginManager.getInstance().getUid());
             } else {
                 chatDatabaseProvider = new ZEZEDatabaseProvider(_context,
                         ZEZEDatabaseProvider.getDownloadSavePath()
                                 + "zeze/database/",
                         "chat_database.db");
             }
-        } else if (LoginManager.getInstance().isLoggedIn2() &&
-                !TextUtils.equals(chatDatabaseProvider.getDBMark(), LoginManager.getInstance().getUid2())) {
+        } else if (LoginManager.getInstance().isLoggedIn() &&
+                !TextUtils.equals(chatDatabaseProvider.getDBMark(), LoginManager.getInstance().getUid())) {
             chatDatabaseProvider = new ZEZEDatabaseProvider(_context,
                     ZEZEDatabaseProvider.getDownloadSavePath()
                             + "zeze/database/",
-                    "chat_database_" + LoginManager.getInstance().getUid2() + ".db");
-            chatDatabaseProvider.setDBMark(LoginManager.getInstance().getUid2());
-        } else if (!LoginManager.getInstance().isLoggedIn2() &&
+                    "chat_database_" + LoginManager.getInstance().getUid() + ".db");
+            chatDatabaseProvider.setDBMark(LoginManager.getInstance().getUid());
+        } else if (!LoginManager.getInstance().isLoggedIn() &&
                 !TextUtils.isEmpty(chatDatabaseProvider.getDBMark())) {
             chatDatabaseProvider = new ZEZEDatabaseProvider(_context,
                     ZEZEDatabaseProvider.getDownloadSavePath()

@@ -80,7 +80,7 @@ public class ChatLogin {
 
 			@Override
 			public void onError(int code, String message) {
-				// Rejected credentials make the account count as logged out (LoginManager.isLoggedIn2).
+				// Rejected credentials make the account count as logged out (LoginManager.isLoggedIn).
 				if (code == EMError.INVALID_PASSWORD_USERNAME) {
 					huanxinHelper.setPassword(null);
 				}

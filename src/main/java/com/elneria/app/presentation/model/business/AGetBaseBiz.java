@@ -123,10 +123,10 @@ public  abstract class AGetBaseBiz<T extends BaseBizListener, C> extends BaseLoa
     protected abstract void onAComplete(IDao.ResultType resultType);
 
     protected void initParams(Object[] t){
-        if (LoginManager.getInstance().isLoggedIn2()) {
-            mGetDao.putParams("uid", LoginManager.getInstance().getUid2());
-            mGetDao.putParams("showuid", LoginManager.getInstance().getUid2());
-            mGetDao.putParams("authcode", LoginManager.getInstance().getAuthcode2());
+        if (LoginManager.getInstance().isLoggedIn()) {
+            mGetDao.putParams("uid", LoginManager.getInstance().getUid());
+            mGetDao.putParams("showuid", LoginManager.getInstance().getUid());
+            mGetDao.putParams("authcode", LoginManager.getInstance().getAuthcode());
         } else {
             mGetDao.putParams("uid", "");
             mGetDao.putParams("showuid", "");

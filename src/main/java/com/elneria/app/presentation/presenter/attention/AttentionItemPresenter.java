@@ -258,7 +258,7 @@ public class AttentionItemPresenter implements ExtendedResultListener {
 	 * Shows a toast and opens the login screen when logged out, then returns the login state.
 	 */
 	public static boolean checkLogin(Context context) {
-		boolean isLogin = LoginManager.getInstance().isLoggedIn2();
+		boolean isLogin = LoginManager.getInstance().isLoggedIn();
 		if (!isLogin) {
 			ToastUtils.showShortToast(context, context.getResources().getString(R.string.string_unlogin_info));
 			ActivityUtils.startLoginActivity(context);

@@ -97,7 +97,7 @@ public class LoginManager {
 	 * Chat logout runs first. The server logout follows once it succeeds or fails, on the UI
 	 * thread, so context must be an Activity.
 	 */
-	public void logout2(Context context, PresenterResultListener listener) {
+	public void logout(Context context, PresenterResultListener listener) {
 		ChatLogin.getInstance().logout(new LogoutCallback(this, context, listener));
 	}
 
@@ -123,7 +123,7 @@ public class LoginManager {
 	 * Logged in only when row 1 has isLogin 1 and the chat SDK also reports logged in. No row
 	 * gives false. Each check is reported to ExceptionObserver.
 	 */
-	public boolean isLoggedIn2() {
+	public boolean isLoggedIn() {
 		boolean isLoggedIn = false;
 		RegisterLoginItem item = null;
 		if (AppInitializer.getDatabaseProvider().query(RegisterLoginItem.class, 1) != null) {
@@ -161,43 +161,43 @@ public class LoginManager {
 	}
 
 	/**
-	 * Returns null when isLoggedIn2 is false, even if the row exists. The same rule applies to the
+	 * Returns null when isLoggedIn is false, even if the row exists. The same rule applies to the
 	 * getters below.
 	 */
 	public RegisterLoginItem getLoginItem() {
 		RegisterLoginItem item = null;
 		if (AppInitializer.getDatabaseProvider().query(RegisterLoginItem.class, 1) != null) {
-			if (isLoggedIn2()) {
+			if (isLoggedIn()) {
 				item = AppInitializer.getDatabaseProvider().query(RegisterLoginItem.class, 1);
 			}
 		}
 		return item;
 	}
 
-	public String getUid2() {
+	public String getUid() {
 		String uid = null;
 		if (AppInitializer.getDatabaseProvider().query(RegisterLoginItem.class, 1) != null) {
-			if (isLoggedIn2()) {
+			if (isLoggedIn()) {
 				uid = AppInitializer.getDatabaseProvider().query(RegisterLoginItem.class, 1).getUid();
 			}
 		}
 		return uid;
 	}
 
-	public String getAuthcode2() {
+	public String getAuthcode() {
 		String authcode = null;
 		if (AppInitializer.getDatabaseProvider().query(RegisterLoginItem.class, 1) != null) {
-			if (isLoggedIn2()) {
+			if (isLoggedIn()) {
 				authcode = AppInitializer.getDatabaseProvider().query(RegisterLoginItem.class, 1).getAuthcode();
 			}
 		}
 		return authcode;
 	}
 
-	public String getUserToken2() {
+	public String getUserToken() {
 		String userToken = null;
 		if (AppInitializer.getDatabaseProvider().query(RegisterLoginItem.class, 1) != null) {
-			if (isLoggedIn2()) {
+			if (isLoggedIn()) {
 				userToken = AppInitializer.getDatabaseProvider().query(RegisterLoginItem.class, 1).getUserToken();
 			}
 		}
@@ -228,7 +228,7 @@ public class LoginManager {
 		Bean_UserInfo info = null;
 		if (!TextUtils.isEmpty(uid)) {
 			if (AppInitializer.getDatabaseProvider().query(Bean_UserInfo.class, uid) != null) {
-				if (isLoggedIn2()) {
+				if (isLoggedIn()) {
 					info = AppInitializer.getDatabaseProvider().query(Bean_UserInfo.class, uid);
 				}
 			}

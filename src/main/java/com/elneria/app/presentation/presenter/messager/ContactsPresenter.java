@@ -395,7 +395,7 @@ public class ContactsPresenter implements ContactsBizListener, Callback {
         outObject.setAccount(UserUtils.getInstance().getlogin().getUsername());
         outObject.setArea(data.getCity());
         outObject.setAvatar(UserUtils.getInstance().getlogin().getAvatar());
-        outObject.setUid(LoginManager.getInstance().getUid2());
+        outObject.setUid(LoginManager.getInstance().getUid());
         outObject.setNickname(UserUtils.getInstance().getlogin().getNickName());
         outObject.setLongitude(String.valueOf(data.getLongitude()));
         outObject.setLatitude(String.valueOf(data.getLatitude()));

@@ -191,7 +191,7 @@ public class MainActivity extends ActivityGroup implements
 		LogUtils.i(MainActivity.class, "________"+"+"+"isShowPoint"+"+"+"_____"
 				+ EMChatManager.getInstance().getUnreadMsgsCount() + "____");
 		boolean isShow = false;
-		if (!LoginManager.getInstance().isLoggedIn2()) {
+		if (!LoginManager.getInstance().isLoggedIn()) {
 			bottomView.operateContactImg(false);
 		} else if (EMChatManager.getInstance().getUnreadMsgsCount() > 0 || o) {
 			isShow = true;
@@ -207,7 +207,7 @@ public class MainActivity extends ActivityGroup implements
 	 */
 	final boolean refreshContactRedPoint(boolean o) {
 		boolean isShow = false;
-		if (!LoginManager.getInstance().isLoggedIn2()) {
+		if (!LoginManager.getInstance().isLoggedIn()) {
 			bottomView.operateContactImg(false);
 		} else {
 			LogUtils.i(MainActivity.class, "________"+"+"+"isShowPoint"+"+"+"_____"
@@ -275,7 +275,7 @@ public class MainActivity extends ActivityGroup implements
 	public void examineContacts() {
 		// The presenter is built either way, but a request is sent only when logged in.
 		ContactsPresenter contactsPresenter = new ContactsPresenter(this, true);
-		if (LoginManager.getInstance().isLoggedIn2()) {
+		if (LoginManager.getInstance().isLoggedIn()) {
 			contactsPresenter.requestData(MessageType.EXAMINE_CONTACTS);
 		}
 	}
@@ -288,7 +288,7 @@ public class MainActivity extends ActivityGroup implements
 			bottomView.setDefaultPage(IndexBottomType.FIND);
 			PreferencesUtils.savePrefBoolean(this, KEY_START_PAGE, false);
 		}else{
-			if(LoginManager.getInstance().isLoggedIn2()){
+			if(LoginManager.getInstance().isLoggedIn()){
 				bottomView.setDefaultPage(IndexBottomType.CHAT);
 			}else{
 				bottomView.setDefaultPage(IndexBottomType.HOME);
@@ -308,7 +308,7 @@ public class MainActivity extends ActivityGroup implements
 
 	@Override
 	public void onCheckType(IndexBottomType type) {
-		if (!LoginManager.getInstance().isLoggedIn2()) {
+		if (!LoginManager.getInstance().isLoggedIn()) {
 		}
 
 		// PUBLIC has no tab and opens the local image picker instead. Every other type's index is

@@ -45,10 +45,10 @@ public class AddressBookBiz extends BaseLoadListener implements IBaseBiz<BaseBiz
         mDataMap.clear();
         mDataMap.put("c", "user");
         mDataMap.put("a", "getUserByTel");
-        if (LoginManager.getInstance().isLoggedIn2()) {
-            mDataMap.put("uid", LoginManager.getInstance().getUid2());
-            mDataMap.put("showuid", LoginManager.getInstance().getUid2());
-            mDataMap.put("authcode", LoginManager.getInstance().getAuthcode2());
+        if (LoginManager.getInstance().isLoggedIn()) {
+            mDataMap.put("uid", LoginManager.getInstance().getUid());
+            mDataMap.put("showuid", LoginManager.getInstance().getUid());
+            mDataMap.put("authcode", LoginManager.getInstance().getAuthcode());
         } else {
             mDataMap.put("uid", "");
             mDataMap.put("showuid", "");

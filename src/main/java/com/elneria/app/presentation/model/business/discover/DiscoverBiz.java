@@ -55,9 +55,9 @@ public class DiscoverBiz<T> extends BaseLoadListener implements IBaseBiz<BaseBiz
         mGetDao.putParams("c", "found");
         mGetDao.putParams("a", "index");
         // uid and authcode are sent only when the user is logged in.
-        if (LoginManager.getInstance().isLoggedIn2()) {
-            mGetDao.putParams("uid", LoginManager.getInstance().getUid2());
-            mGetDao.putParams("authcode", LoginManager.getInstance().getAuthcode2());
+        if (LoginManager.getInstance().isLoggedIn()) {
+            mGetDao.putParams("uid", LoginManager.getInstance().getUid());
+            mGetDao.putParams("authcode", LoginManager.getInstance().getAuthcode());
         }
 
         switch (type) {
@@ -77,9 +77,9 @@ public class DiscoverBiz<T> extends BaseLoadListener implements IBaseBiz<BaseBiz
     public void startCacheData(CacheDataListener<T> dataListener) {
         mGetDao.putParams("c", "found");
         mGetDao.putParams("a", "index");
-        if (LoginManager.getInstance().isLoggedIn2()) {
-            mGetDao.putParams("uid", LoginManager.getInstance().getUid2());
-            mGetDao.putParams("authcode", LoginManager.getInstance().getAuthcode2());
+        if (LoginManager.getInstance().isLoggedIn()) {
+            mGetDao.putParams("uid", LoginManager.getInstance().getUid());
+            mGetDao.putParams("authcode", LoginManager.getInstance().getAuthcode());
         }
         // The cache read always asks for page 1.
         mGetDao.putParams("page", 1);

@@ -42,8 +42,8 @@ public class MakeFriendBiz extends BaseLoadListener implements IBaseBiz<BaseBizL
 		mDao.putParams("c", "firend");
 		mDao.putParams("a", "getUserList");
 		// Guests are sent uid 0 rather than no uid, so the parameter is always present.
-		if (LoginManager.getInstance().isLoggedIn2()) {
-			mDao.putParams("uid", LoginManager.getInstance().getUid2());
+		if (LoginManager.getInstance().isLoggedIn()) {
+			mDao.putParams("uid", LoginManager.getInstance().getUid());
 		} else {
 			mDao.putParams("uid", 0);
 		}
@@ -58,8 +58,8 @@ public class MakeFriendBiz extends BaseLoadListener implements IBaseBiz<BaseBizL
 	public void nextData(Object... objects) {
 		mDao.putParams("c", "firend");
 		mDao.putParams("a", "getUserList");
-		if (LoginManager.getInstance().isLoggedIn2()) {
-			mDao.putParams("uid", LoginManager.getInstance().getUid2());
+		if (LoginManager.getInstance().isLoggedIn()) {
+			mDao.putParams("uid", LoginManager.getInstance().getUid());
 		} else {
 			mDao.putParams("uid", 0);
 		}
@@ -70,8 +70,8 @@ public class MakeFriendBiz extends BaseLoadListener implements IBaseBiz<BaseBizL
 	public void startCacheData(CacheDataListener<FirendDto> dataListener, Object... objects) {
 		mDao.putParams("c", "firend");
 		mDao.putParams("a", "getUserList");
-		if (LoginManager.getInstance().isLoggedIn2()) {
-			mDao.putParams("uid", LoginManager.getInstance().getUid2());
+		if (LoginManager.getInstance().isLoggedIn()) {
+			mDao.putParams("uid", LoginManager.getInstance().getUid());
 		} else {
 			mDao.putParams("uid", 0);
 		}

@@ -36,9 +36,9 @@ public class UserInfoBiz extends BaseLoadListener implements IBaseBiz<BaseBizLis
 		mGetDao.putParams("a", "getUser");
 		mGetDao.putParams("detail", 1);
 		mGetDao.putParams("getUid", args[0]);
-		if (LoginManager.getInstance().isLoggedIn2()) {
-			mGetDao.putParams("uid", LoginManager.getInstance().getUid2());
-			mGetDao.putParams("authcode", LoginManager.getInstance().getAuthcode2());
+		if (LoginManager.getInstance().isLoggedIn()) {
+			mGetDao.putParams("uid", LoginManager.getInstance().getUid());
+			mGetDao.putParams("authcode", LoginManager.getInstance().getAuthcode());
 		}
 		mGetDao.registerListener(this);
 		mGetDao.asyncDoAPI();

@@ -129,9 +129,9 @@ public class UserLoginBiz implements IBaseBiz<LoginBizListener> {
 		mGetDao.putParams("token", URLEncoder.encode(token));
 		mGetDao.putParams("from", "wx");
 		mGetDao.putParams("device_token", AppInitializer.getAppToken2());
-		if(LoginManager.getInstance().isLoggedIn2()){
-			mGetDao.putParams("uid", LoginManager.getInstance().getUid2());
-			mGetDao.putParams("authcode", LoginManager.getInstance().getAuthcode2());
+		if(LoginManager.getInstance().isLoggedIn()){
+			mGetDao.putParams("uid", LoginManager.getInstance().getUid());
+			mGetDao.putParams("authcode", LoginManager.getInstance().getAuthcode());
 		}
 		mGetDao.registerListener(new LoginLoadListener<BazaarGetDao<RegisterLoginItem>>(mGetDao,
 				AccountDto.AccountType.WEIXIN_TYPE, mListener));
@@ -174,7 +174,7 @@ public class UserLoginBiz implements IBaseBiz<LoginBizListener> {
 		BazaarGetDao dao = new BazaarGetDao<Object>("http://api.example/3.0.4/index.php",Object.class, 3);
 		dao.putParams("c", "user");
 		dao.putParams("a", "logout");
-		// The chat logout has already run (LoginManager.logout2), so isLoggedIn2 is false here:
+		// The chat logout has already run (LoginManager.logout), so isLoggedIn is false here:
 		// the session is read from the stored account, still marked logged in.
 		RegisterLoginItem item = AppInitializer.getDatabaseProvider().query(RegisterLoginItem.class, 1);
 		if(item != null && item.getIsLogin() == 1){

@@ -56,21 +56,21 @@ public class ContactsBiz extends BaseLoadListener implements IBaseBiz<ContactsBi
 
     @Override
     public void startData(Object... args) {
-        if (LoginManager.getInstance().isLoggedIn2()) {
+        if (LoginManager.getInstance().isLoggedIn()) {
             mAccess = (MessageType) args[0];
             switch (mAccess) {
                 case EXAMINE_CONTACTS:
                     mDao.putParams("c", "firend");
                     mDao.putParams("a", "checkListByUid");
-                    mDao.putParams("uid", LoginManager.getInstance().getUid2());
-                    mDao.putParams("authcode", LoginManager.getInstance().getAuthcode2());
+                    mDao.putParams("uid", LoginManager.getInstance().getUid());
+                    mDao.putParams("authcode", LoginManager.getInstance().getAuthcode());
                     mDao.putParams("time", args[1]);
                     break;
                 case GET_ALL_CONTACTS:
                     mDao.putParams("c", "firend");
                     mDao.putParams("a", "getListByUid");
-                    mDao.putParams("uid", LoginManager.getInstance().getUid2());
-                    mDao.putParams("authcode", LoginManager.getInstance().getAuthcode2());
+                    mDao.putParams("uid", LoginManager.getInstance().getUid());
+                    mDao.putParams("authcode", LoginManager.getInstance().getAuthcode());
                     break;
                 default:
                     break;
@@ -89,10 +89,10 @@ public class ContactsBiz extends BaseLoadListener implements IBaseBiz<ContactsBi
         mPalDao.putParams("c", "firend");
         mPalDao.putParams("a", "add");
         mPalDao.putParams("fuid", bean.getUid());
-        mPalDao.putParams("uid", LoginManager.getInstance().getUid2());
+        mPalDao.putParams("uid", LoginManager.getInstance().getUid());
         mPalDao.putParams("ssign",
                 UConcactsUtils.getAddSigny("http://api.app.example/3.0.4/index.php",
-                        LoginManager.getInstance().getUid2(), bean.getUid()));
+                        LoginManager.getInstance().getUid(), bean.getUid()));
         mPalDao.asyncDoAPI();
     }
 
@@ -118,11 +118,11 @@ public class ContactsBiz extends BaseLoadListener implements IBaseBiz<ContactsBi
         mPalDao.putParams("c", "firend");
         mPalDao.putParams("a", "checkVersionByFuid");
         mPalDao.putParams("fuid", bean.getUid());
-        mPalDao.putParams("uid", LoginManager.getInstance().getUid2());
-        mPalDao.putParams("authcode", LoginManager.getInstance().getAuthcode2());
+        mPalDao.putParams("uid", LoginManager.getInstance().getUid());
+        mPalDao.putParams("authcode", LoginManager.getInstance().getAuthcode());
         mPalDao.putParams("ssign",
                 UConcactsUtils.getAddSigny("http://api.app.example/3.0.4/index.php",
-                        LoginManager.getInstance().getUid2(), bean.getUid()));
+                        LoginManager.getInstance().getUid(), bean.getUid()));
         mPalDao.asyncDoAPI();
     }
 
@@ -136,11 +136,11 @@ public class ContactsBiz extends BaseLoadListener implements IBaseBiz<ContactsBi
         mPalDao.putParams("c", "firend");
         mPalDao.putParams("a", "add");
         mPalDao.putParams("fuid", bean.getUid());
-        mPalDao.putParams("uid", LoginManager.getInstance().getUid2());
+        mPalDao.putParams("uid", LoginManager.getInstance().getUid());
         mPalDao.putParams("alias", title);
         mPalDao.putParams("ssign",
                 UConcactsUtils.getAddSigny("http://api.app.example/3.0.4/index.php",
-                        LoginManager.getInstance().getUid2(), bean.getUid()));
+                        LoginManager.getInstance().getUid(), bean.getUid()));
         mPalDao.asyncDoAPI();
     }
 
@@ -153,11 +153,11 @@ public class ContactsBiz extends BaseLoadListener implements IBaseBiz<ContactsBi
         mPalDao.registerListener(new AddAndDelListener(DELE_FRIEND, bean));
         mPalDao.putParams("c", "firend");
         mPalDao.putParams("a", "del");
-        mPalDao.putParams("uid", LoginManager.getInstance().getUid2());
+        mPalDao.putParams("uid", LoginManager.getInstance().getUid());
         mPalDao.putParams("fuid", bean.getUid());
         mPalDao.putParams("ssign",
                 UConcactsUtils.getAddSigny("http://api.app.example/3.0.4/index.php",
-                        LoginManager.getInstance().getUid2(), bean.getUid()));
+                        LoginManager.getInstance().getUid(), bean.getUid()));
         mPalDao.asyncDoAPI();
     }
 

@@ -27,9 +27,9 @@ public class UConcactsUtils {
     public static UTimeDto getUpTime() {
         UTimeDto bean = new UTimeDto();
         bean.setUtime(String.valueOf(System.currentTimeMillis()));
-        if(LoginManager.getInstance().isLoggedIn2()){
+        if(LoginManager.getInstance().isLoggedIn()){
             SerializeStore store = new SerializeStore(Configuration.getConfiguration().getPublicBasePath() + "/userTime/", null);
-            UTimeDto saved = (UTimeDto) store.load(LoginManager.getInstance().getUid2());
+            UTimeDto saved = (UTimeDto) store.load(LoginManager.getInstance().getUid());
             if (saved != null) {
                 bean = saved;
             }
@@ -43,9 +43,9 @@ public class UConcactsUtils {
     public static void saveUpTime() {
         UTimeDto bean = new UTimeDto();
         bean.setUtime(String.valueOf(System.currentTimeMillis()));
-        if(LoginManager.getInstance().isLoggedIn2()){
+        if(LoginManager.getInstance().isLoggedIn()){
             SerializeStore store = new SerializeStore(Configuration.getConfiguration().getPublicBasePath() + "/userTime/", null);
-            store.save(bean, LoginManager.getInstance().getUid2());
+            store.save(bean, LoginManager.getInstance().getUid());
         }
     }
 

@@ -51,7 +51,7 @@ public class OtherInfoPermissionBiz extends AGetBaseBiz<BaseBizListener, Object>
         mGetDao.putParams("type", followState.type);
         mGetDao.putParams("value", followState.value);
         mGetDao.putParams("ssign", UConcactsUtils.getAddSigny("http://api.app.example/3.0.4/index.php", LoginManager
-                .getInstance().getUid2(), followId));
+                .getInstance().getUid(), followId));
 
     }
 

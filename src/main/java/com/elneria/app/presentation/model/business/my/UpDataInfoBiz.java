@@ -52,8 +52,8 @@ public class UpDataInfoBiz implements IBaseBiz<BaseBizListener> {
     public void startData(Object... objects) {
         if (objects != null) {
             PersionInfoBean info = (PersionInfoBean) objects[0];
-            mDao.putParams("uid", LoginManager.getInstance().getUid2());
-            mDao.putParams("authcode", LoginManager.getInstance().getAuthcode2());
+            mDao.putParams("uid", LoginManager.getInstance().getUid());
+            mDao.putParams("authcode", LoginManager.getInstance().getAuthcode());
             if (TextUtils.isEmpty(info.getNickName())) {
                 RegisterLoginItem loginItem = LoginManager.getInstance().getLoginItem();
                 if (loginItem != null)

@@ -52,8 +52,8 @@ public class SentResponseBiz implements IBaseBiz<BaseBizListener> {
         if (args != null) {
             SentTopicContentBean bean = (SentTopicContentBean) args[0];
             mDao.putParams("message", bean.getContent());
-            mDao.putParams("uid", LoginManager.getInstance().getUid2());
-            mDao.putParams("authcode", LoginManager.getInstance().getAuthcode2());
+            mDao.putParams("uid", LoginManager.getInstance().getUid());
+            mDao.putParams("authcode", LoginManager.getInstance().getAuthcode());
             mDao.putParams("tid", bean.getTid());
             mDao.setImgPath(bean.getImgs());
             LogUtils.i("test", "回复" + bean.toString());

@@ -53,8 +53,8 @@ public class SentTopicBiz implements IBaseBiz<BaseBizListener> {
             SentTopicContentBean bean = (SentTopicContentBean) args[0];
             mDao.putParams("message", bean.getContent());
             mDao.putParams("tag", bean.getTags());
-            mDao.putParams("uid", LoginManager.getInstance().getUid2());
-            mDao.putParams("authcode", LoginManager.getInstance().getAuthcode2());
+            mDao.putParams("uid", LoginManager.getInstance().getUid());
+            mDao.putParams("authcode", LoginManager.getInstance().getAuthcode());
             mDao.setImgPath(bean.getImgs());
             mDao.putParams("fid", bean.getFid());
             LogUtils.i("test", "" + bean.toString());

@@ -79,7 +79,7 @@ public class ContactListActivity extends BaseActivity implements
 		adapter.addWrap(2, contWrap);
 		adapter.addWrap(1, headWrap);
 		contactSortView.setAdapter(adapter);
-		currentUserId = LoginManager.getInstance().getUid2();
+		currentUserId = LoginManager.getInstance().getUid();
 		// 获取shared里面是否需要显示头布局红点
 		loadHeaderStates();
 	}
@@ -88,7 +88,7 @@ public class ContactListActivity extends BaseActivity implements
 	public void initData() {
 		messagePresenter = new ContactsPresenter(this);
 		// The right navigation button is shown only to logged-in users.
-		if (!LoginManager.getInstance().isLoggedIn2()) {
+		if (!LoginManager.getInstance().isLoggedIn()) {
 			navigationView.operateRightImgVisible(false);
 		} else {
 			navigationView.operateRightImgVisible(true);
@@ -106,7 +106,7 @@ public class ContactListActivity extends BaseActivity implements
 	 * replaces the content.
 	 */
 	private void refreshLoginState() {
-		if (LoginManager.getInstance().isLoggedIn2()) {
+		if (LoginManager.getInstance().isLoggedIn()) {
 			ResultDispatcher.getInstance().addListener(this, ContactListActivity.class.getSimpleName());
 			messagePresenter.requestData(MessageType.GET_ALL_CONTACTS);
 			notLoginLayout.setVisibility(View.GONE);
@@ -159,7 +159,7 @@ public class ContactListActivity extends BaseActivity implements
 		ContacasNewInfoDto dto = new ContacasNewInfoDto();
 		dto.setIsShow(contactCount != 0);
 		dto.setEmptu(contacts.size() == 0);
-		currentUserId = LoginManager.getInstance().getUid2();
+		currentUserId = LoginManager.getInstance().getUid();
 		if (adapter != null) {
 			adapter.clear();
 		}
@@ -227,10 +227,10 @@ public class ContactListActivity extends BaseActivity implements
 			if (contactCount != messagePresenter.getUntreatedInviteList(this).size()) {
 				refreshLoginState();
 			}
-			if (LoginManager.getInstance().isLoggedIn2()) {
+			if (LoginManager.getInstance().isLoggedIn()) {
 				// A different logged-in user since the last refresh means the shown list belongs
 				// to someone else.
-				if (!this.currentUserId.equals(LoginManager.getInstance().getUid2())) {
+				if (!this.currentUserId.equals(LoginManager.getInstance().getUid())) {
 					refreshLoginState();
 					notLoginLayout.setVisibility(View.GONE);
 					contentLayout.setVisibility(View.VISIBLE);

@@ -40,7 +40,7 @@ public class GuidanceActivity extends BaseActivity {
         switch (v.getId()) {
             case R.id.guidance_stroll_btn:
                 // 闲逛
-                if (LoginManager.getInstance().isLoggedIn2()) {
+                if (LoginManager.getInstance().isLoggedIn()) {
                     ActivityUtils.startMainActivity(GuidanceActivity.this);
                 } else {
                     ActivityUtils.startLoginActivity(GuidanceActivity.this, true);
@@ -62,7 +62,7 @@ public class GuidanceActivity extends BaseActivity {
          */
         @Override
         public void onClick() {
-            if (LoginManager.getInstance().isLoggedIn2()) {
+            if (LoginManager.getInstance().isLoggedIn()) {
                 ActivityUtils.startMainActivity(GuidanceActivity.this);
             } else {
                 ActivityUtils.startLoginActivity(GuidanceActivity.this, true);
@@ -80,7 +80,7 @@ public class GuidanceActivity extends BaseActivity {
         public void onResult(boolean success) {
             // Only a successful login leaves the guide. On failure it stays open.
             if (success) {
-                if (LoginManager.getInstance().isLoggedIn2()) {
+                if (LoginManager.getInstance().isLoggedIn()) {
                     ActivityUtils.startMainActivity(GuidanceActivity.this);
                 } else {
                     ActivityUtils.startLoginActivity(GuidanceActivity.this, true);

@@ -21,7 +21,7 @@ class SplashRedirectTask implements Runnable {
             ActivityUtils.startGuidanceActivity(activity);
             PreferencesUtils.savePrefInt(activity, StartActivity.SITE_ID_KEY, 1);
         } else {
-            if (LoginManager.getInstance().isLoggedIn2()) {
+            if (LoginManager.getInstance().isLoggedIn()) {
                 ActivityUtils.startMainActivity(activity);
             } else {
                 ActivityUtils.startLoginActivity(activity, true);

@@ -87,7 +87,7 @@ public class StartActivity extends Activity implements SortView.onAsyncSortListL
     public void checkContactsPermission() {
         ContactsPresenter contactsPresenter = new ContactsPresenter(this, true);
         // The contact check is requested only when logged in. The presenter is built either way.
-        if (LoginManager.getInstance().isLoggedIn2())
+        if (LoginManager.getInstance().isLoggedIn())
             contactsPresenter.requestData(MessageType.EXAMINE_CONTACTS);
     }
 

@@ -111,8 +111,8 @@ public class InviteFriendActivity extends BaseNavigationActivity {
 
     @Override
     public void initData() {
-        if (LoginManager.getInstance().isLoggedIn2()) {
-            uid = LoginManager.getInstance().getUid2();
+        if (LoginManager.getInstance().isLoggedIn()) {
+            uid = LoginManager.getInstance().getUid();
         }
         sharePresenter = new SharePresenter(this);
     }

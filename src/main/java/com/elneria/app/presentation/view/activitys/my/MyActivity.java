@@ -174,7 +174,7 @@ public class MyActivity extends BaseNavigationActivity implements PresenterResul
     }
 
     private void loadLocalInfo() {
-        if (LoginManager.getInstance().isLoggedIn2()) {
+        if (LoginManager.getInstance().isLoggedIn()) {
             RegisterLoginItem item = LoginManager.getInstance().getLoginItem();
             if (item != null) {
                 MyInfoDto i = new MyInfoDto();
@@ -190,7 +190,7 @@ public class MyActivity extends BaseNavigationActivity implements PresenterResul
     }
 
     private void checkLogin() {
-        if (LoginManager.getInstance().isLoggedIn2()) {
+        if (LoginManager.getInstance().isLoggedIn()) {
             loggedIn = true;
             loginPresenter.onExecute();
             showLoggedInState();

@@ -199,7 +199,7 @@ public class EditTopicActivity extends BaseNavigationActivity implements
         // that opens preview mode.
         contentEdit.setImeOptions(EditorInfo.IME_ACTION_DONE);
         imgPaths = new ArrayList<String>();
-        syncEnabled = LoginManager.getInstance().isLoggedIn2();
+        syncEnabled = LoginManager.getInstance().isLoggedIn();
         readIntentData();
         refreshImages();
     }

@@ -73,7 +73,7 @@ public class SettingActivity extends BaseNavigationActivity implements Presenter
 		notifyIcon = (ImageView) findViewById(R.id.setting_notify_icon);
 		
 		// A logged-out user sees neither the exit row nor its divider.
-		if(!LoginManager.getInstance().isLoggedIn2())
+		if(!LoginManager.getInstance().isLoggedIn())
 		{
 			exitView.setVisibility(View.GONE);
 			findViewById(R.id.attention_header_divide_line).setVisibility(View.GONE);
@@ -200,7 +200,7 @@ public class SettingActivity extends BaseNavigationActivity implements Presenter
 		case R.id.setting_exit:
 			//退出登录
 			dialogManager.showDialog(DialogType.LOADING, null, null);
-			LoginManager.getInstance().logout2(this, this);
+			LoginManager.getInstance().logout(this, this);
 			break;
 		}
 	}

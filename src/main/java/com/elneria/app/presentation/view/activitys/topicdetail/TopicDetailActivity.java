@@ -494,9 +494,9 @@ public class TopicDetailActivity extends BaseNavigationActivity
      * 绑定话题头部。
      */
     private void bindTopicHeader() {
-        if (LoginManager.getInstance().isLoggedIn2()) {
+        if (LoginManager.getInstance().isLoggedIn()) {
             if (topic.getAuthorid().equals(
-                    LoginManager.getInstance().getUid2())) {
+                    LoginManager.getInstance().getUid())) {
                 // The right image opens the delete dialog. It is only ever shown for the topic's
                 // author and never hidden again here.
                 navigationView.operateRightImgVisible(true);

@@ -283,10 +283,10 @@ public class TopicAdapter extends BaseWrap<BaseItemDto>
         // attentionDeleteIcon, attentionUnaddIcon. The author's own topic gets the delete icon. A
         // followed author (is_follow 1 or 3) gets the more icon. Anyone else gets the follow
         // button.
-        if (LoginManager.getInstance().isLoggedIn2())
+        if (LoginManager.getInstance().isLoggedIn())
         {
             // getAuthorid() must not be null while logged in.
-            if (topic.getAuthorid().equals(LoginManager.getInstance().getUid2()))
+            if (topic.getAuthorid().equals(LoginManager.getInstance().getUid()))
             {
                 this.setAttentionVisibility(holder, topic, View.GONE, View.VISIBLE, View.VISIBLE, View.GONE);
             }

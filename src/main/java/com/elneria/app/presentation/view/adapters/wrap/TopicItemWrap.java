@@ -165,8 +165,8 @@ public class TopicItemWrap extends BaseWrap<BaseItemDto> {
         holder.attentionView.setTag(dto.getAuthorid());
         // The follow button is hidden only when logged in and the author id equals the current
         // uid.
-        if (LoginManager.getInstance().isLoggedIn2()
-                && dto.getAuthorid().equals(LoginManager.getInstance().getUid2())) {// 不显示关注自己
+        if (LoginManager.getInstance().isLoggedIn()
+                && dto.getAuthorid().equals(LoginManager.getInstance().getUid())) {// 不显示关注自己
             holder.attentionView.setVisibility(View.GONE);
         }
         holder.unaddView.setVisibility(View.GONE);// 不显示右上角

@@ -354,7 +354,7 @@ public class AttentionFragement extends BaseFragement implements OnClickListener
         // cacheLoaded must be set before run() is called, because run() ignores everything while
         // it is false. Until a user is logged in, this does nothing and can be tried again on a
         // later result.
-        if (!cacheLoaded && LoginManager.getInstance().isLoggedIn2()) {
+        if (!cacheLoaded && LoginManager.getInstance().isLoggedIn()) {
             cacheLoaded = true;
             String cacheKey = CACHE_KEY;
 

@@ -79,7 +79,7 @@ public class UserInfoGetUtils {
 	public static void requestUserInfo(Context context) {
 		UserInfoPresenter userinfo = new UserInfoPresenter();
 		userinfo.initPresenter(context);
-		String uid = LoginManager.getInstance().getUid2();
+		String uid = LoginManager.getInstance().getUid();
 		userinfo.onExecute(uid); // 获取用户个人信息
 		userinfo.setPresenter(new PresenterResultListener() {
 			@Override
