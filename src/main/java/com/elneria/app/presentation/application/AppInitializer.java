@@ -137,7 +137,7 @@ public class AppInitializer implements Initializer {
      * With several rows the last row's token is returned. An empty table makes and saves a new
      * token.
      */
-    public static String getAppToken2() {
+    public static String getAppToken() {
         String appToken = "";
         List<PublicTokenDto> list = getDatabaseProvider().queryAll(PublicTokenDto.class);
         if (list != null && list.size() > 0) {

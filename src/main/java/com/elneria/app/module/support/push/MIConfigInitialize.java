@@ -39,8 +39,8 @@ public class MIConfigInitialize {
 
             // The alias is set only when an app token exists. An empty token leaves this device
             // without an alias.
-            if (!TextUtils.isEmpty(AppInitializer.getAppToken2())) {
-                PushCommand.setAlias(mContext, AppInitializer.getAppToken2());
+            if (!TextUtils.isEmpty(AppInitializer.getAppToken())) {
+                PushCommand.setAlias(mContext, AppInitializer.getAppToken());
             }
         }
 

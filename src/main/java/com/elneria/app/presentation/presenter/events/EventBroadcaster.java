@@ -16,7 +16,7 @@ public class EventBroadcaster {
     private static Map<String, EventListener> listeners = new HashMap<>();
 
     public interface EventListener {
-        void onEvent2(Object event);
+        void onEvent(Object event);
     }
 
     public static Map<String, EventListener> getListeners(){
@@ -29,7 +29,7 @@ public class EventBroadcaster {
     public void broadcast(Object event){
         for (Map.Entry<String, EventListener> entry : listeners.entrySet()){
             EventListener listener = entry.getValue();
-            listener.onEvent2(event);
+            listener.onEvent(event);
         }
     }
 

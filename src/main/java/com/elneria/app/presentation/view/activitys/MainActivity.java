@@ -170,7 +170,7 @@ public class MainActivity extends ActivityGroup implements
 		final MainActivity mainActivity = MainActivity.this;
 
 		@Override
-		public void onEvent2(final Object o) {
+		public void onEvent(final Object o) {
 			// runOnUiThread hands the event to the UI thread, whichever thread delivered it.
 			MainActivity.this.runOnUiThread(new AppOperationRunnable(this, o));
 		}

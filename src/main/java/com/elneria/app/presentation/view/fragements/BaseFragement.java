@@ -100,7 +100,7 @@ import com.elneria.app.library.utils.viewparse.IViewOperater;
 	 * 
 	 * @param id
 	 */
-	public View findViewById2(int id) {
+	public View findViewById(int id) {
 		// Returns null until onCreateView has created the root view.
 		return rootView == null ? null : rootView.findViewById(id);
 	}

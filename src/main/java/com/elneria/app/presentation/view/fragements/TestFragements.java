@@ -26,7 +26,7 @@ public class TestFragements extends BaseFragement implements View.OnClickListene
 	public void initView() {
 		// May return null if the root view is missing. initData and setListener use button without
 		// a check, so the layout must contain R.id.test.
-		button = (Button) findViewById2(R.id.test);
+		button = (Button) findViewById(R.id.test);
 	}
 
 	@Override

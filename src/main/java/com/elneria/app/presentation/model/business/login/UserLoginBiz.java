@@ -117,7 +117,7 @@ public class UserLoginBiz implements IBaseBiz<LoginBizListener> {
 		mPostDao.putAllURLParams(map);
 		mPostDao.putParams("username", userName);
 		mPostDao.putParams("password", password);
-		mPostDao.putParams("device_token", AppInitializer.getAppToken2());
+		mPostDao.putParams("device_token", AppInitializer.getAppToken());
 		mPostDao.registerListener(new LoginLoadListener<BazaarPostDao<RegisterLoginItem>>(mPostDao,
 				AccountDto.AccountType.COMMON_TYPE, mListener));
 		mPostDao.asyncDoAPI();
@@ -128,7 +128,7 @@ public class UserLoginBiz implements IBaseBiz<LoginBizListener> {
 		mGetDao.putParams("openid", openid);
 		mGetDao.putParams("token", URLEncoder.encode(token));
 		mGetDao.putParams("from", "wx");
-		mGetDao.putParams("device_token", AppInitializer.getAppToken2());
+		mGetDao.putParams("device_token", AppInitializer.getAppToken());
 		if(LoginManager.getInstance().isLoggedIn()){
 			mGetDao.putParams("uid", LoginManager.getInstance().getUid());
 			mGetDao.putParams("authcode", LoginManager.getInstance().getAuthcode());
@@ -144,7 +144,7 @@ public class UserLoginBiz implements IBaseBiz<LoginBizListener> {
 		mGetDao.putParams("openid", openid);
 		mGetDao.putParams("token", URLEncoder.encode(token));
 		mGetDao.putParams("from", "qq");
-		mGetDao.putParams("device_token", AppInitializer.getAppToken2());
+		mGetDao.putParams("device_token", AppInitializer.getAppToken());
 		mGetDao.registerListener(new LoginLoadListener<BazaarGetDao<RegisterLoginItem>>(mGetDao, 
 				AccountDto.AccountType.QQ_TYPE, mListener));
 		mGetDao.asyncDoAPI();
@@ -158,7 +158,7 @@ public class UserLoginBiz implements IBaseBiz<LoginBizListener> {
 		mImgUploadDao.putAllURLParams(map);
 		mImgUploadDao.putParams("username",userName);
 		mImgUploadDao.putParams("password", password);
-		mImgUploadDao.putParams("device_token", AppInitializer.getAppToken2());
+		mImgUploadDao.putParams("device_token", AppInitializer.getAppToken());
 		mImgUploadDao.putParams("sex", sex);
 		mImgUploadDao.putParams("nickname", nickname);
 		mImgUploadDao.putParams("location", location.getLatitude()+","+location.getLongitude());
@@ -208,7 +208,7 @@ public class UserLoginBiz implements IBaseBiz<LoginBizListener> {
 		map.put("c", "user");
 		map.put("a", "reg");
 		mImgUploadDao.putAllURLParams(map);
-		mImgUploadDao.putParams("device_token", AppInitializer.getAppToken2());
+		mImgUploadDao.putParams("device_token", AppInitializer.getAppToken());
 		mImgUploadDao.putParams("openid",openid);
 		mImgUploadDao.putParams("from", type);
 		mImgUploadDao.putParams("token", token);
@@ -250,7 +250,7 @@ public class UserLoginBiz implements IBaseBiz<LoginBizListener> {
 		mGetDao.putParams("ac","bind");
 		mGetDao.putParams("username",userName);
 		mGetDao.putParams("password", password);
-		mGetDao.putParams("device_token", AppInitializer.getAppToken2());
+		mGetDao.putParams("device_token", AppInitializer.getAppToken());
 		mGetDao.registerListener(new LoginLoadListener<BazaarGetDao<RegisterLoginItem>>(mGetDao,
 				AccountDto.AccountType.BIND_ACCOUNT, mListener));
 		mGetDao.asyncDoAPI();

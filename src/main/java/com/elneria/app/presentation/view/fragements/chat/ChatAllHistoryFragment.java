@@ -215,7 +215,7 @@ public class ChatAllHistoryFragment extends BaseFragement implements View.OnClic
 	public void initView() {
 		// Created before the adapter so both share one list. It is filled in initData.
 		conversations = new ArrayList<EMConversation>();
-		 listView = (CommonalityListView) findViewById2(R.id.message_chat_fragment_listview);
+		 listView = (CommonalityListView) findViewById(R.id.message_chat_fragment_listview);
 		 adapter = new ChatHistoryAdapter(getActivity(), 1, conversations);
 		 listView.setAdapter(adapter);
 		 registerForContextMenu(listView.getListView());
@@ -257,7 +257,7 @@ public class ChatAllHistoryFragment extends BaseFragement implements View.OnClic
 	class ConversationEventListener implements EventBroadcaster.EventListener{
 
 		@Override
-		public void onEvent2(Object event) {
+		public void onEvent(Object event) {
 			getActivity().runOnUiThread(new RefreshHistoryRunnable(ChatAllHistoryFragment.this));
 			
 		}

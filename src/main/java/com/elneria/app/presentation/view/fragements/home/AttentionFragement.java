@@ -128,8 +128,8 @@ public class AttentionFragement extends BaseFragement implements OnClickListener
 
     @Override
     public void initView() {
-        listView = (CommonalityListView) findViewById2(R.id.attention_listview);
-        stateView = (ZzStateView) findViewById2(R.id.stateview);
+        listView = (CommonalityListView) findViewById(R.id.attention_listview);
+        stateView = (ZzStateView) findViewById(R.id.stateview);
         stateView.setContentView(listView);
     }
 

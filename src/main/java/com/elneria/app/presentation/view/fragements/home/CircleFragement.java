@@ -23,7 +23,7 @@ public class CircleFragement extends BaseFragement {
 
     @Override
     public void initView() {
-        circleView = (CustomCircleView) findViewById2(R.id.home_circle_content_view);
+        circleView = (CustomCircleView) findViewById(R.id.home_circle_content_view);
     }
 
     @Override

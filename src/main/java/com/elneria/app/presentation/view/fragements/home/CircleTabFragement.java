@@ -71,9 +71,9 @@ public class CircleTabFragement extends BaseFragement implements OnClickListener
 
     @Override
     public void initView() {
-        tabTitleView = (TextView) findViewById2(R.id.test_data);
-        listView = (CommonalityListView) findViewById2(R.id.cirlce_list_view);
-        stateView = (ZzStateView) findViewById2(R.id.stateview);
+        tabTitleView = (TextView) findViewById(R.id.test_data);
+        listView = (CommonalityListView) findViewById(R.id.cirlce_list_view);
+        stateView = (ZzStateView) findViewById(R.id.stateview);
         stateView.setContentView(listView);
         // The list head is removed and the dividers are set to zero height.
         listView.getListView().removeHead();

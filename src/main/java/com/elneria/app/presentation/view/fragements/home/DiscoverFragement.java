@@ -66,8 +66,8 @@ public class DiscoverFragement extends BaseFragement implements View.OnClickList
 
     @Override
     public void initView() {
-        stateView = (ZzStateView) findViewById2(R.id.stateview);
-        listView = (CommonalityListView) findViewById2(R.id.discover_list);
+        stateView = (ZzStateView) findViewById(R.id.stateview);
+        listView = (CommonalityListView) findViewById(R.id.discover_list);
     }
 
     @Override

@@ -82,8 +82,8 @@ public class DynamicFragement extends BaseFragement implements
 
 	@Override
 	public void initView() {
-		dynamicList = (CommonalityListView) findViewById2(R.id.dynamic_listview);
-		stateView = (ZzStateView) findViewById2(R.id.stateview);
+		dynamicList = (CommonalityListView) findViewById(R.id.dynamic_listview);
+		stateView = (ZzStateView) findViewById(R.id.stateview);
 		stateView.setContentView(dynamicList);
 	}
 

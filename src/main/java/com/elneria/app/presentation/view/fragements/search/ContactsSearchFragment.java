@@ -56,8 +56,8 @@ public class ContactsSearchFragment extends BaseFragement {
 
     @Override
     public void initView() {
-        resultList = (ResultsListView) findViewById2(R.id.search_result_listview);
-        stateView = (ZzStateView) findViewById2(R.id.stateview);
+        resultList = (ResultsListView) findViewById(R.id.search_result_listview);
+        stateView = (ZzStateView) findViewById(R.id.stateview);
         adapter = new FriendContactsAdapter(getActivity());
         stateView.setContentView(resultList);
         resultList.setAdapter(adapter, getActivity());

@@ -58,8 +58,8 @@ public class SearchFriendFragment extends BaseFragement implements AdapterView.O
 
     @Override
     public void initView() {
-        resultList = (ResultsListView) findViewById2(R.id.search_result_listview);
-        stateView = (ZzStateView) findViewById2(R.id.stateview);
+        resultList = (ResultsListView) findViewById(R.id.search_result_listview);
+        stateView = (ZzStateView) findViewById(R.id.stateview);
         adapter = new SearchFriendAdapter(getActivity());
         adapter.setItemListener(attentionCallback);
         stateView.setContentView(resultList);

@@ -43,8 +43,8 @@ public class SearchLabelFragment extends BaseFragement implements AdapterView.On
 
     @Override
     public void initView() {
-        resultList = (ResultsListView) findViewById2(R.id.search_result_listview);
-        stateView = (ZzStateView) findViewById2(R.id.stateview);
+        resultList = (ResultsListView) findViewById(R.id.search_result_listview);
+        stateView = (ZzStateView) findViewById(R.id.stateview);
         adapter = new SearchLabelAdapter(getActivity());
         stateView.setContentView(resultList);
         resultList.setAdapter(adapter, getActivity());

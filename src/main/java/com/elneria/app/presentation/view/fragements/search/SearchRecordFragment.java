@@ -47,7 +47,7 @@ public class SearchRecordFragment extends BaseFragement implements View.OnClickL
         // initData fills this list, so it has to exist before initData runs.
         records = new ArrayList<SearchRecordDto>();
         recordAdapter = new SearchRecordAdapter(getActivity());
-        recordList = (ListView) findViewById2(R.id.search_record_list);
+        recordList = (ListView) findViewById(R.id.search_record_list);
         recordList.setAdapter(recordAdapter);
     }
 

@@ -79,11 +79,11 @@ public class SearchSchoolFragement extends BaseFragement implements View.OnClick
 
 	@Override
 	public void initView() {
-		searchTitleBar = (CustomSearchTitleBar) findViewById2(R.id.search_main_edit);
-		selectCityContainer = findViewById2(R.id.search_school_select_city_container);
-		selectCityContent = (TextView) findViewById2(R.id.search_school_select_city_content);
-		listView = (ListView) findViewById2(R.id.school_data_listview);
-		stateView = (ZzStateView) findViewById2(R.id.stateview);
+		searchTitleBar = (CustomSearchTitleBar) findViewById(R.id.search_main_edit);
+		selectCityContainer = findViewById(R.id.search_school_select_city_container);
+		selectCityContent = (TextView) findViewById(R.id.search_school_select_city_content);
+		listView = (ListView) findViewById(R.id.school_data_listview);
+		stateView = (ZzStateView) findViewById(R.id.stateview);
 		// The state view switches between the list and its loading, empty and error views.
 		stateView.setContentView(listView);
 	}

@@ -107,8 +107,8 @@ public class TagDetailFragement extends BaseFragement implements View.OnClickLis
 
 	@Override
 	public void initView() {
-		listView = (CommonalityListView) findViewById2(R.id.attention_listview);
-		stateView = (ZzStateView) findViewById2(R.id.stateview);
+		listView = (CommonalityListView) findViewById(R.id.attention_listview);
+		stateView = (ZzStateView) findViewById(R.id.stateview);
 		stateView.setContentView(listView);
 	}
 
@@ -122,7 +122,7 @@ public class TagDetailFragement extends BaseFragement implements View.OnClickLis
 		// The send panel and its registry action exist only for NEW. setListener relies on the
 		// same check, because sentPresenter is null otherwise.
 		if (tagType == TagDetailType.NEW) {
-			sentPresenter = new SentTopicView(getActivity(), findViewById2(R.id.sent_container), SentTopicView.SentType.TOPIC);
+			sentPresenter = new SentTopicView(getActivity(), findViewById(R.id.sent_container), SentTopicView.SentType.TOPIC);
 			ParamActionRegistry.getInstance().addAction(this, SENT_TOPIC_KEY);
 		}
 

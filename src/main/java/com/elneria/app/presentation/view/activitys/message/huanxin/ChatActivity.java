@@ -701,7 +701,7 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener, 
 	class MessageRefreshCallback implements EventBroadcaster.EventListener {
 
 		@Override
-		public void onEvent2(Object event) {
+		public void onEvent(Object event) {
 			messageAdapter.refresh();
 		}
 	}
