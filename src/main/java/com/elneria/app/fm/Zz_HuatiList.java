@@ -24,11 +24,11 @@ import com.elneria.app.Zz_NomalActivity;
 import com.elneria.app.Zz_NomalActivity.TabType;
 import com.elneria.app.account.AccountManager;
 import com.elneria.app.apt.wrap.FooterObtain;
-import com.elneria.app.apt.wrap.ItemObtain3;
-import com.elneria.app.apt.wrap.ItemObtain4;
-import com.elneria.app.apt.wrap.ItemObtain5;
-import com.elneria.app.apt.wrap.ItemObtain6;
-import com.elneria.app.apt.wrap.ItemObtain8;
+import com.elneria.app.apt.wrap.SinglePicHuatiObtain;
+import com.elneria.app.apt.wrap.DoublePicHuatiObtain;
+import com.elneria.app.apt.wrap.TriplePicHuatiObtain;
+import com.elneria.app.apt.wrap.PkHuatiObtain;
+import com.elneria.app.apt.wrap.QuanziInfoObtain;
 import com.elneria.app.apt.wrap.QuanziCounter;
 import com.elneria.app.dia.MActivityUtils;
 import com.elneria.app.dia.commentDialog.DialogManager;
@@ -434,14 +434,14 @@ public class Zz_HuatiList extends LoadingMoreFragment<Base_Bean> implements Logi
 		// listeners.
 		adapter = new Strong_ListAdapterMTpyetp<Base_Bean>(getActivity());
 
-		adapter.addViewObtains(3, new ItemObtain3(this));
-		adapter.addViewObtains(4, new ItemObtain4(this));
-		adapter.addViewObtains(5, new ItemObtain5(this));
-		adapter.addViewObtains(6, new ItemObtain6(this));
+		adapter.addViewObtains(3, new SinglePicHuatiObtain(this));
+		adapter.addViewObtains(4, new DoublePicHuatiObtain(this));
+		adapter.addViewObtains(5, new TriplePicHuatiObtain(this));
+		adapter.addViewObtains(6, new PkHuatiObtain(this));
 		quanziCounter = new QuanziCounter(this);
 		adapter.addViewObtains(2, quanziCounter);
 		adapter.addViewObtains(1, new FooterObtain(this));
-		adapter.addViewObtains(8, new ItemObtain8(this));
+		adapter.addViewObtains(8, new QuanziInfoObtain(this));
 
 		return adapter;
 	}

@@ -13,7 +13,7 @@ import com.jq.commont.net.Jq_HttpLinstener;
 import com.elneria.app.R;
 import com.elneria.app.Zz_NomalActivity;
 import com.elneria.app.account.AccountManager;
-import com.elneria.app.apt.wrap.HuatiViewObtain2;
+import com.elneria.app.apt.wrap.JoinedHuatiViewObtain;
 import com.elneria.app.http.request.HuatiListRequest2;
 import com.elneria.app.library.utils.MemoryCache;
 import com.elneria.app.library.utils.String_Utils;
@@ -144,7 +144,7 @@ public class Zz_MyInHuati extends LoadingMoreFragment<Base_Bean> {
         // Keep the adapter in the field, because clearAdapter and onAddBean use it.
         adapter = new Strong_ListAdapterMTpyetp<Base_Bean>(getActivity());
 
-        HuatiViewObtain2 viewObtain = new HuatiViewObtain2(this);
+        JoinedHuatiViewObtain viewObtain = new JoinedHuatiViewObtain(this);
 
         // With no userId set, the list is treated as the viewer's own.
         viewObtain.setMine(TextUtils.isEmpty(userId));

@@ -5,9 +5,9 @@ import android.view.View;
 /**
  * Row of a topic with one picture or none (wf_type 3).
  */
-public class ItemObtain3 extends TopicRowObtain {
+public class SinglePicHuatiObtain extends TopicRowObtain {
 
-    public ItemObtain3(View.OnClickListener listener) {
+    public SinglePicHuatiObtain(View.OnClickListener listener) {
         super(listener, 1);
     }
 }

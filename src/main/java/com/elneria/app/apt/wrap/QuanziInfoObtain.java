@@ -16,9 +16,9 @@ import org.elrivex.mini.ui.Base_ViewObtain;
  * the join button (zz_item_guanzhu_btn, "已加入" once joined) and the circle info button
  * (zz_quanzi_info_btn). Both buttons carry the circle as tag.
  */
-public class ItemObtain8 extends Base_ViewObtain<Base_Bean> {
+public class QuanziInfoObtain extends Base_ViewObtain<Base_Bean> {
 
-    public ItemObtain8(View.OnClickListener listener) {
+    public QuanziInfoObtain(View.OnClickListener listener) {
         super(listener);
     }
 

@@ -5,9 +5,9 @@ import android.view.View;
 /**
  * Row of a PK topic (type 4, wf_type 6); the PK sides show under the subject.
  */
-public class ItemObtain6 extends TopicRowObtain {
+public class PkHuatiObtain extends TopicRowObtain {
 
-    public ItemObtain6(View.OnClickListener listener) {
+    public PkHuatiObtain(View.OnClickListener listener) {
         super(listener, 3);
     }
 }

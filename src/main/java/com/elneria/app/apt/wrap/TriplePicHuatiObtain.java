@@ -5,9 +5,9 @@ import android.view.View;
 /**
  * Row of a topic with three pictures (wf_type 5).
  */
-public class ItemObtain5 extends TopicRowObtain {
+public class TriplePicHuatiObtain extends TopicRowObtain {
 
-    public ItemObtain5(View.OnClickListener listener) {
+    public TriplePicHuatiObtain(View.OnClickListener listener) {
         super(listener, 3);
     }
 }

@@ -5,9 +5,9 @@ import android.view.View;
 /**
  * Row of a topic with two pictures (wf_type 4).
  */
-public class ItemObtain4 extends TopicRowObtain {
+public class DoublePicHuatiObtain extends TopicRowObtain {
 
-    public ItemObtain4(View.OnClickListener listener) {
+    public DoublePicHuatiObtain(View.OnClickListener listener) {
         super(listener, 2);
     }
 }

@@ -6,9 +6,9 @@ import android.view.View;
  * Row of the topics a user took part in. The author is shown on every row, since they are other
  * people's topics; the follow button only on someone else's list (not mine).
  */
-public class HuatiViewObtain2 extends TopicRowObtain {
+public class JoinedHuatiViewObtain extends TopicRowObtain {
 
-    public HuatiViewObtain2(View.OnClickListener listener) {
+    public JoinedHuatiViewObtain(View.OnClickListener listener) {
         super(listener, 3);
     }
 
