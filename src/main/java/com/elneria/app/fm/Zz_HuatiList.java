@@ -42,7 +42,7 @@ import com.elneria.app.module.support.chat.ChatLogin;
 import com.elneria.app.praise.PraiseManager;
 import com.elneria.app.presentation.view.fragements.circle.Zz_HomeCircleFragement;
 import com.elneria.app.request.action.CancelQuanziRequest;
-import com.elneria.app.request.action.FollowRequest2;
+import com.elneria.app.request.action.JoinQuanziRequest;
 import com.elneria.app.request.action.PraiseRequest;
 import com.elneria.app.request.topic.QuanziListRequest;
 import com.elneria.app.request.topic.TopicInfoRequest;
@@ -609,7 +609,7 @@ public class Zz_HuatiList extends LoadingMoreFragment<Base_Bean> implements Logi
 				showMessage("正在加载");
 				// circleInfo is set only after the circle info request succeeds.
 				if (!circleInfo.isWf_isadd()) {
-					FollowRequest2 request = new FollowRequest2(getFid(), new FollowCallback(this));
+					JoinQuanziRequest request = new JoinQuanziRequest(getFid(), new FollowCallback(this));
 					Jq_HttpClient.request(request);
 				} else {
 					CancelQuanziRequest request = new CancelQuanziRequest(getFid(), new FollowCancelCallback(this));

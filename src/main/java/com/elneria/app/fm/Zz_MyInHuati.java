@@ -14,7 +14,7 @@ import com.elneria.app.R;
 import com.elneria.app.Zz_NomalActivity;
 import com.elneria.app.account.AccountManager;
 import com.elneria.app.apt.wrap.JoinedHuatiViewObtain;
-import com.elneria.app.http.request.HuatiListRequest2;
+import com.elneria.app.http.request.JoinedHuatiListRequest;
 import com.elneria.app.library.utils.MemoryCache;
 import com.elneria.app.library.utils.String_Utils;
 import com.elneria.app.util.LoginChecker;
@@ -42,7 +42,7 @@ public class Zz_MyInHuati extends LoadingMoreFragment<Base_Bean> {
     @Override
     public void loadingBean(int pageIndex, Jq_HttpLinstener jq_httpLinstener) {
         // The user id comes from getUserId(), so an empty id loads the logged-in user's topics.
-        Jq_HttpClient.request(new HuatiListRequest2(getUserId(), pageIndex, jq_httpLinstener));
+        Jq_HttpClient.request(new JoinedHuatiListRequest(getUserId(), pageIndex, jq_httpLinstener));
     }
 
     @Override

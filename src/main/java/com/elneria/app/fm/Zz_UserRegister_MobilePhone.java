@@ -250,7 +250,7 @@ public class Zz_UserRegister_MobilePhone extends NomalFm implements CustomVerCod
 					return;
 				} else {
 					showMessage("正在获取验证码");
-					LoginSystemManage.getInstance(getActivity()).verificationCode(new VerificationCodeCallback2(this), phone);
+					LoginSystemManage.getInstance(getActivity()).verificationCode(new RegisterCodeCallback(this), phone);
 				}
 			}
 		}

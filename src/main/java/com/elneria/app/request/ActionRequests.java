@@ -33,8 +33,8 @@ public class ActionRequests {
 	}
 
 	/** 加入圈子 */
-	public static class FollowRequest2 extends com.elneria.app.request.action.FollowRequest2 {
-		public FollowRequest2(String fid, Callback callback) {
+	public static class JoinQuanziRequest extends com.elneria.app.request.action.JoinQuanziRequest {
+		public JoinQuanziRequest(String fid, Callback callback) {
 			super(fid, adapt(callback));
 		}
 	}

@@ -540,7 +540,7 @@ public class CircleExpandebleAdapter extends BaseExpandableListAdapter
 
                 final int index = v.getId();
                 if (!groupItems.get(v.getId()).isWf_isadd()) {
-                    Jq_HttpClient.request(new ActionRequests.FollowRequest2(groupItems
+                    Jq_HttpClient.request(new ActionRequests.JoinQuanziRequest(groupItems
                             .get(v.getId()).getFid(), new ActionRequests.Callback() {
                         @Override
                         public void onResponse(int status, Object e) {

@@ -9,9 +9,9 @@ import static com.elneria.app.request.Requests.get;
 /**
  * 用户参与的话题
  */
-public class HuatiListRequest2 extends Jq_ClientBean<Bean_List.HuatiList> {
+public class JoinedHuatiListRequest extends Jq_ClientBean<Bean_List.HuatiList> {
 
-	public HuatiListRequest2(String uid, int page, Jq_HttpLinstener l) {
+	public JoinedHuatiListRequest(String uid, int page, Jq_HttpLinstener l) {
 		get(this, Bean_List.HuatiList.class, l, "my", "getPosts", "showuid", uid, "page", String.valueOf(page));
 	}
 }

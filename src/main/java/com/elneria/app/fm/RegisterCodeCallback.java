@@ -3,9 +3,9 @@ package com.elneria.app.fm;
 /**
  * 获取验证码的结果 on the register page: as VerificationCodeCallback.
  */
-public class VerificationCodeCallback2 extends VerificationCodeCallback {
+public class RegisterCodeCallback extends VerificationCodeCallback {
 
-	public VerificationCodeCallback2(Zz_UserRegister_MobilePhone fragment) {
+	public RegisterCodeCallback(Zz_UserRegister_MobilePhone fragment) {
 		super(fragment, fragment.codeButton);
 	}
 }

@@ -9,9 +9,9 @@ import static com.elneria.app.request.Requests.get;
 /**
  * 加入圈子
  */
-public class FollowRequest2 extends Jq_ClientBean<Base_Bean> {
+public class JoinQuanziRequest extends Jq_ClientBean<Base_Bean> {
 
-	public FollowRequest2(String fid, Jq_HttpLinstener l) {
+	public JoinQuanziRequest(String fid, Jq_HttpLinstener l) {
 		get(this, Base_Bean.class, l, "forum", "join", "fid", fid);
 	}
 }
