@@ -22,7 +22,7 @@ import com.elneria.app.AppTestBase;
 import com.elneria.app.R;
 import com.elneria.app.account.ServerCalls;
 import com.elneria.app.presentation.presenter.img.ImageItem;
-import com.elneria.app.presentation.presenter.imageloader.CameraHelper2;
+import com.elneria.app.presentation.presenter.imageloader.SystemCameraHelper;
 import com.elneria.app.presentation.view.activitys.img.ImgDetailActivity;
 import com.elneria.app.presentation.view.activitys.topicdetail.TopicDetailActivity;
 
@@ -103,10 +103,10 @@ public class PictureTest extends AppTestBase {
         idleUntil("the second picture", () -> TopicSteps.shown(page, R.id.sina_news_web_imgs_down) != null);
 
         TopicSteps.shown(page, R.id.sina_news_web_imgs_down).performClick();
-        String[] saved = CameraHelper2.cameraDir.list((dir, name) -> name.startsWith("zeze_download"));
+        String[] saved = SystemCameraHelper.cameraDir.list((dir, name) -> name.startsWith("zeze_download"));
         assertNotNull(saved);
         assertEquals(1, saved.length);
-        assertTrue(new File(CameraHelper2.cameraDir, saved[0]).length() > 0);
+        assertTrue(new File(SystemCameraHelper.cameraDir, saved[0]).length() > 0);
 
         // The middle word of the bar sets the picture as wallpaper.
         ArrayList<View> wallpaper = new ArrayList<>();

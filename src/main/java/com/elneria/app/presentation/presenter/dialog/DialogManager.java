@@ -33,8 +33,8 @@ import com.elneria.app.presentation.presenter.commit.ReplyPresenter;
 import com.elneria.app.presentation.presenter.commit.element.FaceElement;
 import com.elneria.app.presentation.presenter.commit.element.PhotoElement2;
 import com.elneria.app.presentation.presenter.commit.replaycache.impl.CacheReplayBean;
-import com.elneria.app.presentation.presenter.imageloader.CameraHelper2;
-import com.elneria.app.presentation.presenter.profile.DateUtils2;
+import com.elneria.app.presentation.presenter.imageloader.SystemCameraHelper;
+import com.elneria.app.presentation.presenter.profile.DateWheelUtils;
 import com.elneria.app.presentation.presenter.profile.ProfileOptions;
 import com.elneria.app.presentation.view.adapters.face.FacePageAdapter;
 
@@ -438,40 +438,40 @@ public class DialogManager implements android.content.DialogInterface.OnDismissL
         final CityWheelView mType = (CityWheelView) view.findViewById(R.id.wheelcity_country);
         mType.setVisibleItems(3);
         // The year wheel is filled from buildRange, but the year is read back from
-        // DateUtils2.rangeCache by the wheel index. rangeCache must therefore line up item for
+        // DateWheelUtils.rangeCache by the wheel index. rangeCache must therefore line up item for
         // item with the list shown here.
-        mType.setViewAdapter(new CountryAdapter(mContext, DateUtils2.buildRange(1980, 2019)));
+        mType.setViewAdapter(new CountryAdapter(mContext, DateWheelUtils.buildRange(1980, 2019)));
 
         final CityWheelView city = (CityWheelView) view.findViewById(R.id.wheelcity_city);
-        city.setViewAdapter(new CountryAdapter(mContext, DateUtils2.MONTHS));
+        city.setViewAdapter(new CountryAdapter(mContext, DateWheelUtils.MONTHS));
         city.setVisibleItems(0);
 
         final CityWheelView ccity = (CityWheelView) view.findViewById(R.id.wheelcity_ccity);
         ccity.setVisibleItems(0);
         // The day list depends on both year and month, so it is rebuilt whenever either wheel
         // changes. It is rebuilt for the initially selected year and month once the wheels are set.
-        ccity.setViewAdapter(new CountryAdapter(mContext, DateUtils2.buildDayList(DateUtils2.rangeCache[0],
-                DateUtils2.MONTHS[0])));
+        ccity.setViewAdapter(new CountryAdapter(mContext, DateWheelUtils.buildDayList(DateWheelUtils.rangeCache[0],
+                DateWheelUtils.MONTHS[0])));
 
         // set current item
         mType.setCurrentItem(25);
         city.setCurrentItem(3);
         ccity.setCurrentItem(5);
-        updataDays(ccity, DateUtils2.rangeCache[mType.getCurrentItem()], DateUtils2.MONTHS[city.getCurrentItem()]);
+        updataDays(ccity, DateWheelUtils.rangeCache[mType.getCurrentItem()], DateWheelUtils.MONTHS[city.getCurrentItem()]);
 
         mType.addChangingListener(new OnWheelChangedListener() {
             @Override
             public void onChanged(CityWheelView wheel, int oldValue, int newValue) {
-                updataDays(ccity, DateUtils2.rangeCache[mType.getCurrentItem()],
-                        DateUtils2.MONTHS[city.getCurrentItem()]);
+                updataDays(ccity, DateWheelUtils.rangeCache[mType.getCurrentItem()],
+                        DateWheelUtils.MONTHS[city.getCurrentItem()]);
             }
         });
 
         city.addChangingListener(new OnWheelChangedListener() {
             @Override
             public void onChanged(CityWheelView wheel, int oldValue, int newValue) {
-                updataDays(ccity, DateUtils2.rangeCache[mType.getCurrentItem()],
-                        DateUtils2.MONTHS[city.getCurrentItem()]);
+                updataDays(ccity, DateWheelUtils.rangeCache[mType.getCurrentItem()],
+                        DateWheelUtils.MONTHS[city.getCurrentItem()]);
             }
         });
 
@@ -494,15 +494,15 @@ public class DialogManager implements android.content.DialogInterface.OnDismissL
                 // The day list is rebuilt for the chosen year and month instead of being read from
                 // the adapter. The result is "year.month.day", and the three parts are also passed
                 // separately after it.
-                moutTxt = DateUtils2.rangeCache[mType.getCurrentItem()] + "." + DateUtils2.MONTHS[city.getCurrentItem()]
+                moutTxt = DateWheelUtils.rangeCache[mType.getCurrentItem()] + "." + DateWheelUtils.MONTHS[city.getCurrentItem()]
                         + "."
-                        + DateUtils2.buildDayList(DateUtils2.rangeCache[mType.getCurrentItem()],
-                                DateUtils2.MONTHS[city.getCurrentItem()])[ccity.getCurrentItem()];
+                        + DateWheelUtils.buildDayList(DateWheelUtils.rangeCache[mType.getCurrentItem()],
+                                DateWheelUtils.MONTHS[city.getCurrentItem()])[ccity.getCurrentItem()];
 
-                setListener(listener, v, moutTxt, DateUtils2.rangeCache[mType.getCurrentItem()],
-                        DateUtils2.MONTHS[city.getCurrentItem()],
-                        DateUtils2.buildDayList(DateUtils2.rangeCache[mType.getCurrentItem()],
-                                DateUtils2.MONTHS[city.getCurrentItem()])[ccity.getCurrentItem()]);
+                setListener(listener, v, moutTxt, DateWheelUtils.rangeCache[mType.getCurrentItem()],
+                        DateWheelUtils.MONTHS[city.getCurrentItem()],
+                        DateWheelUtils.buildDayList(DateWheelUtils.rangeCache[mType.getCurrentItem()],
+                                DateWheelUtils.MONTHS[city.getCurrentItem()])[ccity.getCurrentItem()]);
 
             }
         });
@@ -515,9 +515,9 @@ public class DialogManager implements android.content.DialogInterface.OnDismissL
      * new list, it is clamped to the last day. For example, index 30 on a 30-day list becomes 29.
      */
     protected void updataDays(CityWheelView ccity, String year, String month) {
-        ccity.setViewAdapter(new CountryAdapter(mContext, DateUtils2.buildDayList(year, month)));
-        if (ccity.getCurrentItem() > DateUtils2.buildDayList(year, month).length - 1) {
-            ccity.setCurrentItem(DateUtils2.buildDayList(year, month).length - 1);
+        ccity.setViewAdapter(new CountryAdapter(mContext, DateWheelUtils.buildDayList(year, month)));
+        if (ccity.getCurrentItem() > DateWheelUtils.buildDayList(year, month).length - 1) {
+            ccity.setCurrentItem(DateWheelUtils.buildDayList(year, month).length - 1);
         }
     }
 
@@ -924,7 +924,7 @@ public class DialogManager implements android.content.DialogInterface.OnDismissL
             mMore.setVisibility(View.VISIBLE);
         }
 
-        mPhotoView.setOnCameraDataComeListener(new CameraHelper2.PhotoCallback() {
+        mPhotoView.setOnCameraDataComeListener(new SystemCameraHelper.PhotoCallback() {
 
             @Override
             public void onGetPhone(String file) {

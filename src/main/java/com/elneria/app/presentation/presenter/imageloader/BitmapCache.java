@@ -5,9 +5,9 @@ import android.support.v4.util.LruCache;
 
 class BitmapCache extends LruCache<String, Bitmap> {
 
-    final ImageLoader2 loader;
+    final LocalImageLoader loader;
 
-    BitmapCache(ImageLoader2 loader, int maxSize) {
+    BitmapCache(LocalImageLoader loader, int maxSize) {
         super(maxSize);
         this.loader = loader;
     }

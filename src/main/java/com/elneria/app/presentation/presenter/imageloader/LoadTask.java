@@ -6,11 +6,11 @@ import android.widget.ImageView;
 
 class LoadTask implements Runnable {
 
-	final ImageLoader2 loader;
+	final LocalImageLoader loader;
 	final ImageView imageView;
 	final String path;
 
-	LoadTask(ImageLoader2 loader, ImageView imageView, String path) {
+	LoadTask(LocalImageLoader loader, ImageView imageView, String path) {
 		this.loader = loader;
 		this.imageView = imageView;
 		this.path = path;
@@ -19,11 +19,11 @@ class LoadTask implements Runnable {
 	@Override
 	public void run() {
 		Bitmap bitmap = null;
-		ImageLoader2.ImageSize size = loader.measureImage(imageView);
+		LocalImageLoader.ImageSize size = loader.measureImage(imageView);
 		bitmap = loader.decodeSampledBitmap(path, size.width, size.height);
 		loader.putToCache(path, bitmap);
 
-		ImageLoader2.LoadResult result = loader.new LoadResult();
+		LocalImageLoader.LoadResult result = loader.new LoadResult();
 		// Reads back from the cache, so the view gets the first bitmap stored for this path, which
 		// may not be the one just decoded.
 		result.bitmap = loader.getFromCache(path);

@@ -7,15 +7,15 @@ import android.widget.ImageView;
 
 class ResultHandler extends Handler {
 
-	final ImageLoader2 loader;
+	final LocalImageLoader loader;
 
-	ResultHandler(ImageLoader2 loader) {
+	ResultHandler(LocalImageLoader loader) {
 		this.loader = loader;
 	}
 
 	@Override
 	public void handleMessage(Message msg) {
-		ImageLoader2.LoadResult result = (ImageLoader2.LoadResult) msg.obj;
+		LocalImageLoader.LoadResult result = (LocalImageLoader.LoadResult) msg.obj;
 		ImageView view = result.view;
 		Bitmap bitmap = result.bitmap;
 		String path = result.path;

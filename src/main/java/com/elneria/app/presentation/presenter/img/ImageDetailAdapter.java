@@ -36,7 +36,7 @@ import com.elneria.app.library.utils.BitmapUtil;
 import com.elneria.app.library.utils.DeviceUtil;
 import com.elneria.app.library.utils.ToastUtils;
 import com.elneria.app.library.widgets.TouchImageView;
-import com.elneria.app.presentation.presenter.imageloader.CameraHelper2;
+import com.elneria.app.presentation.presenter.imageloader.SystemCameraHelper;
 
 import java.io.File;
 import java.io.IOException;
@@ -59,9 +59,9 @@ public class ImageDetailAdapter extends ImagePagerAdapter implements View.OnClic
 	private Context context;
 	List<ImageItem> entries;
 	private ViewRecycler viewPool;
-	private BitmapUtil2 viewStateHelper;
+	private ImageFileUtil viewStateHelper;
 
-	ImageLoader2 adapter;
+	WebImageLoader webImageLoader;
 	private String scaleTag = "scale";
 	private String webViewTag = "webv";
 	private GestureDetector gestureDetector;
@@ -77,8 +77,8 @@ public class ImageDetailAdapter extends ImagePagerAdapter implements View.OnClic
 		this.context = c;
 		inflater = LayoutInflater.from(context);
 		viewPool = new ViewRecycler();
-		this.viewStateHelper = new BitmapUtil2();
-		this.adapter = new ImageLoader2(c);
+		this.viewStateHelper = new ImageFileUtil();
+		this.webImageLoader = new WebImageLoader(c);
 		if (entries == null) {
 			entries = new ArrayList<ImageItem>();
 		}
@@ -300,7 +300,7 @@ public class ImageDetailAdapter extends ImagePagerAdapter implements View.OnClic
 		 if(isLargeImage(primaryPath)){
 			 loadGifView(holder, primaryKey);
 		 }else{
-			 adapter.checkFile(primaryPath, new WallpaperLoadCallback(this, holder, primaryKey, primaryPath));
+			 webImageLoader.checkFile(primaryPath, new WallpaperLoadCallback(this, holder, primaryKey, primaryPath));
 		 }
 	}
 	
@@ -414,7 +414,7 @@ public class ImageDetailAdapter extends ImagePagerAdapter implements View.OnClic
 		// The name has one-second resolution, so two saves within the same second write to the
 		// same file. The extension is always .jpg.
 		String filename = new SimpleDateFormat("yyyyMMddHHmmss").format(new Date(dateTaken));
-		File cameraDir = CameraHelper2.cameraDir;
+		File cameraDir = SystemCameraHelper.cameraDir;
 		if (!cameraDir.exists()) {
 			cameraDir.mkdirs();
 		}
@@ -423,7 +423,7 @@ public class ImageDetailAdapter extends ImagePagerAdapter implements View.OnClic
 			FileUtils.writeByteArrayToFile(new File(fileName), data);
 			ToastUtils.showShortToast(context, "已保存到"+ cameraDir.getAbsolutePath()+"文件夹");
 			// The media scan makes the copy show up in the gallery.
-			CameraHelper2.scanMediaFile(new File(fileName), context);
+			SystemCameraHelper.scanMediaFile(new File(fileName), context);
 		} catch (IOException e) {
 			ToastUtils.showShortToast(context, "文件保存失败");
 			e.printStackTrace();

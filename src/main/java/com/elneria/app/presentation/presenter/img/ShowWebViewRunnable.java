@@ -7,10 +7,10 @@ import android.webkit.WebView;
  * Posted to the WebView, so run() executes on the UI thread. It only makes the view visible.
  */
 class ShowWebViewRunnable implements Runnable {
-    final ImageLoader2 owner;
+    final WebImageLoader owner;
     final WebView view;
 
-    ShowWebViewRunnable(final ImageLoader2 owner, WebView view) {
+    ShowWebViewRunnable(final WebImageLoader owner, WebView view) {
         this.owner = owner;
         this.view = view;
     }

@@ -4,10 +4,10 @@ import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
 
 /**
- * Result of ImageLoader2.checkFile. True sends the page to the WebView, and false decodes the
+ * Result of WebImageLoader.checkFile. True sends the page to the WebView, and false decodes the
  * cached file into the TouchImageView.
  */
-class WallpaperLoadCallback implements ImageLoader2.ResultCallback {
+class WallpaperLoadCallback implements WebImageLoader.ResultCallback {
 
     final ImageDetailAdapter adapter;
     final ImageDetailAdapter.ImageHolder holder;

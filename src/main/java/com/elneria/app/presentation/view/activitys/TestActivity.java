@@ -24,7 +24,7 @@ import com.elneria.app.presentation.model.dto.PersionInfoBean;
 import com.elneria.app.presentation.model.dto.login.Subjuct;
 import com.elneria.app.presentation.presenter.dialog.DialogManager;
 import com.elneria.app.presentation.presenter.dialog.DialogType;
-import com.elneria.app.presentation.presenter.imageloader.CameraHelper2;
+import com.elneria.app.presentation.presenter.imageloader.SystemCameraHelper;
 import com.elneria.app.presentation.presenter.share.SharePresenter;
 import com.elneria.app.presentation.view.activitys.friend.RequstAddFriendActivity;
 import com.elneria.app.presentation.view.activitys.login.LoginMainAcitivity;
@@ -270,7 +270,7 @@ public class TestActivity extends BaseActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == 2 && resultCode == RESULT_OK && data != null && data.getData() != null) {
-            String path = CameraHelper2.getPathFromUri(this, data.getData());
+            String path = SystemCameraHelper.getPathFromUri(this, data.getData());
             if (path != null) {
                 selectedPaths.add(path);
             }

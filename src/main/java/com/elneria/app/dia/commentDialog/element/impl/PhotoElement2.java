@@ -18,7 +18,7 @@ import android.widget.Toast;
 import com.elneria.app.R;
 import com.elneria.app.dia.commentDialog.NotifyObserver;
 import com.elneria.app.dia.commentDialog.adapters.PhotoAdapter;
-import com.elneria.app.dia.commentDialog.adapters.PhotoAdapter2;
+import com.elneria.app.dia.commentDialog.adapters.SendTopicPhotoAdapter;
 import com.elneria.app.dia.commentDialog.element.IViewOperate;
 import com.elneria.app.dia.commentDialog.nativiepic.NativeCameraController;
 import com.elneria.app.dia.MActivityUtils;
@@ -46,7 +46,7 @@ public class PhotoElement2 extends RelativeLayout implements IViewOperate {
 	private float mDp;
 
 	HorizontalScrollView mScrollview;
-	PhotoAdapter2 mAdapter;
+	SendTopicPhotoAdapter mAdapter;
 
 	public PhotoElement2(Context context, AttributeSet attrs) {
 		super(context, attrs);
@@ -75,7 +75,7 @@ public class PhotoElement2 extends RelativeLayout implements IViewOperate {
 	public void initData() {
 
 		mDp = mContext.getResources().getDimension(R.dimen.dimen_gridview_dp);
-		mAdapter = new PhotoAdapter2(null, mContext, mGridView);
+		mAdapter = new SendTopicPhotoAdapter(null, mContext, mGridView);
 		mGridView.setAdapter(mAdapter);
 		initGridView();
 		notifyBottomUpdate();

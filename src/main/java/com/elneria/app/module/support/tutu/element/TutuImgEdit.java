@@ -4,7 +4,7 @@ import android.app.Activity;
 
 import com.elneria.app.library.utils.DeviceUtil;
 import com.elneria.app.module.support.tutu.TuTuResultCallBack;
-import com.elneria.app.presentation.presenter.img.BitmapUtil2;
+import com.elneria.app.presentation.presenter.img.ImageFileUtil;
 
 import org.lasque.tusdk.TuSdkGeeV1;
 import org.lasque.tusdk.core.TuSdkResult;
@@ -20,7 +20,7 @@ public class TutuImgEdit implements TuSdkComponent.TuSdkComponentDelegate {
     public TuSdkHelperComponent componentHelper;
 
     private Activity activity;
-    BitmapUtil2 compressCore = new BitmapUtil2();
+    ImageFileUtil compressCore = new ImageFileUtil();
 
     private TuTuResultCallBack<String> callback;
 

@@ -16,7 +16,7 @@ import android.widget.Toast;
 
 import com.elneria.app.R;
 import com.elneria.app.library.utils.ActivityUtils;
-import com.elneria.app.presentation.presenter.imageloader.CameraHelper2;
+import com.elneria.app.presentation.presenter.imageloader.SystemCameraHelper;
 import com.elneria.app.presentation.view.adapters.face.PhotoGridAdapter;
 
 import java.util.ArrayList;
@@ -37,7 +37,7 @@ public class PhotoElement2 extends RelativeLayout implements IViewOperate{
     HorizontalScrollView mScrollview;
     PhotoGridAdapter mAdapter;
     private TextView mBottomContent;
-    CameraHelper2.PhotoCallback mCameraGetterlistener;
+    SystemCameraHelper.PhotoCallback mCameraGetterlistener;
 
     /** 当前选中的照片个数*/
     public static int mPhoto_current_select_count = 0;
@@ -173,7 +173,7 @@ public class PhotoElement2 extends RelativeLayout implements IViewOperate{
                 }
             }
         });
-        CameraHelper2.getInstance((Activity)mContext).setPhotoCallback(new CameraHelper2.PhotoCallback() {
+        SystemCameraHelper.getInstance((Activity)mContext).setPhotoCallback(new SystemCameraHelper.PhotoCallback() {
             @Override
             public void onGetPhone(String data) {
                 // The outer callback is told about every photo, even one that is then dropped
@@ -228,7 +228,7 @@ public class PhotoElement2 extends RelativeLayout implements IViewOperate{
      * 设置照相回调
      * @param listener
      */
-    public void setOnCameraDataComeListener(CameraHelper2.PhotoCallback listener){
+    public void setOnCameraDataComeListener(SystemCameraHelper.PhotoCallback listener){
         this.mCameraGetterlistener = listener;
     }
     /**
@@ -244,7 +244,7 @@ public class PhotoElement2 extends RelativeLayout implements IViewOperate{
         super.onDetachedFromWindow();
         // The camera helper obtained for this Activity in setListener is released when the view
         // leaves the window.
-        CameraHelper2.getInstance((Activity)mContext).release();
+        SystemCameraHelper.getInstance((Activity)mContext).release();
     }
 
     public interface OnItemClickListener{

@@ -36,7 +36,7 @@ import com.elneria.app.presentation.presenter.commit.ImgOperateController;
 import com.elneria.app.presentation.presenter.commit.element.FaceElement;
 import com.elneria.app.presentation.presenter.dialog.DialogManager;
 import com.elneria.app.presentation.presenter.dialog.DialogType;
-import com.elneria.app.presentation.presenter.imageloader.ImageLoader2;
+import com.elneria.app.presentation.presenter.imageloader.LocalImageLoader;
 import com.elneria.app.presentation.presenter.listener.LoginManager;
 import com.elneria.app.presentation.presenter.analytics.EventTracker;
 import com.elneria.app.presentation.view.activitys.BaseNavigationActivity;
@@ -213,7 +213,7 @@ public class EditTopicActivity extends BaseNavigationActivity implements
                     R.dimen.dimen_sent_topic_src_img_wh);
             imgView.setMaxWidth(wh);
             imgView.setMaxHeight(wh);
-            ImageLoader2.getInstance(3, ImageLoader2.TaskOrder.LIFO).display(
+            LocalImageLoader.getInstance(3, LocalImageLoader.TaskOrder.LIFO).display(
                     imgPaths.get(0), imgView);
             imgInfoText.setText(getResources().getString(
                     R.string.string_edit_enter_img_info_updata,

@@ -20,7 +20,7 @@ import com.elneria.app.library.utils.ToastUtils;
 import com.elneria.app.module.support.tutu.TuTuResultCallBack;
 import com.elneria.app.module.support.tutu.TuTuSDkManager;
 import com.elneria.app.presentation.presenter.analytics.EventTracker;
-import com.elneria.app.presentation.presenter.imageloader.CameraHelper2;
+import com.elneria.app.presentation.presenter.imageloader.SystemCameraHelper;
 import com.elneria.app.presentation.presenter.imageloader.FileInfo;
 import com.elneria.app.presentation.presenter.imageloader.GlobalState;
 import com.elneria.app.presentation.presenter.img.ImageRecycler;
@@ -36,7 +36,7 @@ import java.util.List;
  * Grid picker for local images with a camera entry. The chosen paths go back as an ArrayList under
  * SELECTED_IMGS_KEY with result code RESULT_IMGS_CODE.
  */
-public class ImageListActivity extends BaseNavigationActivity implements TuTuResultCallBack, CameraHelper2.UriCallback {
+public class ImageListActivity extends BaseNavigationActivity implements TuTuResultCallBack, SystemCameraHelper.UriCallback {
 
     public static final String HAS_CHECKED_IMGS_KEY = "hascheckimgs";
     public static final String SELECTED_IMGS_KEY = "imgselects";
@@ -172,7 +172,7 @@ public class ImageListActivity extends BaseNavigationActivity implements TuTuRes
     }
 
     private void launchPicker() {
-        CameraHelper2.getInstance((Activity) getContext()).capturePhoto(this);
+        SystemCameraHelper.getInstance((Activity) getContext()).capturePhoto(this);
     }
 
     @Override
@@ -198,7 +198,7 @@ public class ImageListActivity extends BaseNavigationActivity implements TuTuRes
      * preferences. onActivityResult reads the list back from there, not from memory.
      */
     private void addImageUri(Uri uri) {
-        GlobalState.paths.add(CameraHelper2.getPathFromUri(this, uri));
+        GlobalState.paths.add(SystemCameraHelper.getPathFromUri(this, uri));
         // 持久化图片
         PreferencesUtils.savePrefString(this, IMG_KEY_DATA, joinPaths(GlobalState.paths));
     }
@@ -270,7 +270,7 @@ public class ImageListActivity extends BaseNavigationActivity implements TuTuRes
             // 选中最近的一替图片
             File file = new File(GlobalState.paths.get(GlobalState.paths.size() - 1));
             if (file.exists()) {
-                CameraHelper2.scanMediaFile(file, this);
+                SystemCameraHelper.scanMediaFile(file, this);
                 finishWithResult((ArrayList<String>) GlobalState.paths);
             } else {
                 GlobalState.paths.remove(GlobalState.paths.size() - 1);
@@ -310,7 +310,7 @@ public class ImageListActivity extends BaseNavigationActivity implements TuTuRes
     public void initListeners() {
         super.initListeners();
         finishButton.setOnClickListener(this);
-        CameraHelper2.getInstance(this).setUriCallback(this);
+        SystemCameraHelper.getInstance(this).setUriCallback(this);
     }
 
     @Override
@@ -322,7 +322,7 @@ public class ImageListActivity extends BaseNavigationActivity implements TuTuRes
 
     @Override
     protected void onDestroy() {
-        CameraHelper2.getInstance(this).release();
+        SystemCameraHelper.getInstance(this).release();
         releaseImages();
         super.onDestroy();
     }

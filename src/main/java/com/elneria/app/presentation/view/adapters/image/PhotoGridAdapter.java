@@ -17,7 +17,7 @@ import com.nostra13.universalimageloader.core.listener.PauseOnScrollListener;
 import com.elneria.app.R;
 import com.elneria.app.library.utils.Device;
 import com.elneria.app.library.utils.DeviceUtil;
-import com.elneria.app.presentation.presenter.imageloader.ImageLoader2;
+import com.elneria.app.presentation.presenter.imageloader.LocalImageLoader;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -147,7 +147,7 @@ public class PhotoGridAdapter extends BaseAdapter {
         holder.photoImage.setMaxWidth(itemWidth);
         holder.photoImage.setMaxHeight(itemWidth);
         holder.photoImage.setTag(path);
-        ImageLoader2.getInstance(3, ImageLoader2.TaskOrder.LIFO).display(path, holder.photoImage);
+        LocalImageLoader.getInstance(3, LocalImageLoader.TaskOrder.LIFO).display(path, holder.photoImage);
 
         if (selectedPaths.size() > 0 && selectedPaths.get(0).equals(path)) {
 

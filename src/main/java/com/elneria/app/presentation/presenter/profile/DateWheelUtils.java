@@ -4,7 +4,7 @@ package com.elneria.app.presentation.presenter.profile;
  * Year bounds for date pickers; buildRange(MIN_YEAR, MAX_YEAR) would give 40 entries, "1980"
  * through "2019".
  */
-public class DateUtils2 {
+public class DateWheelUtils {
     public static final int MIN_YEAR = 1980;
     public static final int MAX_YEAR = 2019;
 

@@ -11,7 +11,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import com.elneria.app.library.utils.LogUtils;
-import com.elneria.app.presentation.presenter.img.BitmapUtil2;
+import com.elneria.app.presentation.presenter.img.ImageFileUtil;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -25,7 +25,7 @@ import java.util.concurrent.Semaphore;
  * Loads local image files off the UI thread, keeps decoded bitmaps in a memory cache and posts
  * each result back to the view that asked for it.
  */
-public class ImageLoader2 {
+public class LocalImageLoader {
 	public enum TaskOrder {
 		/** 先进先出 */
 		FIFO,
@@ -51,17 +51,17 @@ public class ImageLoader2 {
 	 */
 	volatile Semaphore threadSemaphore;
 	private Thread pollThread;
-	private static ImageLoader2 instance;
+	private static LocalImageLoader instance;
 
-	private ImageLoader2(int threadCount, TaskOrder taskOrder) {
+	private LocalImageLoader(int threadCount, TaskOrder taskOrder) {
 		init(threadCount, taskOrder);
 	}
 
-	public static ImageLoader2 getInstance() {
+	public static LocalImageLoader getInstance() {
 		if (instance == null) {
-			synchronized (ImageLoader2.class) {
+			synchronized (LocalImageLoader.class) {
 				if (instance == null) {
-					instance = new ImageLoader2(1, TaskOrder.LIFO);
+					instance = new LocalImageLoader(1, TaskOrder.LIFO);
 				}
 			}
 		}
@@ -72,11 +72,11 @@ public class ImageLoader2 {
 	 * The arguments only count on the first call; once an instance exists, later values are
 	 * ignored.
 	 */
-	public static ImageLoader2 getInstance(int threadCount, TaskOrder taskOrder) {
+	public static LocalImageLoader getInstance(int threadCount, TaskOrder taskOrder) {
 		if (instance == null) {
-			synchronized (ImageLoader2.class) {
+			synchronized (LocalImageLoader.class) {
 				if (instance == null) {
-					instance = new ImageLoader2(threadCount, taskOrder);
+					instance = new LocalImageLoader(threadCount, taskOrder);
 				}
 			}
 		}
@@ -243,7 +243,7 @@ public class ImageLoader2 {
 				// After an out-of-memory error, retries once with a coarser sample; if that also
 				// fails, null is returned.
 				options.inSampleSize += 2;
-				in = BitmapUtil2.openFileStream(path);
+				in = ImageFileUtil.openFileStream(path);
 				bitmap = BitmapFactory.decodeStream(in, null, options);
 			} catch (OutOfMemoryError e2) {
 			} finally {

@@ -20,7 +20,7 @@ import java.io.InputStream;
  * 2.图片压缩
  * 
  */
-public class BitmapUtil2 {
+public class ImageFileUtil {
 	
 	/**
 	 * Last inSampleSize used by decodeSampledFile. 100 is only the starting value, so
@@ -32,7 +32,7 @@ public class BitmapUtil2 {
 	    PNG, JPEG;
 	}
 
-	public BitmapUtil2(){
+	public ImageFileUtil(){
 		
 	}
 

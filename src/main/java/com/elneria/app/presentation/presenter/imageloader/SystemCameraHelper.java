@@ -20,8 +20,8 @@ import java.util.Date;
  * Starts the camera app with an output file under cameraDir and reports the saved path once the
  * activity returns.
  */
-public class CameraHelper2 {
-	private static CameraHelper2 instance;
+public class SystemCameraHelper {
+	private static SystemCameraHelper instance;
 	public static final String FILE_PREFIX = "ZeZe";
 	public static final File externalDir = Environment.getExternalStorageDirectory();
 	public static final File appDir = new File(externalDir, FILE_PREFIX);
@@ -40,7 +40,7 @@ public class CameraHelper2 {
 		public void onGetPhone(String path);
 	}
 
-	private CameraHelper2(Activity activity) {
+	private SystemCameraHelper(Activity activity) {
 		this.activity = activity;
 	}
 
@@ -48,9 +48,9 @@ public class CameraHelper2 {
 	 * The latest activity passed in is kept, and later calls return the same instance until
 	 * release clears it.
 	 */
-	public static CameraHelper2 getInstance(Activity activity) {
+	public static SystemCameraHelper getInstance(Activity activity) {
 		if (instance == null) {
-			instance = new CameraHelper2(activity);
+			instance = new SystemCameraHelper(activity);
 		}
 		instance.activity = activity;
 		return instance;

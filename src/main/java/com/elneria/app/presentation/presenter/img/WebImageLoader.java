@@ -8,10 +8,10 @@ import android.webkit.WebView;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 
-public class ImageLoader2 {
+public class WebImageLoader {
 	private Context context;
 	
-	public ImageLoader2(Context context) {
+	public WebImageLoader(Context context) {
         this.context = context;
     }
 	

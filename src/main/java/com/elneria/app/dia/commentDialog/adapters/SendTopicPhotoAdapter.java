@@ -21,7 +21,7 @@ import java.util.List;
  * Grid adapter showing the photo paths followed by one trailing "add" cell. Paths in the list stay
  * non-null and unique when added through addPhoto.
  */
-public class PhotoAdapter2 extends BaseAdapter {
+public class SendTopicPhotoAdapter extends BaseAdapter {
     List<String> mPhotos;
     private Context mContext;
     private LayoutInflater mInflater;
@@ -29,7 +29,7 @@ public class PhotoAdapter2 extends BaseAdapter {
     private GridView mListview;
     Point mPoint = new Point(0, 0);
 
-    public PhotoAdapter2(List<String> data, Context context, GridView listView) {
+    public SendTopicPhotoAdapter(List<String> data, Context context, GridView listView) {
         // A null list becomes an empty one. Otherwise the caller's list is kept as is, so its
         // later changes appear after notifyDataSetChanged.
         mPhotos = (data == null ? new ArrayList<String>() : data);
