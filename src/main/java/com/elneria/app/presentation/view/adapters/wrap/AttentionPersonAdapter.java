@@ -93,7 +93,7 @@ public class AttentionPersonAdapter extends BaseWrap<BaseItemDto> {
             } else {
                 viewHolder.vipTag.setVisibility(View.VISIBLE);
             }
-            viewHolder.topIcon.setOnClickListener(new AvatarClickListener2(this,d));
+            viewHolder.topIcon.setOnClickListener(new PersonAvatarClickListener(this,d));
             viewHolder.centerContainer.setOnClickListener(new CenterClickListener(this,d));
             viewHolder.bottomContainer.setOnClickListener(new BottomClickListener(this,d));
 

@@ -76,8 +76,8 @@ public class MyAttentionAdapter extends BaseWrap<BaseItemDto> {
 				holder.vipTag.setVisibility(View.VISIBLE);
 			}
 			// Tapping the name area and tapping the avatar both open the same profile screen.
-			holder.contentContainer.setOnClickListener(new MyAttentionNameClickListener2(this, attention));
-			holder.topIcon.setOnClickListener(new MyAttentionAvatarClickListener2(this, attention));
+			holder.contentContainer.setOnClickListener(new MyAttentionAdapterNameClickListener(this, attention));
+			holder.topIcon.setOnClickListener(new MyAttentionAdapterAvatarClickListener(this, attention));
 			bindAttentionView(holder, attention);
 		}
 	}

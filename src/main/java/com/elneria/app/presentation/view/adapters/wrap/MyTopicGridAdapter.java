@@ -71,7 +71,7 @@ public class MyTopicGridAdapter extends BaseWrap<BaseItemDto> {
 	private void bindTopicImage(View container, ImageView image, TopicDto topic) {
 		container.setVisibility(View.VISIBLE);
 		String[] pics = topic.getPic();
-		container.setOnClickListener(new TopicItemClickListener2(this, topic));
+		container.setOnClickListener(new MyTopicGridItemClickListener(this, topic));
 		if (pics != null && pics.length != 0) {
 			ViewGroup.LayoutParams params = container.getLayoutParams();
 			// The square side length is the screen width minus twice each of the three dimensions,

@@ -324,8 +324,8 @@ public class TopicAdapter extends BaseWrap<BaseItemDto>
         holder.attentionLeftContainer.setVisibility(second);
         holder.attentionDeleteIcon.setVisibility(third);
         holder.attentionUnaddIcon.setVisibility(fourth);
-        holder.attentionDeleteIcon.setOnClickListener(new TopicItemClickListener(this,topic));
-        holder.attentionView.setOnAttentionListener(new AttentionListener2(this,topic,holder));
+        holder.attentionDeleteIcon.setOnClickListener(new TopicDeleteClickListener(this,topic));
+        holder.attentionView.setOnAttentionListener(new TopicAdapterAttentionListener(this,topic,holder));
     }
 
     /**
@@ -390,7 +390,7 @@ public class TopicAdapter extends BaseWrap<BaseItemDto>
         {
             holder.tagContainer.setVisibility(View.VISIBLE);
             holder.tagView.setTagDatas(tags);
-            holder.tagView.setOnListTagClickListener(new TagClickListener3(this));
+            holder.tagView.setOnListTagClickListener(new TopicAdapterTagClickListener(this));
         }
         else
         {
@@ -410,7 +410,7 @@ public class TopicAdapter extends BaseWrap<BaseItemDto>
         holder.responseText.setText(String_Utils.convert2W(topic.getReplies()));
         // click praise
         bindPraiseState(topic, holder);
-        holder.praiseContainer.setOnClickListener(new PraiseClickListener2(this,topic,holder));
+        holder.praiseContainer.setOnClickListener(new TopicPraiseClickListener(this,topic,holder));
         // 评论
         holder.responseContainer.setOnClickListener(new TopicDetailClickListener(this,topic));
         // 分享
@@ -419,7 +419,7 @@ public class TopicAdapter extends BaseWrap<BaseItemDto>
 
     /**
      * Only isgood == 1 counts as praised; every other value shows the normal color and icon.
-     * PraiseClickListener2 calls this again after changing the state.
+     * TopicPraiseClickListener calls this again after changing the state.
      */
     void bindPraiseState(TopicDto topic, TopicViewHolder holder)
     {
@@ -461,7 +461,7 @@ public class TopicAdapter extends BaseWrap<BaseItemDto>
             holder.pollView.setPollData(poll);
             holder.pollCountText.setText(context.getResources().getString(R.string.string_poll_item_voters_attend,
                     poll.getVoters()));
-            holder.pollView.setOnPollClickListener(new PollClickListener2(this,topic,holder,poll));
+            holder.pollView.setOnPollClickListener(new TopicAdapterPollClickListener(this,topic,holder,poll));
 
         }
         else

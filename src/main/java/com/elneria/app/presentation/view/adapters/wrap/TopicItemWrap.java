@@ -183,7 +183,7 @@ public class TopicItemWrap extends BaseWrap<BaseItemDto> {
             holder.topLine.setVisibility(View.VISIBLE);
             holder.tagView.setTagDatas(topicTags);
             holder.tagView
-                    .setOnListTagClickListener(new TagClickListener2(this));
+                    .setOnListTagClickListener(new TopicItemWrapTagClickListener(this));
         } else {
             holder.tagContainer.setVisibility(View.GONE);
             holder.topLine.setVisibility(View.GONE);

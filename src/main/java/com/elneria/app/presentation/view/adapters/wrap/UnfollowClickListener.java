@@ -8,7 +8,7 @@ import com.elneria.app.presentation.presenter.attention.AttentionItemPresenter;
 
 /**
  * Marks the topic as not followed (-1), repaints, and closes the popup before reporting. Unlike
- * AttentionListener2, no 0/1 action flag is passed.
+ * TopicAdapterAttentionListener, no 0/1 action flag is passed.
  */
 class UnfollowClickListener implements View.OnClickListener
 {

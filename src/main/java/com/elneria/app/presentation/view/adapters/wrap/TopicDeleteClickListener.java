@@ -5,15 +5,15 @@ import android.view.View;
 import com.elneria.app.presentation.model.dto.TopicDto;
 
 /**
- * Row click for a topic. It opens the adapter's delete dialog for this topic, anchored on the
- * clicked view.
+ * Click on a topic row's delete icon. It opens the adapter's delete dialog for this topic,
+ * anchored on the clicked view.
  */
-class TopicItemClickListener implements View.OnClickListener {
+class TopicDeleteClickListener implements View.OnClickListener {
     final TopicAdapter adapter;
     final TopicDto topic;
 
 
-    TopicItemClickListener(TopicAdapter adapter, TopicDto topic) {
+    TopicDeleteClickListener(TopicAdapter adapter, TopicDto topic) {
         this.adapter = adapter;
         this.topic = topic;
     }

@@ -7,12 +7,12 @@ import com.elneria.app.presentation.model.dto.AttentionPersionDto;
 /**
  * Sends an avatar tap to openPersonPage for the person this row was bound with.
  */
-class AvatarClickListener2 implements View.OnClickListener {
+class PersonAvatarClickListener implements View.OnClickListener {
 
     final AttentionPersonAdapter adapter;
     final AttentionPersionDto person;
 
-    AvatarClickListener2(AttentionPersonAdapter adapter,AttentionPersionDto person){
+    PersonAvatarClickListener(AttentionPersonAdapter adapter,AttentionPersionDto person){
         this.adapter = adapter;
         this.person = person;
     }

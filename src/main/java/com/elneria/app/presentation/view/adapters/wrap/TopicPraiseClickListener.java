@@ -12,7 +12,7 @@ import com.elneria.app.presentation.presenter.attention.AttentionItemPresenter;
 /**
  * Praise is one-way: once isgood is 1, a tap only shows a toast.
  */
-class PraiseClickListener2 implements View.OnClickListener
+class TopicPraiseClickListener implements View.OnClickListener
 {
 
     final TopicAdapter adapter;
@@ -21,7 +21,7 @@ class PraiseClickListener2 implements View.OnClickListener
 
     final TopicAdapter.TopicViewHolder holder;
 
-    PraiseClickListener2(TopicAdapter adapter, TopicDto topic, TopicAdapter.TopicViewHolder holder)
+    TopicPraiseClickListener(TopicAdapter adapter, TopicDto topic, TopicAdapter.TopicViewHolder holder)
     {
         this.adapter = adapter;
         this.topic = topic;

@@ -9,12 +9,12 @@ import com.elneria.app.presentation.model.dto.MyAttentionDto;
  * Opens the profile of the row's user when the name area is tapped, using the uid and username
  * from the bound dto.
  */
-class MyAttentionNameClickListener2 implements View.OnClickListener {
+class MyAttentionAdapterNameClickListener implements View.OnClickListener {
 
 	final MyAttentionAdapter adapter;
 	final MyAttentionDto dto;
 
-	MyAttentionNameClickListener2(MyAttentionAdapter adapter,
+	MyAttentionAdapterNameClickListener(MyAttentionAdapter adapter,
 			MyAttentionDto dto) {
 		this.adapter = adapter;
 		this.dto = dto;

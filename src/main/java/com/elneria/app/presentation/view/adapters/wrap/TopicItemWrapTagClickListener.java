@@ -7,10 +7,10 @@ import com.elneria.app.presentation.model.dto.SimpleTagBean;
 /**
  * Opens the detail screen for the tapped tag by tag id and name.
  */
-class TagClickListener2 implements CustomMoreTagView.OnListTagClickListener {
+class TopicItemWrapTagClickListener implements CustomMoreTagView.OnListTagClickListener {
     final TopicItemWrap adapter;
 
-    TagClickListener2(TopicItemWrap adapter) {
+    TopicItemWrapTagClickListener(TopicItemWrap adapter) {
         this.adapter = adapter;
     }
 

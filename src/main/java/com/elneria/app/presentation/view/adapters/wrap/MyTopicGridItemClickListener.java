@@ -12,12 +12,12 @@ import com.elneria.app.presentation.presenter.analytics.EventTracker;
  * Opens the topic detail screen. Before that, it records an analytics event chosen by the hosting
  * activity type.
  */
-class TopicItemClickListener2 implements View.OnClickListener {
+class MyTopicGridItemClickListener implements View.OnClickListener {
 	
 	final MyTopicGridAdapter adapter;
 	final TopicDto topic;
 	
-	TopicItemClickListener2(MyTopicGridAdapter adapter,
+	MyTopicGridItemClickListener(MyTopicGridAdapter adapter,
 			TopicDto topic) {
 		this.adapter = adapter;
 		this.topic = topic;

@@ -11,7 +11,7 @@ import com.elneria.app.presentation.presenter.attention.AttentionItemPresenter;
  * Works only after the login and online check passes. The vote request is sent first, then the
  * voter and option counts are raised by one locally without waiting for its result.
  */
-class PollClickListener2 implements PollView.OnPollClickListener{
+class TopicAdapterPollClickListener implements PollView.OnPollClickListener{
 
     final TopicAdapter adapter;
 
@@ -21,7 +21,7 @@ class PollClickListener2 implements PollView.OnPollClickListener{
 
     final PollBean poll;
 
-    PollClickListener2(TopicAdapter adapter,TopicDto topic,TopicAdapter.TopicViewHolder holder,PollBean poll){
+    TopicAdapterPollClickListener(TopicAdapter adapter,TopicDto topic,TopicAdapter.TopicViewHolder holder,PollBean poll){
         this.adapter = adapter;
         this.topic = topic;
         this.holder = holder;

@@ -9,7 +9,7 @@ import com.elneria.app.presentation.presenter.attention.AttentionItemPresenter;
  * Both callbacks work only after the login and online check passes. Each sets is_follow to -1,
  * which bindAuthor's 1-or-3 test treats as not followed.
  */
-class AttentionListener2 implements  AttentionView.OnAttentionListener
+class TopicAdapterAttentionListener implements  AttentionView.OnAttentionListener
 {
 
     final TopicAdapter adapter;
@@ -18,7 +18,7 @@ class AttentionListener2 implements  AttentionView.OnAttentionListener
 
     final TopicAdapter.TopicViewHolder holder;
 
-    AttentionListener2(TopicAdapter adapter,TopicDto topic,TopicAdapter.TopicViewHolder holder){
+    TopicAdapterAttentionListener(TopicAdapter adapter,TopicDto topic,TopicAdapter.TopicViewHolder holder){
         this.adapter = adapter;
         this.topic = topic;
         this.holder = holder;

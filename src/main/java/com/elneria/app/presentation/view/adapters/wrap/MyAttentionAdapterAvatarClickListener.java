@@ -9,12 +9,12 @@ import com.elneria.app.presentation.model.dto.MyAttentionDto;
  * Opens the profile of the row's user when the avatar is tapped. It does the same thing as the
  * name listener.
  */
-class MyAttentionAvatarClickListener2 implements View.OnClickListener {
+class MyAttentionAdapterAvatarClickListener implements View.OnClickListener {
 
 	final MyAttentionAdapter adapter;
 	final MyAttentionDto dto;
 
-	MyAttentionAvatarClickListener2(MyAttentionAdapter adapter,
+	MyAttentionAdapterAvatarClickListener(MyAttentionAdapter adapter,
 			MyAttentionDto dto) {
 		this.adapter = adapter;
 		this.dto = dto;

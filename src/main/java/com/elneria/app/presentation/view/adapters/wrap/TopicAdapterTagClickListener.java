@@ -7,12 +7,12 @@ import com.elneria.app.presentation.model.dto.SimpleTagBean;
 /**
  * Opens the tag detail screen for the tapped tag's id and name.
  */
-class TagClickListener3 implements CustomMoreTagView.OnListTagClickListener
+class TopicAdapterTagClickListener implements CustomMoreTagView.OnListTagClickListener
 {
 
     final TopicAdapter adapter ;
 
-    TagClickListener3(TopicAdapter adapter){
+    TopicAdapterTagClickListener(TopicAdapter adapter){
         this.adapter = adapter;
     }
 
