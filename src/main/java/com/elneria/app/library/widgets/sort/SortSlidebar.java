@@ -10,7 +10,7 @@ import android.view.View;
 import android.widget.TextView;
 
 /**
- * The index bar beside a sorted list: the letters of b from top to bottom. Touching or dragging
+ * The index bar beside a sorted list: the letters of LETTERS from top to bottom. Touching or dragging
  * over a letter reports it to the listener and shows it in the hint TextView.
  */
 public class SortSlidebar extends View {
@@ -22,7 +22,7 @@ public class SortSlidebar extends View {
     /**
      * The index letters; names that start with anything else are filed under "#".
      */
-    public static String[] b = {"#", "A", "B", "C", "D", "E", "F", "G", "H", "I", "J", "K", "L", "M", "N", "O", "P",
+    public static String[] LETTERS = {"#", "A", "B", "C", "D", "E", "F", "G", "H", "I", "J", "K", "L", "M", "N", "O", "P",
             "Q", "R", "S", "T", "U", "V", "W", "X", "Y", "Z"};
 
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
@@ -52,16 +52,16 @@ public class SortSlidebar extends View {
     @Override
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
-        float cell = getHeight() / (float) b.length;
-        for (int i = 0; i < b.length; i++) {
+        float cell = getHeight() / (float) LETTERS.length;
+        for (int i = 0; i < LETTERS.length; i++) {
             paint.setColor(i == chosen ? Color.BLACK : Color.GRAY);
-            canvas.drawText(b[i], getWidth() / 2f, cell * i + cell * 0.75f, paint);
+            canvas.drawText(LETTERS[i], getWidth() / 2f, cell * i + cell * 0.75f, paint);
         }
     }
 
     @Override
     public boolean onTouchEvent(MotionEvent event) {
-        int index = (int) (event.getY() / getHeight() * b.length);
+        int index = (int) (event.getY() / getHeight() * LETTERS.length);
         switch (event.getActionMasked()) {
             case MotionEvent.ACTION_UP:
             case MotionEvent.ACTION_CANCEL:
@@ -72,13 +72,13 @@ public class SortSlidebar extends View {
                 invalidate();
                 return true;
             default:
-                if (index != chosen && index >= 0 && index < b.length) {
+                if (index != chosen && index >= 0 && index < LETTERS.length) {
                     chosen = index;
                     if (listener != null) {
-                        listener.onTouchingLetterChanged(b[index]);
+                        listener.onTouchingLetterChanged(LETTERS[index]);
                     }
                     if (hintView != null) {
-                        hintView.setText(b[index]);
+                        hintView.setText(LETTERS[index]);
                         hintView.setVisibility(View.VISIBLE);
                     }
                     invalidate();

@@ -94,10 +94,10 @@ public class BeanUtils {
      * @return
      */
     private static String subStr(String value) {
-        // The first character is uppercased and kept only if SortSlidebar.b contains it; "abc"
+        // The first character is uppercased and kept only if SortSlidebar.LETTERS contains it; "abc"
         // gives "A" when "A" is listed.
         String subStr = TextUtils.isEmpty(value) ? "#" : value.toUpperCase().substring(0, 1);
-        List<String> list = Arrays.asList(SortSlidebar.b);
+        List<String> list = Arrays.asList(SortSlidebar.LETTERS);
         return list.contains(subStr) ? subStr : "#";
     }
 }

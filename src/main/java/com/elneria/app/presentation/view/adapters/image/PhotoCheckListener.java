@@ -10,30 +10,30 @@ import com.elneria.app.R;
  */
 class PhotoCheckListener implements CompoundButton.OnCheckedChangeListener {
     final PhotoGridAdapter adapter;
-    final int p;
+    final int position;
     final PhotoGridAdapter.PhotoViewHolder holder;
 
 
-    PhotoCheckListener(PhotoGridAdapter adapter, int p, PhotoGridAdapter.PhotoViewHolder holder) {
+    PhotoCheckListener(PhotoGridAdapter adapter, int position, PhotoGridAdapter.PhotoViewHolder holder) {
         this.adapter = adapter;
-        this.p = p;
+        this.position = position;
         this.holder = holder;
     }
 
     @Override
-    public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
+    public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
 
-        if (b) {
-            if (!adapter.selectedPaths.contains(adapter.photoPaths.get(p))) {
-                adapter.addSelected(adapter.photoPaths.get(p));
+        if (isChecked) {
+            if (!adapter.selectedPaths.contains(adapter.photoPaths.get(position))) {
+                adapter.addSelected(adapter.photoPaths.get(position));
             }
         } else {
-            adapter.removeSelected(adapter.photoPaths.get(p));
+            adapter.removeSelected(adapter.photoPaths.get(position));
         }
         // With a limit of 10, the 11th check is removed, unchecked, and a toast shows the limit.
         // The unchecking re-enters here with false, and removeSelected then finds nothing.
         if (adapter.getSelectedPaths().size() == (adapter.maxSelectCount + 1)) {
-            adapter.removeSelected(adapter.photoPaths.get(p));
+            adapter.removeSelected(adapter.photoPaths.get(position));
             holder.checkBox.setChecked(false);
             Toast.makeText(adapter.context, adapter.context.getResources().getString(R.string.photo_select_more, adapter.maxSelectCount), Toast.LENGTH_SHORT).show();
         }
