@@ -137,7 +137,7 @@ public class DialogManager implements android.content.DialogInterface.OnDismissL
                 operateReplayInfo(listener, object);
                 break;
             case BIRTHDAY:
-                operateBirthdayView2(listener, object);
+                operateBirthdayView(listener, object);
                 break;
             case LOCATION:
                 operateLocationView(listener);
@@ -428,54 +428,54 @@ public class DialogManager implements android.content.DialogInterface.OnDismissL
         mSimpleDialog.createOrUpdate(-1, view);
     }
 
-    private void operateBirthdayView2(final OnClickListenerContent listener, Object[] object) {
+    private void operateBirthdayView(final OnClickListenerContent listener, Object[] object) {
         View view = mInflater.inflate(R.layout.view_wheelcity_cities_layout, null);
         View vc = view.findViewById(R.id.dialog_timer_cancel);
         View vy = view.findViewById(R.id.dialog_timer_yes);
         vc.setTag("2131427335");
         vy.setTag("2131427336");
 
-        final CityWheelView mType = (CityWheelView) view.findViewById(R.id.wheelcity_country);
-        mType.setVisibleItems(3);
+        final CityWheelView yearWheel = (CityWheelView) view.findViewById(R.id.wheelcity_country);
+        yearWheel.setVisibleItems(3);
         // The year wheel is filled from buildRange, but the year is read back from
         // DateWheelUtils.rangeCache by the wheel index. rangeCache must therefore line up item for
         // item with the list shown here.
-        mType.setViewAdapter(new CountryAdapter(mContext, DateWheelUtils.buildRange(1980, 2019)));
+        yearWheel.setViewAdapter(new CountryAdapter(mContext, DateWheelUtils.buildRange(DateWheelUtils.MIN_YEAR, DateWheelUtils.MAX_YEAR)));
 
-        final CityWheelView city = (CityWheelView) view.findViewById(R.id.wheelcity_city);
-        city.setViewAdapter(new CountryAdapter(mContext, DateWheelUtils.MONTHS));
-        city.setVisibleItems(0);
+        final CityWheelView monthWheel = (CityWheelView) view.findViewById(R.id.wheelcity_city);
+        monthWheel.setViewAdapter(new CountryAdapter(mContext, DateWheelUtils.MONTHS));
+        monthWheel.setVisibleItems(0);
 
-        final CityWheelView ccity = (CityWheelView) view.findViewById(R.id.wheelcity_ccity);
-        ccity.setVisibleItems(0);
+        final CityWheelView dayWheel = (CityWheelView) view.findViewById(R.id.wheelcity_ccity);
+        dayWheel.setVisibleItems(0);
         // The day list depends on both year and month, so it is rebuilt whenever either wheel
         // changes. It is rebuilt for the initially selected year and month once the wheels are set.
-        ccity.setViewAdapter(new CountryAdapter(mContext, DateWheelUtils.buildDayList(DateWheelUtils.rangeCache[0],
+        dayWheel.setViewAdapter(new CountryAdapter(mContext, DateWheelUtils.buildDayList(DateWheelUtils.rangeCache[0],
                 DateWheelUtils.MONTHS[0])));
 
         // set current item
-        mType.setCurrentItem(25);
-        city.setCurrentItem(3);
-        ccity.setCurrentItem(5);
-        updataDays(ccity, DateWheelUtils.rangeCache[mType.getCurrentItem()], DateWheelUtils.MONTHS[city.getCurrentItem()]);
+        yearWheel.setCurrentItem(25);
+        monthWheel.setCurrentItem(3);
+        dayWheel.setCurrentItem(5);
+        updataDays(dayWheel, DateWheelUtils.rangeCache[yearWheel.getCurrentItem()], DateWheelUtils.MONTHS[monthWheel.getCurrentItem()]);
 
-        mType.addChangingListener(new OnWheelChangedListener() {
+        yearWheel.addChangingListener(new OnWheelChangedListener() {
             @Override
             public void onChanged(CityWheelView wheel, int oldValue, int newValue) {
-                updataDays(ccity, DateWheelUtils.rangeCache[mType.getCurrentItem()],
-                        DateWheelUtils.MONTHS[city.getCurrentItem()]);
+                updataDays(dayWheel, DateWheelUtils.rangeCache[yearWheel.getCurrentItem()],
+                        DateWheelUtils.MONTHS[monthWheel.getCurrentItem()]);
             }
         });
 
-        city.addChangingListener(new OnWheelChangedListener() {
+        monthWheel.addChangingListener(new OnWheelChangedListener() {
             @Override
             public void onChanged(CityWheelView wheel, int oldValue, int newValue) {
-                updataDays(ccity, DateWheelUtils.rangeCache[mType.getCurrentItem()],
-                        DateWheelUtils.MONTHS[city.getCurrentItem()]);
+                updataDays(dayWheel, DateWheelUtils.rangeCache[yearWheel.getCurrentItem()],
+                        DateWheelUtils.MONTHS[monthWheel.getCurrentItem()]);
             }
         });
 
-        ccity.addChangingListener(new OnWheelChangedListener() {
+        dayWheel.addChangingListener(new OnWheelChangedListener() {
             @Override
             public void onChanged(CityWheelView wheel, int oldValue, int newValue) {
             }
@@ -494,15 +494,15 @@ public class DialogManager implements android.content.DialogInterface.OnDismissL
                 // The day list is rebuilt for the chosen year and month instead of being read from
                 // the adapter. The result is "year.month.day", and the three parts are also passed
                 // separately after it.
-                moutTxt = DateWheelUtils.rangeCache[mType.getCurrentItem()] + "." + DateWheelUtils.MONTHS[city.getCurrentItem()]
+                moutTxt = DateWheelUtils.rangeCache[yearWheel.getCurrentItem()] + "." + DateWheelUtils.MONTHS[monthWheel.getCurrentItem()]
                         + "."
-                        + DateWheelUtils.buildDayList(DateWheelUtils.rangeCache[mType.getCurrentItem()],
-                                DateWheelUtils.MONTHS[city.getCurrentItem()])[ccity.getCurrentItem()];
+                        + DateWheelUtils.buildDayList(DateWheelUtils.rangeCache[yearWheel.getCurrentItem()],
+                                DateWheelUtils.MONTHS[monthWheel.getCurrentItem()])[dayWheel.getCurrentItem()];
 
-                setListener(listener, v, moutTxt, DateWheelUtils.rangeCache[mType.getCurrentItem()],
-                        DateWheelUtils.MONTHS[city.getCurrentItem()],
-                        DateWheelUtils.buildDayList(DateWheelUtils.rangeCache[mType.getCurrentItem()],
-                                DateWheelUtils.MONTHS[city.getCurrentItem()])[ccity.getCurrentItem()]);
+                setListener(listener, v, moutTxt, DateWheelUtils.rangeCache[yearWheel.getCurrentItem()],
+                        DateWheelUtils.MONTHS[monthWheel.getCurrentItem()],
+                        DateWheelUtils.buildDayList(DateWheelUtils.rangeCache[yearWheel.getCurrentItem()],
+                                DateWheelUtils.MONTHS[monthWheel.getCurrentItem()])[dayWheel.getCurrentItem()]);
 
             }
         });
@@ -514,10 +514,10 @@ public class DialogManager implements android.content.DialogInterface.OnDismissL
      * Replaces the day list for the given year and month. If the selected day index is past the
      * new list, it is clamped to the last day. For example, index 30 on a 30-day list becomes 29.
      */
-    protected void updataDays(CityWheelView ccity, String year, String month) {
-        ccity.setViewAdapter(new CountryAdapter(mContext, DateWheelUtils.buildDayList(year, month)));
-        if (ccity.getCurrentItem() > DateWheelUtils.buildDayList(year, month).length - 1) {
-            ccity.setCurrentItem(DateWheelUtils.buildDayList(year, month).length - 1);
+    protected void updataDays(CityWheelView dayWheel, String year, String month) {
+        dayWheel.setViewAdapter(new CountryAdapter(mContext, DateWheelUtils.buildDayList(year, month)));
+        if (dayWheel.getCurrentItem() > DateWheelUtils.buildDayList(year, month).length - 1) {
+            dayWheel.setCurrentItem(DateWheelUtils.buildDayList(year, month).length - 1);
         }
     }
 
