@@ -937,44 +937,44 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener, 
 	/**
 	 * 解析消息中的weichat扩展属性
 	 */
-	private JSONObject parseVisitorInfo(EMMessage paramEMMessage) {
-		JSONObject localVisitorInfo = null;
+	private JSONObject parseVisitorInfo(EMMessage message) {
+		JSONObject visitorInfo = null;
 		try {
 			// 获取里面的信息
-			String str = paramEMMessage.getStringAttribute("weichat", null);
+			String str = message.getStringAttribute("weichat", null);
 			if (str == null) {// 为空则新建
-				localVisitorInfo = new JSONObject();
+				visitorInfo = new JSONObject();
 			} else {
 				// 解析json字符串
-				localVisitorInfo = JSONObject.parseObject(str);
+				visitorInfo = JSONObject.parseObject(str);
 			}
 		} catch (JSONException ex) {
 			ex.printStackTrace();
-			localVisitorInfo = null;
+			visitorInfo = null;
 		}
-		return localVisitorInfo;
+		return visitorInfo;
 	}
 
 	/**
 	 * 在消息中附加访客信息
 	 * 
-	 * @param paramEMMessage
+	 * @param message
 	 */
-	private void attachVisitorInfo(EMMessage paramEMMessage) {
-		JSONObject localVisitorInfo = parseVisitorInfo(paramEMMessage);
+	private void attachVisitorInfo(EMMessage message) {
+		JSONObject visitorInfo = parseVisitorInfo(message);
 		try {
 			// 创造一个json
-			JSONObject localJsonObject = new JSONObject();
+			JSONObject visitorJson = new JSONObject();
 			// Every field falls back to "" when the login value is empty, so the key is always
 			// present.
-			localJsonObject.put("userNickname", !TextUtils.isEmpty(UserUtils.getInstance().getlogin().getNickName()) ? UserUtils.getInstance()
+			visitorJson.put("userNickname", !TextUtils.isEmpty(UserUtils.getInstance().getlogin().getNickName()) ? UserUtils.getInstance()
 					.getlogin().getNickName() : "");
-			localJsonObject.put("trueName", !TextUtils.isEmpty(UserUtils.getInstance().getlogin().getUsername()) ? UserUtils.getInstance().getlogin()
+			visitorJson.put("trueName", !TextUtils.isEmpty(UserUtils.getInstance().getlogin().getUsername()) ? UserUtils.getInstance().getlogin()
 					.getUsername() : "");
-			localJsonObject.put("qq", "");
-			localJsonObject.put("phone", !TextUtils.isEmpty(UserUtils.getInstance().getlogin().getPhone()) ? UserUtils.getInstance().getlogin()
+			visitorJson.put("qq", "");
+			visitorJson.put("phone", !TextUtils.isEmpty(UserUtils.getInstance().getlogin().getPhone()) ? UserUtils.getInstance().getlogin()
 					.getPhone() : "");
-			localJsonObject.put("companyName", "zeze");
+			visitorJson.put("companyName", "zeze");
 			// 设备信息
 			String currentvalue1 = "";
 			String phone_type = "";
@@ -996,12 +996,12 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener, 
 			} catch (UnsupportedEncodingException e) {
 				e.printStackTrace();
 			}
-			localJsonObject.put("description", UserId + "/" + phone_type + "/" + currentvalue1 + "/" + qikeVersion + "/" + androidVersion);
-			localJsonObject.put("email", !TextUtils.isEmpty(UserUtils.getInstance().getlogin().getEmail()) ? UserUtils.getInstance().getlogin()
+			visitorJson.put("description", UserId + "/" + phone_type + "/" + currentvalue1 + "/" + qikeVersion + "/" + androidVersion);
+			visitorJson.put("email", !TextUtils.isEmpty(UserUtils.getInstance().getlogin().getEmail()) ? UserUtils.getInstance().getlogin()
 					.getEmail() : "");
-			localVisitorInfo.put("visitor", localJsonObject);
+			visitorInfo.put("visitor", visitorJson);
 			// 设置扩展属性
-			paramEMMessage.setAttribute("weichat", localVisitorInfo.toJSONString());
+			message.setAttribute("weichat", visitorInfo.toJSONString());
 		} catch (JSONException ex) {
 			ex.printStackTrace();
 		}
