@@ -35,8 +35,7 @@ public class ChatOtherInfoPresenter  extends BasePresenter<PresenterResultListen
 
     @Override
     protected AGetBaseBiz<BaseBizListener, MyInfoDto> createBiz() {
-        ChatOtherInfoBiz myInfoBiz = new ChatOtherInfoBiz(mContext);
-        return myInfoBiz;
+        return new ChatOtherInfoBiz(mContext);
     }
 
     /**

@@ -35,8 +35,7 @@ public class MyAttentionPresenter extends BasePresenter<PresenterResultListener,
 
     @Override
     protected AGetBaseBiz<BaseBizListener, MyAttentionDto> createBiz() {
-        MyAttentionBiz myTopicPresenter = new MyAttentionBiz(mContext);
-        return myTopicPresenter;
+        return new MyAttentionBiz(mContext);
     }
 
     /**

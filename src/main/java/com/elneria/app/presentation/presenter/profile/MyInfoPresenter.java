@@ -35,8 +35,7 @@ public class MyInfoPresenter extends BasePresenter<PresenterResultListener, Base
 
     @Override
     protected AGetBaseBiz<BaseBizListener, MyInfoDto> createBiz() {
-        MyInfoBiz myInfoBiz = new MyInfoBiz(mContext);
-        return myInfoBiz;
+        return new MyInfoBiz(mContext);
     }
 
     /**

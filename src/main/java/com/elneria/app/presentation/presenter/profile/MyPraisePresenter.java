@@ -35,8 +35,7 @@ public class MyPraisePresenter extends BasePresenter<PresenterResultListener, Ba
 
     @Override
     protected AGetBaseBiz<BaseBizListener, PraiseDto> createBiz() {
-        MyPraiseBiz myPraisePresenter = new MyPraiseBiz(mContext);
-        return myPraisePresenter;
+        return new MyPraiseBiz(mContext);
     }
 
     /**

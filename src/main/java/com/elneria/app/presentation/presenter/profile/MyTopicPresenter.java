@@ -35,8 +35,7 @@ public class MyTopicPresenter extends BasePresenter<PresenterResultListener, Bas
 
     @Override
     protected AGetBaseBiz<BaseBizListener, TopicDto> createBiz() {
-        MyTopicBiz myTopicPresenter = new MyTopicBiz(mContext);
-        return myTopicPresenter;
+        return new MyTopicBiz(mContext);
     }
 
     /**

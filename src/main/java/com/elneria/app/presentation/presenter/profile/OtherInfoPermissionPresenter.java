@@ -21,8 +21,7 @@ public class OtherInfoPermissionPresenter  extends BasePresenter<PresenterResult
 
     @Override
     protected AGetBaseBiz<BaseBizListener, Object> createBiz() {
-        OtherInfoPermissionBiz otherInfoPermissionBiz = new OtherInfoPermissionBiz(mContext);
-        return otherInfoPermissionBiz;
+        return new OtherInfoPermissionBiz(mContext);
     }
 
     /**

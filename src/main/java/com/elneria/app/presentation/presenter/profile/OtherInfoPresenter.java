@@ -35,8 +35,7 @@ public class OtherInfoPresenter extends BasePresenter<PresenterResultListener, B
 
     @Override
     protected AGetBaseBiz<BaseBizListener, OtherPersionDto> createBiz() {
-        OtherInfoBiz otherInfoBiz = new OtherInfoBiz(mContext);
-        return otherInfoBiz;
+        return new OtherInfoBiz(mContext);
     }
 
     /**
