@@ -587,9 +587,7 @@ public class ActivityUtils {
      * @param fromType
      */
     public static void startMoreLabelActivity(Context fromContext, RecommendLabelBiz.RecommendLabelType fromType) {
-        Intent intent = null;
-
-        intent = new Intent(fromContext, MoreLabelActivity.class);
+        Intent intent = new Intent(fromContext, MoreLabelActivity.class);
         // The caller's label type is passed on so one screen can serve each source.
         intent.putExtra("RecommendLabelType", fromType);
 
@@ -603,8 +601,7 @@ public class ActivityUtils {
      * @param fromContext
      */
     public static void startGuidanceActivity(Context fromContext) {
-        Intent intent = null;
-        intent = new Intent(fromContext, GuidanceActivity.class);
+        Intent intent = new Intent(fromContext, GuidanceActivity.class);
         fromContext.startActivity(intent);
     }
 
@@ -614,8 +611,7 @@ public class ActivityUtils {
      * @param fromContext
      */
     public static void startMainActivity(Context fromContext) {
-        Intent intent = null;
-        intent = new Intent(fromContext, MainActivity.class);
+        Intent intent = new Intent(fromContext, MainActivity.class);
         fromContext.startActivity(intent);
     }
 
@@ -624,8 +620,7 @@ public class ActivityUtils {
      * @param fromContext
      */
     public static void startAboutActivity(Context fromContext) {
-        Intent intent = null;
-        intent = new Intent(fromContext, AboutActivity.class);
+        Intent intent = new Intent(fromContext, AboutActivity.class);
         fromContext.startActivity(intent);
     }
 
@@ -634,8 +629,7 @@ public class ActivityUtils {
      * @param fromContext
      */
     public static void startPublicWebActivity(Context fromContext, String weburl, String tag) {
-        Intent intent = null;
-        intent = new Intent(fromContext, PublicWebActivity.class);
+        Intent intent = new Intent(fromContext, PublicWebActivity.class);
         // The page is loaded from weburl; tag is shown as its name.
         intent.putExtra("url", weburl);
         intent.putExtra("name", tag);
@@ -647,15 +641,13 @@ public class ActivityUtils {
      * @param fromContext
      */
     public static void startFriendRequestListActivity(Context fromContext) {
-        Intent intent = null;
-        intent = new Intent(fromContext, FriendRequestListActivity.class);
+        Intent intent = new Intent(fromContext, FriendRequestListActivity.class);
         fromContext.startActivity(intent);
     }
 
 
     public static void startRequstAddFriendActivity(Context fromContext, PersionInfoBean pb) {
-        Intent intent = null;
-        intent = new Intent(fromContext, RequstAddFriendActivity.class);
+        Intent intent = new Intent(fromContext, RequstAddFriendActivity.class);
         // PersionInfoBean goes under "he_info_dto"; startAddFriendActivity uses the same key with
         // UncertaintyContactsDto.
         intent.putExtra("he_info_dto", pb);
@@ -663,8 +655,7 @@ public class ActivityUtils {
     }
 
     public static void startAddFriendActivity(Context fromContext, UncertaintyContactsDto contactsDto) {
-        Intent intent = null;
-        intent = new Intent(fromContext, RequstAddFriendActivity.class);
+        Intent intent = new Intent(fromContext, RequstAddFriendActivity.class);
         // fromContext must be an Activity or the cast throws ClassCastException; the result
         // returns under request code 102.
         intent.putExtra("he_info_dto", contactsDto);
