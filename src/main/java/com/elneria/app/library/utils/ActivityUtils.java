@@ -328,8 +328,8 @@ public class ActivityUtils {
         } else {
             i.putExtra("selecttags", selectdatas);
         }
-        // Request code 1000; a null selection is sent as an empty list.
-        fromActivity.startActivityForResult(i, 1000);
+        // A null selection is sent as an empty list.
+        fromActivity.startActivityForResult(i, TagSelectActivity_2.REQUEST_SELECT_TAGS);
 
     }
 
@@ -657,9 +657,9 @@ public class ActivityUtils {
     public static void startAddFriendActivity(Context fromContext, UncertaintyContactsDto contactsDto) {
         Intent intent = new Intent(fromContext, RequstAddFriendActivity.class);
         // fromContext must be an Activity or the cast throws ClassCastException; the result
-        // returns under request code 102.
+        // returns under RequstAddFriendActivity.REQUEST_CODE.
         intent.putExtra("he_info_dto", contactsDto);
-        ((Activity) fromContext).startActivityForResult(intent, 102);
+        ((Activity) fromContext).startActivityForResult(intent, RequstAddFriendActivity.REQUEST_CODE);
 
     }
 

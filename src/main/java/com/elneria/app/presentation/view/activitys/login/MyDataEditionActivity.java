@@ -33,6 +33,7 @@ import com.elneria.app.presentation.presenter.events.AccountRegistry;
 import com.elneria.app.presentation.presenter.analytics.EventTracker;
 import com.elneria.app.presentation.presenter.listener.LoginManager;
 import com.elneria.app.presentation.view.activitys.BaseActivity;
+import com.elneria.app.presentation.view.activitys.publictopic.ImageListActivity;
 import com.elneria.app.presentation.view.activitys.school.SelectSchoolIndex;
 
 import java.util.ArrayList;
@@ -425,7 +426,7 @@ public class MyDataEditionActivity extends BaseActivity implements RadioGroup.On
 		super.onActivityResult(requestCode, resultCode, data);
 		// Only result code 17 carries a selection. The request code is not checked.
 		switch (resultCode){
-			case 17:
+			case ImageListActivity.RESULT_IMGS_CODE:
 				//1-封装用户的选择的图片路径
 				if(data == null)return;
 				ArrayList<String> imageList = (ArrayList<String>) data.getSerializableExtra("imgselects");

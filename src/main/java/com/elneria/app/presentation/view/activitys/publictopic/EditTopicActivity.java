@@ -364,9 +364,9 @@ public class EditTopicActivity extends BaseNavigationActivity implements
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // The branch is picked by result code, not request code. The image picker must answer with
-        // 17 and the tag selector with 1001 for their data to be read.
+        // RESULT_IMGS_CODE and the tag selector with RESULT_SELECT_TAGS for their data to be read.
         switch (resultCode) {
-        case 17:
+        case ImageListActivity.RESULT_IMGS_CODE:
             if (null != data) {
                 ArrayList<String> dataList = (ArrayList<String>) data
                         .getSerializableExtra("imgselects");
@@ -378,7 +378,7 @@ public class EditTopicActivity extends BaseNavigationActivity implements
                 }
             }
             break;
-        case 1001:
+        case TagSelectActivity_2.RESULT_SELECT_TAGS:
             if (null != data) {
                 ArrayList<String> tmpList = (ArrayList<String>) data
                         .getSerializableExtra("selectdatatags");

@@ -229,10 +229,8 @@ public class TagSelectActivity_2 extends BaseNavigationActivity implements TagGr
 	private void finishWithResult() {
 		DeviceUtil.hideIme(this, tagEditText);
 		Intent intent = new Intent();
-		// These literals equal EXTRA_SELECT_DATA_TAGS and RESULT_SELECT_TAGS. Callers read the
-		// result by those constants.
-		intent.putExtra("selectdatatags", this.tagGroup.getTagsByList());
-		setResult(1001, intent);
+		intent.putExtra(EXTRA_SELECT_DATA_TAGS, this.tagGroup.getTagsByList());
+		setResult(RESULT_SELECT_TAGS, intent);
 	}
 
 	@Override

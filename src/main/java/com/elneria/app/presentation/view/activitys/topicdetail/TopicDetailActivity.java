@@ -43,6 +43,7 @@ import com.elneria.app.presentation.presenter.tag.SentTopicView;
 import com.elneria.app.presentation.presenter.topicdetail.TopicDetailPresenter;
 import com.elneria.app.presentation.view.activitys.BaseNavigationActivity;
 import com.elneria.app.presentation.view.activitys.discover.DiscoverActivity;
+import com.elneria.app.presentation.view.activitys.publictopic.ImageListActivity;
 import com.elneria.app.presentation.view.adapters.wrap.TopicReplyAdapter;
 import com.elneria.app.presentation.view.adapters.wrap.TopicItemWrap;
 import com.elneria.app.presentation.view.adapters.wrap.base.ItemClickListener;
@@ -590,7 +591,7 @@ public class TopicDetailActivity extends BaseNavigationActivity
         // This switches on the result code, not the request code. Code 17 carries the chosen
         // images under "imgselects".
         switch (resultCode) {
-            case 17:
+            case ImageListActivity.RESULT_IMGS_CODE:
                 if (data != null) {
                     ArrayList imgs = (ArrayList) data.getSerializableExtra("imgselects");
                     replyPresenter.setPhotoImgs(imgs);
