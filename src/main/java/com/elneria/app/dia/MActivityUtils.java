@@ -8,6 +8,7 @@ import android.text.TextUtils;
 
 import com.jq.commont.bean.Bean_MainPushItem;
 import com.elneria.app.TextActivity;
+import com.elneria.app.presentation.presenter.errorreport.ErrorHandler;
 import com.elneria.app.presentation.view.activitys.setting.AboutActivity;
 import com.elneria.app.Zz_AccountManagerActivity;
 import com.elneria.app.Zz_GuideActivity;
@@ -254,7 +255,7 @@ public class MActivityUtils {
 	public static void startUnValidLoginActivity(Context context,
 			int resultCode) {
 		// Only result code 2103 logs the user out; any other code returns without doing anything.
-		if (resultCode == 2103) {
+		if (resultCode == ErrorHandler.CODE_LOGIN_INVALID) {
 			// Login state and stored user info are cleared before the login screen opens, so it
 			// starts logged out.
 			LoginSystemManage.getInstance(context).setLoginState(false);

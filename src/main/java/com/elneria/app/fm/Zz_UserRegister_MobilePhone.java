@@ -21,6 +21,7 @@ import com.elneria.app.module.support.chat.ChatLogin;
 import com.elneria.app.module.support.chat.applib.utils.UserInfoGetUtils;
 import com.elneria.app.presentation.model.dto.login.AccountDto;
 import com.elneria.app.presentation.model.dto.ForumDataDto;
+import com.elneria.app.presentation.presenter.errorreport.ErrorHandler;
 import com.elneria.app.presentation.presenter.login.LoginStateMonitor;
 import com.elneria.app.presentation.presenter.login.LoginSystemManage;
 
@@ -175,22 +176,22 @@ public class Zz_UserRegister_MobilePhone extends NomalFm implements CustomVerCod
 		public void monitorErrer(int errorCode, String msg) {
 			// Only the listed codes show a toast. Every code, listed or not, is still reported to
 			// analytics and closes the progress message.
-			if(errorCode == 2112){
+			if(errorCode == ErrorHandler.CODE_NUMBER_FORMAT){
 				ToastUtil.showToast(getActivity().getResources().getString(R.string.number_format_error));
 			}
-			if(errorCode == 2111){
+			if(errorCode == ErrorHandler.CODE_NUMBER_REGISTERED){
 				ToastUtil.showToast(getActivity().getResources().getString(R.string.number_registered));
 			}
-			if(errorCode == 2110){
+			if(errorCode == ErrorHandler.CODE_TERMS_ERROR){
 				ToastUtil.showToast(getActivity().getResources().getString(R.string.package_errer_terms));
 			}
-			if(errorCode == 2109){
+			if(errorCode == ErrorHandler.CODE_NUMBER_ILLEGAL){
 				ToastUtil.showToast(getActivity().getResources().getString(R.string.number_illegal));
 			}
-			if(errorCode == 2116){
+			if(errorCode == ErrorHandler.CODE_VERIFY_CODE_WRONG){
 				ToastUtil.showToast(getActivity().getResources().getString(R.string.number_verification_code_errer));
 			}
-			if(errorCode == -900008  || errorCode == -900009  || errorCode == -900007 ){
+			if(errorCode == ErrorHandler.CODE_SERVER_FAILED  || errorCode == ErrorHandler.CODE_NO_NETWORK  || errorCode == ErrorHandler.CODE_TIMEOUT ){
 				ToastUtil.showToast("网络连接失败");
 			}
 			EventAnalysisManager.getInstance(getActivity())

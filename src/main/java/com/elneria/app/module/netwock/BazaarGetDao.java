@@ -9,6 +9,7 @@ import com.google.gson.Gson;
 import com.elneria.app.library.utils.UserUtils;
 import com.elneria.app.module.cache.CacheDataListener;
 import com.elneria.app.module.cache.CacheDataTask;
+import com.elneria.app.presentation.presenter.errorreport.ErrorHandler;
 import com.elneria.library.base.datainterface.CacheLoad;
 import com.elneria.library.base.datainterface.impl.AbstractGetDao;
 import com.elneria.library.core.cache.CacheEntry;
@@ -129,7 +130,7 @@ public class BazaarGetDao<T> extends AbstractGetDao {
 					isNext = true;
 				}
 				// 100091 marks a failure to decode the response body.
-				mResult.setCode(100091);
+				mResult.setCode(ErrorHandler.CODE_DECODE_FAILED);
 				return;
 			}
 			if (!TextUtils.isEmpty(content)) {
@@ -180,7 +181,7 @@ public class BazaarGetDao<T> extends AbstractGetDao {
 							}
 							// This only has an effect when the status is 1, because otherwise the
 							// code was already copied above.
-							if(JSONObject.parseObject(mapObj.get("code").toString(),Integer.class)==2103
+							if(JSONObject.parseObject(mapObj.get("code").toString(),Integer.class)==ErrorHandler.CODE_LOGIN_INVALID
 							&&UserUtils.getInstance().isLogin()){
 								mResult.setCode(JSONObject.parseObject(mapObj.get("code").toString(),Integer.class));	
 							}
@@ -243,7 +244,7 @@ public class BazaarGetDao<T> extends AbstractGetDao {
 						isNext = true;
 					}
 					// 100092 covers both a parsing exception and an empty body.
-					mResult.setCode(100092);
+					mResult.setCode(ErrorHandler.CODE_PARSE_FAILED);
 				}
 			}else{
 				// 存在page参数时回退页码
@@ -255,7 +256,7 @@ public class BazaarGetDao<T> extends AbstractGetDao {
 					}
 					isNext = true;
 				}
-				mResult.setCode(100092);
+				mResult.setCode(ErrorHandler.CODE_PARSE_FAILED);
 			}
 		}
 	}

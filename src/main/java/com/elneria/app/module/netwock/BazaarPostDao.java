@@ -6,6 +6,7 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.google.gson.Gson;
+import com.elneria.app.presentation.presenter.errorreport.ErrorHandler;
 import com.elneria.library.base.datainterface.CacheLoad;
 import com.elneria.library.base.datainterface.impl.BasicPostDao;
 import com.elneria.library.base.datainterface.impl.support.Result;
@@ -105,7 +106,7 @@ public class BazaarPostDao<T> extends BasicPostDao {
 			content = decodeResponse(data.data);
 		} catch (Throwable e1) {
 			e1.printStackTrace();
-			mResult.setCode(100091);
+			mResult.setCode(ErrorHandler.CODE_DECODE_FAILED);
 		}
 		// Empty content and any exception below, including a missing key such as pageData or
 		// status, both end with code 100092.
@@ -182,11 +183,11 @@ public class BazaarPostDao<T> extends BasicPostDao {
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
-				mResult.setCode(100092);
+				mResult.setCode(ErrorHandler.CODE_PARSE_FAILED);
 			}
 		} else {
 			// 传入为空
-			mResult.setCode(100092);
+			mResult.setCode(ErrorHandler.CODE_PARSE_FAILED);
 		}
 	}
 

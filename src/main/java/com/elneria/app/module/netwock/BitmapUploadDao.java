@@ -16,6 +16,7 @@ import com.elneria.app.library.utils.BitmapUtil;
 import com.elneria.app.library.utils.LogUtils;
 import com.elneria.app.presentation.application.ZezeApplication;
 import com.elneria.app.presentation.model.dto.ImagePathDto;
+import com.elneria.app.presentation.presenter.errorreport.ErrorHandler;
 import com.elneria.library.base.datainterface.CacheLoad;
 import com.elneria.library.base.datainterface.impl.BasicPostImgDao;
 import com.elneria.library.base.datainterface.impl.support.Result;
@@ -125,7 +126,7 @@ public class BitmapUploadDao<T> extends BasicPostImgDao<T> {
 			content = decodeResponse(data.data);
 		} catch (Throwable e1) {
 			e1.printStackTrace();
-			mResult.setCode(100091);
+			mResult.setCode(ErrorHandler.CODE_DECODE_FAILED);
 		}
 		// Same rules as BazaarPostDao: empty content or any exception below, including a missing
 		// key, sets 100092.
@@ -195,11 +196,11 @@ public class BitmapUploadDao<T> extends BasicPostImgDao<T> {
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
-				mResult.setCode(100092);
+				mResult.setCode(ErrorHandler.CODE_PARSE_FAILED);
 			}
 		} else {
 			// 传入为空
-			mResult.setCode(100092);
+			mResult.setCode(ErrorHandler.CODE_PARSE_FAILED);
 		}
 	}
 

@@ -538,7 +538,7 @@ public class TopicDetailActivity extends BaseNavigationActivity
      */
     private void showErrorState(int errorCode) {
         // The empty button text is blank for this state.
-        if (errorCode == 1029) {
+        if (errorCode == ErrorHandler.CODE_TOPIC_DELETED) {
             stateView.setEmptyTvAndBtnContent(getStringRes(R.string.string_topic_delete), "");
             stateView.show(ZzStateView.NetState.EMPTY);
         }

@@ -28,6 +28,7 @@ import com.elneria.app.presentation.model.dto.circle.CircleHomeList;
 import com.elneria.app.presentation.model.dto.circle.CircleJoinList;
 import com.elneria.app.presentation.model.dto.circle.TransData;
 import com.elneria.app.presentation.presenter.IBasePresenterLinstener;
+import com.elneria.app.presentation.presenter.errorreport.ErrorHandler;
 import com.elneria.app.presentation.presenter.homecircle.CircleJoinPresenter;
 import com.elneria.app.presentation.presenter.homecircle.CircleListPresenter;
 import com.elneria.app.presentation.presenter.homecircle.ICirclePresenterCallBack;
@@ -450,7 +451,7 @@ public class Zz_HomeCircleFragement extends BaseFragment implements
 
         if (sizeData == 0) {
             mStateView.show(ZzStateView.NetState.LOADERROR);
-        } else if (!isRefrsh && code != 2103) {
+        } else if (!isRefrsh && code != ErrorHandler.CODE_LOGIN_INVALID) {
             isError = true;
             mListView.setFooterView(
                     3, this,
