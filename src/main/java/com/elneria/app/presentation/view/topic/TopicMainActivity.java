@@ -252,7 +252,7 @@ public class TopicMainActivity extends FragmentBaseActivity implements ViewPager
 			mAdapter.setTitle(mTebTitleDto.getTitleArray());
 			// The filter button shows only when the first tab's type is 10001; the same rule is
 			// repeated on page scroll and on both refreshes.
-			if (mTebTitleDto.getTitleTypeArray().get(0) == 10001) {
+			if (mTebTitleDto.getTitleTypeArray().get(0) == TopicMainPresenter.CHAT_TITLE_TYPE) {
 				zz_topic_main_teb_screen.setVisibility(View.VISIBLE);
 			}else{
 				zz_topic_main_teb_screen.setVisibility(View.GONE);
@@ -269,7 +269,7 @@ public class TopicMainActivity extends FragmentBaseActivity implements ViewPager
 		// change, since onPageSelected does nothing.
 		switch (zz_topic_main_teb_viewpager.getCurrentItem()) {
 		case 0:
-			if (mTebTitleDto.getTitleTypeArray().get(0) == 10001) {
+			if (mTebTitleDto.getTitleTypeArray().get(0) == TopicMainPresenter.CHAT_TITLE_TYPE) {
 				zz_topic_main_teb_screen.setVisibility(View.VISIBLE);
 			}else{
 				zz_topic_main_teb_screen.setVisibility(View.GONE);
@@ -318,7 +318,7 @@ public class TopicMainActivity extends FragmentBaseActivity implements ViewPager
 			//重新设置标题
 			mAdapter.clearTitle();
 			mAdapter.setTitle(mTebTitleDto.getTitleArray());
-			if (mTebTitleDto.getTitleTypeArray().get(0) == 10001) {
+			if (mTebTitleDto.getTitleTypeArray().get(0) == TopicMainPresenter.CHAT_TITLE_TYPE) {
 				zz_topic_main_teb_screen.setVisibility(View.VISIBLE);
 			}else{
 				zz_topic_main_teb_screen.setVisibility(View.GONE);
@@ -357,7 +357,7 @@ public class TopicMainActivity extends FragmentBaseActivity implements ViewPager
 					break;
 				}
 			}
-			if (mTebTitleDto.getTitleTypeArray().get(0) == 10001) {
+			if (mTebTitleDto.getTitleTypeArray().get(0) == TopicMainPresenter.CHAT_TITLE_TYPE) {
 				zz_topic_main_teb_screen.setVisibility(View.VISIBLE);
 			}else{
 				zz_topic_main_teb_screen.setVisibility(View.GONE);

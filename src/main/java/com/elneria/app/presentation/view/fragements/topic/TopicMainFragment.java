@@ -237,26 +237,26 @@ public class TopicMainFragment extends BaseFragment implements
 		// single circle. Unknown codes send no request, yet the loading view below still shows.
 		switch (mRequestType) {
 		/** 圈子 */
-		case 10001:
+		case TopicMainPresenter.CHAT_TITLE_TYPE:
 			mPresenter.onExecute(
 					TopicMianBiz.RequestType.REQUEST_CIRCLE_TOPIC, type,
 					CHAT_FID, "", mSearch);
 			break;
 		/** 关注 */
-		case 10002:
+		case TopicMainPresenter.ATTENTION_TITLE_TYPE:
 			mPresenter.onExecute(TopicMianBiz.RequestType.REQUEST_ATTENTION_SQUARE, type,
 					"", "", "");
 			break;
 		/** 广场 */
-		case 10003:
+		case TopicMainPresenter.SQUARE_TITLE_TYPE:
 			mPresenter.onExecute(TopicMianBiz.RequestType.REQUEST_SQUARE, type, "", "", "");
 			break;
 		/** top10 动态 */
-		case 10004:
+		case TopicMainPresenter.NEWEST_TITLE_TYPE:
 			mPresenter.onExecute(TopicMianBiz.RequestType.REQUEST_NEWS_TOPIC, type, "", "", "");
 			break;
 		/** 单圈 */
-		case 10005:
+		case TopicMainPresenter.CIRCLE_TITLE_TYPE:
 			mPresenter.onExecute(
 					TopicMianBiz.RequestType.REQUEST_CIRCLE_TOPIC, type,
 					mSingleFid, "", "");
@@ -286,33 +286,33 @@ public class TopicMainFragment extends BaseFragment implements
 		// lastpost 1500 is sent as "1500". Only 10001 passes the search text.
 		switch (mRequestType) {
 		/** 圈子 */
-		case 10001:
+		case TopicMainPresenter.CHAT_TITLE_TYPE:
 			mPresenter.onExecute(
 					TopicMianBiz.RequestType.REQUEST_CIRCLE_TOPIC, 1, CHAT_FID, ""
 							+ mListDto.get(mListDto.size() - 1).getLastpost(),
 					mSearch);
 			break;
 		/** 关注 */
-		case 10002:
+		case TopicMainPresenter.ATTENTION_TITLE_TYPE:
 			mPresenter.onExecute(
 					TopicMianBiz.RequestType.REQUEST_ATTENTION_SQUARE, 1, "",
 					mListDto.get(mListDto.size() - 1).getLastpost() + "");
 			break;
 		/** 广场 */
-		case 10003:
+		case TopicMainPresenter.SQUARE_TITLE_TYPE:
 
 			mPresenter.onExecute(TopicMianBiz.RequestType.REQUEST_SQUARE, 1, "", ""
 					+ mListDto.get(mListDto.size() - 1).getTid());
 
 			break;
 		/** top10 动态 */
-		case 10004:
+		case TopicMainPresenter.NEWEST_TITLE_TYPE:
 			mPresenter.onExecute(TopicMianBiz.RequestType.REQUEST_NEWS_TOPIC, 1, "", ""
 					+ mListDto.get(mListDto.size() - 1).getLastpost());
 
 			break;
 		/** 单圈 */
-		case 10005:
+		case TopicMainPresenter.CIRCLE_TITLE_TYPE:
 			mPresenter.onExecute(
 					TopicMianBiz.RequestType.REQUEST_CIRCLE_TOPIC, 1, mSingleFid,
 					"" + mListDto.get(mListDto.size() - 1).getLastpost());
@@ -434,13 +434,13 @@ public class TopicMainFragment extends BaseFragment implements
 							+ dto.getTid() + "subject=" + dto.getSubject());
 			switch (mRequestType) {
 			/** 圈子 */
-			case 10001:
+			case TopicMainPresenter.CHAT_TITLE_TYPE:
 				// 诸葛统计
 				MemoryCache.put("zhuge_article_source",
 						getActivity().getString(R.string.zhuge_article_chat));
 				break;
 			/** 关注 */
-			case 10002:
+			case TopicMainPresenter.ATTENTION_TITLE_TYPE:
 				// 诸葛统计
 				MemoryCache
 						.put("zhuge_article_source",
@@ -448,19 +448,19 @@ public class TopicMainFragment extends BaseFragment implements
 										R.string.zhuge_article_attention));
 				break;
 			/** 广场 */
-			case 10003:
+			case TopicMainPresenter.SQUARE_TITLE_TYPE:
 				// 诸葛统计
 				MemoryCache.put("zhuge_article_source",
 						getActivity().getString(R.string.zhuge_article_square));
 				break;
 			/** top10 动态 */
-			case 10004:
+			case TopicMainPresenter.NEWEST_TITLE_TYPE:
 				// 诸葛统计
 				MemoryCache.put("zhuge_article_source",
 						getActivity().getString(R.string.zhuge_article_news));
 				break;
 			/** 单圈 */
-			case 10005:
+			case TopicMainPresenter.CIRCLE_TITLE_TYPE:
 				// 诸葛统计
 				MemoryCache
 						.put("zhuge_article_source",
@@ -605,7 +605,7 @@ public class TopicMainFragment extends BaseFragment implements
 		 * 关注
 		 */
 		switch (mRequestType) {
-		case 10002:
+		case TopicMainPresenter.ATTENTION_TITLE_TYPE:
 			attentionTitleTypeLogic(mListDto);
 			break;
 		default:
