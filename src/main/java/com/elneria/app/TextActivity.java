@@ -302,26 +302,26 @@ public class TextActivity extends Activity implements View.OnClickListener,Dialo
     public void onClick(View view, Object... params) {
         switch (view.getId()) {
         case R.id.dialog_btn_report:
-            Toast.makeText(this, (CharSequence)params[0], 0).show();
+            Toast.makeText(this, (CharSequence)params[0], Toast.LENGTH_SHORT).show();
             dialogManager.showDialog(DialogType.REPORT_SECOND, TextActivity.this, null);
             break;
         case R.id.dialog_cancel_text:
-            Toast.makeText(this, "取消", 0).show();
+            Toast.makeText(this, "取消", Toast.LENGTH_SHORT).show();
             dialogManager.dismissDialog();
             break;
         case R.id.dialog_ok_text:
             // Only shows a toast; unlike cancel, dismissDialog is not called here.
-            Toast.makeText(this, "确定", 0).show();
+            Toast.makeText(this, "确定", Toast.LENGTH_SHORT).show();
             break;
         case R.id.dialog_btn_success_konw:
             dialogManager.dismissDialog();
             break;
         case R.id.dialog_later_text:
-            Toast.makeText(this, "稍后更新", 0).show();
+            Toast.makeText(this, "稍后更新", Toast.LENGTH_SHORT).show();
             dialogManager.dismissDialog();
             break;
         case R.id.dialog_updata_text:
-            Toast.makeText(this, "马上更新", 0).show();
+            Toast.makeText(this, "马上更新", Toast.LENGTH_SHORT).show();
             // Only shows a toast; dismissDialog is not called here.
             break;
         default:

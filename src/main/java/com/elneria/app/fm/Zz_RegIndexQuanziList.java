@@ -135,9 +135,9 @@ public class Zz_RegIndexQuanziList extends LoadingMoreFragment<Base_Bean> {
 		// The old views are cleared before adding, so repeated refreshes don't stack headers or
 		// footers. A height of -2 is WRAP_CONTENT.
 		mTopLayout.removeAllViews();
-		mTopLayout.addView(getView(R.layout.zz_reg_index_quanzi_top), new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, -2));
+		mTopLayout.addView(getView(R.layout.zz_reg_index_quanzi_top), new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
 		mBottomLayout.removeAllViews();
-		mBottomLayout.addView(getView(R.layout.zz_reg_index_quanzi_bottom), new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, -2));
+		mBottomLayout.addView(getView(R.layout.zz_reg_index_quanzi_bottom), new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
 		
 		mBottomLayout.findViewById(R.id.zz_item_loingreg).setOnClickListener(this);
 	}

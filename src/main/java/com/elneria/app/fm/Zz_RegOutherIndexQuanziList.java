@@ -139,10 +139,10 @@ public class Zz_RegOutherIndexQuanziList extends LoadingMoreFragment<Base_Bean> 
         // Clearing first keeps repeated refreshes from stacking the top and bottom layouts.
         mTopLayout.removeAllViews();
         mTopLayout.addView(getView(R.layout.zz_reg_index_quanzi_top),
-                new ViewGroup.LayoutParams(-1, -2));
+                new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         mBottomLayout.removeAllViews();
         mBottomLayout.addView(getView(R.layout.zz_reg_index_quanzi_bottom),
-                new ViewGroup.LayoutParams(-1, -2));
+                new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         mBottomLayout.findViewById(R.id.zz_item_loingreg).setOnClickListener(this);
         ((TextView) mBottomLayout.findViewById(R.id.zz_item_loingreg)).setText("完成");
 

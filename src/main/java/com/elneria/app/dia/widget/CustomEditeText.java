@@ -111,7 +111,7 @@ public class CustomEditeText extends RelativeLayout implements
 				: View.GONE);
 		mLeftHint.setVisibility(isShowLeftHint ? View.VISIBLE : View.GONE);
 		// -1, -1 is MATCH_PARENT for both width and height.
-		addView(view, -1, -1);
+		addView(view, LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
 	}
 
 	private void initAttrs(AttributeSet attr) {

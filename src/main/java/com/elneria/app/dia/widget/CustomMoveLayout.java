@@ -70,7 +70,7 @@ public class CustomMoveLayout extends RelativeLayout {
 	public void setMoveView(int resId) {
 		mCustomview = mInflater.inflate(resId, null);
 		// -1 is MATCH_PARENT for the width and -2 is WRAP_CONTENT for the height.
-		addView(mCustomview, -1, -2);
+		addView(mCustomview, LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
 	}
 
 	public void setMoveView(View view) {

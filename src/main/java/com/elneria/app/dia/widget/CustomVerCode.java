@@ -44,7 +44,7 @@ public class CustomVerCode extends RelativeLayout implements
 		mCodeContainer = (RelativeLayout) view
 				.findViewById(R.id.custom_code_container);
 		mCodeTv = (TextView) view.findViewById(R.id.custom_code_tv);
-		addView(view, -1, -1);
+		addView(view, LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
 	}
 
 	final void changeType(boolean isRequestCode) {

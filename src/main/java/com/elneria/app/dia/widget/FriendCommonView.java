@@ -64,6 +64,6 @@ public class FriendCommonView extends RelativeLayout{
 		mIcon = (ImageView)view.findViewById(R.id.friend_icon);
 		mTitle = (TextView)view.findViewById(R.id.friend_title);
 		mSubTitle = (TextView)view.findViewById(R.id.friend_subtitle);
-		addView(view, -1, -1);
+		addView(view, LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
 	}
 }

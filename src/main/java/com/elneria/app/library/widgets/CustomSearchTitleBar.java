@@ -91,7 +91,7 @@ public class CustomSearchTitleBar extends LinearLayout implements View.OnClickLi
 		public_search_edit.addTextChangedListener(new TextWatchers());
 
 		// -1 is MATCH_PARENT for both width and height.
-		addView(mView, -1, -1);
+		addView(mView, LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
 	}
 	
 	/**

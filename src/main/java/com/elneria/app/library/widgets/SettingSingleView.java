@@ -72,7 +72,7 @@ public class SettingSingleView extends RelativeLayout implements View.OnClickLis
 		mNotifyView = (RelativeLayout) mContentView.findViewById(R.id.setting_notify_container);
 		mNotifyImg = (ImageView) mContentView.findViewById(R.id.setting_icon);
 		// -1 is MATCH_PARENT for both width and height, so the row fills this view.
-		addView(mContentView, -1, -1);
+		addView(mContentView, LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
 	}
 
 	/**

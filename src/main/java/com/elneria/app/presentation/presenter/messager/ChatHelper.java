@@ -145,10 +145,10 @@ public class ChatHelper {
 	public void addToBlacklist(String username){
 		try {
 			EMContactManager.getInstance().addUserToBlackList(username,false);
-			Toast.makeText(ZezeApplication.getInstance(), "\u79fb\u5165\u9ed1\u540d\u5355\u6210\u529f", 0).show();
+			Toast.makeText(ZezeApplication.getInstance(), "\u79fb\u5165\u9ed1\u540d\u5355\u6210\u529f", Toast.LENGTH_SHORT).show();
 		} catch (EaseMobException e) {
 			e.printStackTrace();
-			Toast.makeText(ZezeApplication.getInstance(), "\u79fb\u5165\u9ed1\u540d\u5355\u5931\u8d25", 0).show();
+			Toast.makeText(ZezeApplication.getInstance(), "\u79fb\u5165\u9ed1\u540d\u5355\u5931\u8d25", Toast.LENGTH_SHORT).show();
 		}
 	}
 
@@ -204,12 +204,12 @@ public class ChatHelper {
 		File file = filePath == null ? null : new File(filePath);
 		if (file == null || !file.exists()) {
 			String st7 = "\u6587\u4ef6\u4e0d\u5b58\u5728";
-			Toast.makeText(ZezeApplication.getInstance(),st7,0).show();
+			Toast.makeText(ZezeApplication.getInstance(),st7, Toast.LENGTH_SHORT).show();
 			return null;
 		}
 		// 10 * 1024 * 1024 = 10,485,760 bytes. A file of exactly that size is accepted.
 		if (file.length() > 10 * 1024 * 1024) {
-		    Toast.makeText(ZezeApplication.getInstance(), st8, 0).show();
+		    Toast.makeText(ZezeApplication.getInstance(), st8, Toast.LENGTH_SHORT).show();
 			return null;
 		}
 

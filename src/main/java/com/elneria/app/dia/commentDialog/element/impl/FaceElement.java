@@ -53,7 +53,7 @@ public class FaceElement extends RelativeLayout implements IViewOperate
         mView = mInflater.inflate(getLayoutId(), null);
         // -1, -1 is MATCH_PARENT for width and height. Child lookups below only work after this
         // addView.
-        addView(mView, -1, -1);
+        addView(mView, LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
         mFaceViewPager = (ViewPager) findViewById(R.id.comment_viewpager_face);
         indicator = (CirclePageIndicator) findViewById(R.id.indicator);
     }

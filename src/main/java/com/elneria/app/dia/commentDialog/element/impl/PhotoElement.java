@@ -62,7 +62,7 @@ public class PhotoElement extends RelativeLayout implements IViewOperate
     {
         View view = mInflater.inflate(getLayoutId(), null);
         // -1, -2 means MATCH_PARENT width and WRAP_CONTENT height.
-        addView(view, -1, -2);
+        addView(view, LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
         mListView = (Gallery) view.findViewById(R.id.dialog_photo_listview);
         // Shift the gallery left so its first item starts at the left edge
         ViewGroup.MarginLayoutParams margin = (ViewGroup.MarginLayoutParams) mListView.getLayoutParams();

@@ -21,6 +21,6 @@ class SendFailedRunnable implements Runnable {
 
 		// The toast text is send_fail followed directly by connect_failuer_toast, with no
 		// separator.
-		Toast.makeText(this.item.adapter.activity, new StringBuilder(this.item.adapter.activity.getString(R.string.send_fail)).append(this.item.adapter.activity.getString(R.string.connect_failuer_toast)).toString(), 0).show();
+		Toast.makeText(this.item.adapter.activity, new StringBuilder(this.item.adapter.activity.getString(R.string.send_fail)).append(this.item.adapter.activity.getString(R.string.connect_failuer_toast)).toString(), Toast.LENGTH_SHORT).show();
 	}
 }

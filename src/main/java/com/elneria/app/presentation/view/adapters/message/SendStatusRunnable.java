@@ -30,7 +30,7 @@ class SendStatusRunnable implements Runnable {
 		System.out.println("message status : " + message.status);
 		// This holds only when the status is FAIL.
 		if (!(message.status == EMMessage.Status.SUCCESS) && message.status == EMMessage.Status.FAIL) {
-			Toast.makeText(adapter.activity, adapter.activity.getString(R.string.send_fail) + adapter.activity.getString(R.string.connect_failuer_toast), 0).show();
+			Toast.makeText(adapter.activity, adapter.activity.getString(R.string.send_fail) + adapter.activity.getString(R.string.connect_failuer_toast), Toast.LENGTH_SHORT).show();
 		}
 		adapter.notifyDataSetChanged();
 	}

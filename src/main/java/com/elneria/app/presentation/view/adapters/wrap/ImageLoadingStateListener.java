@@ -29,12 +29,12 @@ class ImageLoadingStateListener implements ImageLoadingListener {
      * Cancellation shows the overlay like a failure, but without trying a local copy.
      */
     public void onLoadingCancelled(String s, View view) {
-        this.errorView.setVisibility(0);
+        this.errorView.setVisibility(View.VISIBLE);
         this.imageView.setImageResource(R.drawable.drawable_icon_bg_color);
     }
 
     public void onLoadingComplete(String s, View view, Bitmap bitmap) {
-        this.errorView.setVisibility(8);
+        this.errorView.setVisibility(View.GONE);
     }
 
     /**
@@ -48,17 +48,17 @@ class ImageLoadingStateListener implements ImageLoadingListener {
             Bitmap bitmap = ImageRecycler.loadLocalBitmap(str);
             if (bitmap != null) {
                 this.imageView.setImageBitmap(bitmap);
-                this.errorView.setVisibility(8);
+                this.errorView.setVisibility(View.GONE);
             } else {
-                this.errorView.setVisibility(0);
+                this.errorView.setVisibility(View.VISIBLE);
             }
         } else {
-            this.errorView.setVisibility(0);
+            this.errorView.setVisibility(View.VISIBLE);
         }
     }
 
     public void onLoadingStarted(String s, View view) {
         this.imageView.setImageResource(R.drawable.drawable_icon_bg_color);
-        this.errorView.setVisibility(8);
+        this.errorView.setVisibility(View.GONE);
     }
 }

@@ -302,7 +302,7 @@ public class ChatAllHistoryFragment extends BaseFragement implements View.OnClic
 				                // An empty user name or the logged-in user's own chat name shows the
 				                // cannot-chat-with-yourself toast instead of opening a chat.
 				                if (chatUsername.equals("") || (login != null && chatUsername.equals(login.getIm_user()))) {
-				                    Toast.makeText(getActivity(), cantChatWithYourself, 0).show();
+				                    Toast.makeText(getActivity(), cantChatWithYourself, Toast.LENGTH_SHORT).show();
 				                } else {
 				                    // start chat acitivity
 				                    Intent intent = new Intent(getActivity(), ChatActivity.class);

@@ -176,11 +176,11 @@ public class VoicePlayer implements View.OnClickListener{
 
             } else if (message.status == EMMessage.Status.INPROGRESS) {
                 new String();
-                Toast.makeText(activity, st, 0)
+                Toast.makeText(activity, st, Toast.LENGTH_SHORT)
                         .show();
             } else if (message.status == EMMessage.Status.FAIL) {
                 // 接收语音失败，重新接收
-                Toast.makeText(activity, st, 0)
+                Toast.makeText(activity, st, Toast.LENGTH_SHORT)
                         .show();
                 // A failed receive starts a background fetch, and the adapter redraws when it
                 // finishes.

@@ -447,7 +447,7 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener, 
 					more(moreContainer);
 					sendLocationMessage(latitude, longitude, "", locationAddress);
 				} else {
-					Toast.makeText(this, getResources().getString(R.string.unable_to_get_loaction), 0).show();
+					Toast.makeText(this, getResources().getString(R.string.unable_to_get_loaction), Toast.LENGTH_SHORT).show();
 				}
 			} else if (requestCode == REQUEST_RESEND_TEXT) {// 重发
 				resendMessage();
