@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import static org.robolectric.Shadows.shadowOf;
 
-/** A2: log in with phone and password on the login page. */
+/** Log in with phone and password on the login page. */
 public class LoginTest extends AppTestBase {
 
     /** The login screen as the splash opens it when nobody is logged in. */

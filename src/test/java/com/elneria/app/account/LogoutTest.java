@@ -25,7 +25,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** A5: log out; and a session the server no longer knows (2103) ends the login. */
+/** Log out; and a session the server no longer knows (2103) ends the login. */
 public class LogoutTest extends AppTestBase {
 
     @Test

@@ -34,7 +34,7 @@ import java.io.IOException;
 import java.time.Duration;
 import java.util.ArrayList;
 
-/** A3: register with phone, SMS code and profile data. */
+/** Register with phone, SMS code and profile data. */
 public class RegisterTest extends AppTestBase {
 
     /** The register page of the login screen, with the number typed in and sent. */

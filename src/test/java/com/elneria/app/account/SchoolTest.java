@@ -24,7 +24,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
-/** A6: set my school and class. */
+/** Set my school and class. */
 public class SchoolTest extends AppTestBase {
 
     /** The school screen as the profile screen opens it after a registration. */

@@ -23,7 +23,7 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-/** A4: sign in with QQ through the social sign-in SDK. */
+/** Sign in with QQ through the social sign-in SDK. */
 public class SocialLoginTest extends AppTestBase {
 
     @Test

@@ -25,7 +25,7 @@ import com.elneria.app.presentation.view.fragements.tagdetail.TagDetailFragement
 
 import org.junit.Test;
 
-/** S1: following and unfollowing a topic's author from a topic list (a circle page's new topics). */
+/** Following and unfollowing a topic's author from a topic list (a circle page's new topics). */
 public class TopicAuthorFollowTest extends AppTestBase {
 
     /** The row of the first topic by the author, or -1. */

@@ -13,7 +13,7 @@ import org.junit.Test;
 
 import java.util.Arrays;
 
-/** T4: a circle page with its new and hot topics. */
+/** A circle page with its new and hot topics. */
 public class CircleAndTagPageTest extends AppTestBase {
 
     @Test

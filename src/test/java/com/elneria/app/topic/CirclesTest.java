@@ -18,7 +18,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** T3: the circles tabs list the circles of their category (forum/getSubList); "Recommended" lists them all. */
+/** The circles tabs list the circles of their category (forum/getSubList); "Recommended" lists them all. */
 public class CirclesTest extends AppTestBase {
 
     @Test

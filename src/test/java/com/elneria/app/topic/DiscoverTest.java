@@ -20,7 +20,7 @@ import org.junit.Test;
 import java.util.ArrayList;
 import java.util.List;
 
-/** T2: the discover page shows the banners, the recommended labels and the hot tags of found/index. */
+/** The discover page shows the banners, the recommended labels and the hot tags of found/index. */
 public class DiscoverTest extends AppTestBase {
 
     @Test

@@ -9,7 +9,7 @@ import com.elneria.app.presentation.view.activitys.label.TagDetailActivity;
 
 import org.junit.Test;
 
-/** T6: following a tag from its page, then unfollowing it through the top bar's "more" pop. */
+/** Following a tag from its page, then unfollowing it through the top bar's "more" pop. */
 public class FollowTagTest extends AppTestBase {
 
     @Test

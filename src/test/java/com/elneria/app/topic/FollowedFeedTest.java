@@ -17,7 +17,7 @@ import org.junit.Test;
 
 import java.util.List;
 
-/** T1: the feed of topics by people I follow; pull to refresh; the next page. */
+/** The feed of topics by people I follow; pull to refresh; the next page. */
 public class FollowedFeedTest extends AppTestBase {
 
     @Test

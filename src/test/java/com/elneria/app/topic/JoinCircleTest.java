@@ -7,7 +7,7 @@ import com.elneria.app.presentation.view.activitys.label.TagDetailActivity;
 
 import org.junit.Test;
 
-/** T5: joining a circle from its page, then leaving it through the top bar's "more" pop. */
+/** Joining a circle from its page, then leaving it through the top bar's "more" pop. */
 public class JoinCircleTest extends AppTestBase {
 
     @Test

@@ -29,7 +29,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
 
-/** T7: posting a topic with a picture from the publish button. */
+/** Posting a topic with a picture from the publish button. */
 public class PostTopicTest extends AppTestBase {
 
     @Test

@@ -25,7 +25,7 @@ import com.elneria.app.presentation.view.fragements.home.AttentionFragement;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowActivity;
 
-/** T7 with tags: tags searched (tag/so) and picked in the tag selector go with the post; they then come back as recent tags. */
+/** Posting with tags: tags searched (tag/so) and picked in the tag selector go with the post; they then come back as recent tags. */
 public class PostWithTagsTest extends AppTestBase {
 
     @Test

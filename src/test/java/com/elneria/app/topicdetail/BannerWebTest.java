@@ -23,7 +23,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
-/** T17: a web banner of the discover page opens its page in PublicWebActivity. */
+/** A web banner of the discover page opens its page in PublicWebActivity. */
 public class BannerWebTest extends AppTestBase {
 
     private static ViewPager pagerIn(View view) {

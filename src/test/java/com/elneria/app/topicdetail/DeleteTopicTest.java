@@ -19,7 +19,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** T14: the author deletes a topic; nobody else is offered to. */
+/** The author deletes a topic; nobody else is offered to. */
 public class DeleteTopicTest extends AppTestBase {
 
     @Test

@@ -44,7 +44,7 @@ import java.util.List;
 import javax.imageio.ImageIO;
 
 /**
- * T16 (and T15 for a picture): a topic's pictures full screen, paged, saved, set as wallpaper and shared.
+ * A topic's pictures full screen, paged, saved, set as wallpaper and shared.
  */
 @Config(shadows = PictureTest.WallpaperShadow.class)
 public class PictureTest extends AppTestBase {

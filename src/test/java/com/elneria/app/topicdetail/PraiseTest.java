@@ -22,7 +22,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
-/** T11, T12, T10: praising a topic and a reply, each once per user; the hot replies. */
+/** Praising a topic and a reply, each once per user; the hot replies. */
 public class PraiseTest extends AppTestBase {
 
     private static JSONObject thread(String tid) {

@@ -22,7 +22,7 @@ import org.junit.Test;
 import java.util.ArrayList;
 import java.util.List;
 
-/** T8: reading a topic with its replies, newest or oldest first; a deleted topic. */
+/** Reading a topic with its replies, newest or oldest first; a deleted topic. */
 public class ReadTopicTest extends AppTestBase {
 
     private static final String FIRST = "Welcome! The reading room on the third floor is the quietest.";

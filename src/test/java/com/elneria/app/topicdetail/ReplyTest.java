@@ -30,7 +30,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
 
-/** T9: replying to a topic with text, a face and a picture; the draft is kept when the box is left. */
+/** Replying to a topic with text, a face and a picture; the draft is kept when the box is left. */
 public class ReplyTest extends AppTestBase {
 
     private static Dialog replyBox(TopicDetailActivity detail) {

@@ -13,7 +13,7 @@ import org.junit.Test;
 
 import java.util.List;
 
-/** T15: sharing a topic to QQ, Qzone, WeChat and WeChat moments from its page. */
+/** Sharing a topic to QQ, Qzone, WeChat and WeChat moments from its page. */
 public class ShareTest extends AppTestBase {
 
     /** What the social service (the stand-in platform) took, newest last. */

@@ -16,7 +16,7 @@ import com.elneria.app.presentation.view.activitys.topicdetail.TopicDetailActivi
 
 import org.junit.Test;
 
-/** T13: voting in a topic's poll, once per user. */
+/** Voting in a topic's poll, once per user. */
 public class VoteTest extends AppTestBase {
 
     private static final String POLL = "Which film should we watch on Friday?";
