@@ -184,8 +184,8 @@ public class Zz_UserLogin extends NomalFm implements ChatLoginCallback.ChatLogin
             // AppOperation.
             if (tag == 1) {//成功
                 loginItem = (BeanRegister_Item.RegisterLoginItem) data;
-                String localCotainUser = LoginSystemManage.getInstance(getActivity()).getUser().getIm_user();
-                if (LoginSystemManage.getInstance(getActivity()).getUserInfo(localCotainUser) == null) {
+                String imUser = LoginSystemManage.getInstance(getActivity()).getUser().getIm_user();
+                if (LoginSystemManage.getInstance(getActivity()).getUserInfo(imUser) == null) {
                     Bean_UserInfo info = UserInfoGetUtils.copyUserInfo(loginItem);
                     Zz_Application.getDatabase().save(info);
                 }

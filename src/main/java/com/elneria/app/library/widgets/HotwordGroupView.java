@@ -40,9 +40,9 @@ public class HotwordGroupView extends ViewGroup{
 	 * A null or empty list returns early and leaves the view unchanged.
 	 */
 	public void init(List<TextView> list,WindowManager wm){
-		DisplayMetrics localDisplayMetrics = new DisplayMetrics();
-		wm.getDefaultDisplay().getMetrics(localDisplayMetrics);
-		int screenWidth = localDisplayMetrics.widthPixels;
+		DisplayMetrics metrics = new DisplayMetrics();
+		wm.getDefaultDisplay().getMetrics(metrics);
+		int screenWidth = metrics.widthPixels;
 
 
 		if(null == list || list.size() == 0){

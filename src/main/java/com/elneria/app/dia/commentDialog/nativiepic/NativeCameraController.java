@@ -156,7 +156,7 @@ public class NativeCameraController {
 				new MediaScannerConnection.OnScanCompletedListener() {
 
 					@Override
-					public void onScanCompleted(String paramAnonymousString, Uri paramAnonymousUri) {
+					public void onScanCompleted(String path, Uri uri) {
 					}
 				});
 	}

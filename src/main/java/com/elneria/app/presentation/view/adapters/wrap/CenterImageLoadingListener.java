@@ -42,10 +42,10 @@ class CenterImageLoadingListener implements ImageLoadingListener
         String cacheFilePath = ImageRecycler.getCachePath(imageUri, adapter.context);
         if (!TextUtils.isEmpty(cacheFilePath))
         {
-            Bitmap localBitmap = ImageRecycler.loadBitmap(cacheFilePath);
-            if (localBitmap != null)
+            Bitmap bitmap = ImageRecycler.loadBitmap(cacheFilePath);
+            if (bitmap != null)
             {
-                holder.centerImage.setImageBitmap(localBitmap);
+                holder.centerImage.setImageBitmap(bitmap);
                 holder.centerErrorImage.setVisibility(View.GONE);
             }
         }

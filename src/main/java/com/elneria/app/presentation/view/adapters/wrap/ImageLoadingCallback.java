@@ -41,9 +41,9 @@ class ImageLoadingCallback implements ImageLoadingListener {
         errorView.setVisibility(View.VISIBLE);
         String cacheFilePath = ImageRecycler.getCachePath(imageUri, adapter.context);
         if (!TextUtils.isEmpty(cacheFilePath)) {
-            Bitmap localBitmap = ImageRecycler.loadBitmap(cacheFilePath);
-            if (localBitmap != null) {
-                imageView.setImageBitmap(localBitmap);
+            Bitmap bitmap = ImageRecycler.loadBitmap(cacheFilePath);
+            if (bitmap != null) {
+                imageView.setImageBitmap(bitmap);
                 errorView.setVisibility(View.GONE);
             } else {
                 errorView.setVisibility(View.VISIBLE);
