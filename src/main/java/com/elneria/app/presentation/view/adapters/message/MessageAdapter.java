@@ -67,22 +67,22 @@ public class MessageAdapter extends BaseAdapter {
     public static final int TYPE_RECEIVED = 1;
     public static final int TYPE_HEADER = 2;
     private static final String MSG_KEY = "msg";
-    private static final int VIEW_TYPE_0 = 0;
-    private static final int VIEW_TYPE_1 = 1;
-    private static final int VIEW_TYPE_2 = 2;
+    private static final int VIEW_TYPE_RECEIVED_TEXT = 0;
+    private static final int VIEW_TYPE_SENT_TEXT = 1;
+    private static final int VIEW_TYPE_SENT_IMAGE = 2;
     private static final int VIEW_TYPE_3 = 3;
     private static final int VIEW_TYPE_4 = 4;
-    private static final int VIEW_TYPE_5 = 5;
-    private static final int VIEW_TYPE_6 = 6;
-    private static final int VIEW_TYPE_7 = 7;
+    private static final int VIEW_TYPE_RECEIVED_IMAGE = 5;
+    private static final int VIEW_TYPE_SENT_VOICE = 6;
+    private static final int VIEW_TYPE_RECEIVED_VOICE = 7;
     private static final int VIEW_TYPE_8 = 8;
     private static final int VIEW_TYPE_9 = 9;
     private static final int VIEW_TYPE_10 = 10;
     private static final int VIEW_TYPE_11 = 11;
-    private static final int VIEW_TYPE_12 = 12;
-    private static final int VIEW_TYPE_13 = 13;
-    private static final int VIEW_TYPE_14 = 14;
-    private static final int VIEW_TYPE_15 = 15;
+    private static final int VIEW_TYPE_SENT_VOICE_CALL = 12;
+    private static final int VIEW_TYPE_RECEIVED_VOICE_CALL = 13;
+    private static final int VIEW_TYPE_SENT_VIDEO_CALL = 14;
+    private static final int VIEW_TYPE_RECEIVED_VIDEO_CALL = 15;
 
     List<EMMessage> messages = null;
     /**
@@ -181,18 +181,18 @@ public class MessageAdapter extends BaseAdapter {
 
         if (message.getType() == Type.TXT) {
             if (message.getBooleanAttribute("is_voice_call", false)) {
-                return message.direct == Direct.RECEIVE ? VIEW_TYPE_13 : VIEW_TYPE_12;
+                return message.direct == Direct.RECEIVE ? VIEW_TYPE_RECEIVED_VOICE_CALL : VIEW_TYPE_SENT_VOICE_CALL;
             } else if (message.getBooleanAttribute("is_video_call", false)) {
-                return message.direct == Direct.RECEIVE ? VIEW_TYPE_15 : VIEW_TYPE_14;
+                return message.direct == Direct.RECEIVE ? VIEW_TYPE_RECEIVED_VIDEO_CALL : VIEW_TYPE_SENT_VIDEO_CALL;
             } else {
-                return message.direct == Direct.RECEIVE ? VIEW_TYPE_0 : VIEW_TYPE_1;
+                return message.direct == Direct.RECEIVE ? VIEW_TYPE_RECEIVED_TEXT : VIEW_TYPE_SENT_TEXT;
             }
         }
         if (message.getType() == Type.IMAGE)
-            return message.direct == Direct.RECEIVE ? VIEW_TYPE_5 : VIEW_TYPE_2;
+            return message.direct == Direct.RECEIVE ? VIEW_TYPE_RECEIVED_IMAGE : VIEW_TYPE_SENT_IMAGE;
 
         if (message.getType() == Type.VOICE)
-            return message.direct == Direct.RECEIVE ? VIEW_TYPE_7 : VIEW_TYPE_6;
+            return message.direct == Direct.RECEIVE ? VIEW_TYPE_RECEIVED_VOICE : VIEW_TYPE_SENT_VOICE;
 
         return -1;
     }
