@@ -10,7 +10,7 @@ import com.elneria.library.base.datainterface.CacheLoad;
 import com.elneria.library.base.datainterface.IDao;
 import com.elneria.library.base.datainterface.impl.SecurityUtils;
 import com.elneria.library.core.config.Configuration;
-import com.elneria.library.core.security.Base;
+import com.elneria.library.core.security.Base64Decoder;
 import com.elneria.library.core.thread.IResultProcessor;
 import com.elneria.library.core.thread.Task;
 import com.elneria.library.core.thread.TaskListener;
@@ -281,7 +281,7 @@ public abstract class AbstractImageDownloaderDao<T> implements IDao<T>, IResultP
             try {
                 // If errmsg does not decode, either by returning null or by throwing, the raw
                 // string is kept as the message.
-                byte[] data = Base.decode(errmsg);
+                byte[] data = Base64Decoder.decode(errmsg);
                 if (data != null) {
                     errmsg = new String(data, "UTF-8");
                 }

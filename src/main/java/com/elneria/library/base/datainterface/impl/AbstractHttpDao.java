@@ -10,7 +10,7 @@ import com.elneria.library.base.datainterface.IDao;
 import com.elneria.library.base.datainterface.impl.support.Result;
 import com.elneria.library.core.config.Configuration;
 import com.elneria.library.core.http.HttpStack;
-import com.elneria.library.core.security.Base;
+import com.elneria.library.core.security.Base64Decoder;
 import com.elneria.library.core.thread.IResultProcessor;
 import com.elneria.library.core.thread.Task;
 import com.elneria.library.core.thread.TaskListener;
@@ -257,7 +257,7 @@ public abstract class AbstractHttpDao<T> implements IDao<T>, IResultProcessor {
                     mResult.setCode(100092);
                 }
             }
-            byte[] data = Base.decode(errmsg);
+            byte[] data = Base64Decoder.decode(errmsg);
             if (data != null) {
                 try {
                     errmsg = new String(data, "UTF-8");

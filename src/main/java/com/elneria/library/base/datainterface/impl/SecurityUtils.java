@@ -1,6 +1,6 @@
 package com.elneria.library.base.datainterface.impl;
 
-import com.elneria.library.core.security.Base;
+import com.elneria.library.core.security.Base64Decoder;
 
 /**
  * 接口加解密工具
@@ -20,7 +20,7 @@ public class SecurityUtils {
      * @throws IllegalArgumentException when the reply is not Base64
      */
     public static String decodeResponse(String response) throws Exception {
-        byte[] data = Base.decode(response);
+        byte[] data = Base64Decoder.decode(response);
         if (data == null) {
             throw new IllegalArgumentException("reply is not encoded");
         }

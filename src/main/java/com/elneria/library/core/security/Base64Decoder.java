@@ -5,7 +5,7 @@ import android.util.Base64;
 /**
  * Base64 编解码
  */
-public class Base {
+public class Base64Decoder {
 
     /**
      * Decodes a Base64 string (line breaks allowed). Returns null for null, empty or text that is
