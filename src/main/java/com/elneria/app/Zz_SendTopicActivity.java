@@ -427,7 +427,7 @@ public class Zz_SendTopicActivity extends ABaseSwipeBackActivity implements
 			selectMapTab();
 			break;
 		case R.id.send_topic_photo_container:// 照相机
-			openCamera2();
+			openCamera();
 			break;
 		case R.id.img_mb:
 			enableSelectors();
@@ -494,7 +494,7 @@ public class Zz_SendTopicActivity extends ABaseSwipeBackActivity implements
 	 * The camera tab is highlighted before the camera opens. The output uri comes back through
 	 * onGetUri, which snapshots the draft in case the activity is recreated meanwhile.
 	 */
-	private void openCamera2() {
+	private void openCamera() {
 		selectCameraTab();
 		// 初始化相机
 		NativeCameraController.getController((Activity) getActivityContext()).openCamera(this);

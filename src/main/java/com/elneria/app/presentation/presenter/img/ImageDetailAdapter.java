@@ -244,11 +244,11 @@ public class ImageDetailAdapter extends ImagePagerAdapter implements View.OnClic
 			if (!TextUtils.isEmpty(cachedPath)) {
 				holder.thumbnail.setVisibility(View.VISIBLE);
 				holder.thumbnail.setImageBitmap(compressBitmap(cachedPath));
-				loadImage2(position, holder);
+				loadImage(position, holder);
 			} else {
 				holder.thumbnail.setVisibility(View.GONE);
 
-				loadImage2(position, holder);
+				loadImage(position, holder);
 			}
 		}
 	}
@@ -267,7 +267,7 @@ public class ImageDetailAdapter extends ImagePagerAdapter implements View.OnClic
 		return (int) (screenWidth[0] * (height / (width * 1.0)));
 	}
 	
-	private void loadImage2(int position, final ImageHolder holder) {
+	private void loadImage(int position, final ImageHolder holder) {
 		ImageItem entry = entries.get(position);
 		String url = entry.getPrimaryKey();
 		if(!TextUtils.isEmpty(url)){

@@ -180,7 +180,7 @@ public class ContactsPresenter implements ContactsBizListener, Callback {
      *
      * @params dto
      */
-    public void deleteContact2(FriendContactsDto dto) {
+    public void deleteContact(FriendContactsDto dto) {
         contactsDao.deleteContacts(context, dto);
     }
 
@@ -335,7 +335,7 @@ public class ContactsPresenter implements ContactsBizListener, Callback {
                         // 删除自己好友列表中对方的相对信息
                         EMContactManager.getInstance().deleteContact(ucd.getIm_user());
                         FriendContactsDto contactDto = UConcactsUtils.copyFriendContactsDto(ucd);
-                        deleteContact2(contactDto);
+                        deleteContact(contactDto);
                         ContactsDispatcher.getInstance().notifyFriendContactsBlocked(contactDto);
 
                         UntreatedInviteInfoDto del = new UntreatedInviteInfoDto();

@@ -124,7 +124,7 @@ public class HuanxinHelper extends HXSDKHelper {
         // Loaded lazily and only after login. Before that this returns null. The map stays cached
         // until setContactList(null), which logout does.
         if (getHXId() != null && contactList == null) {
-            contactList = getDemoModel().getContactList2();
+            contactList = getDemoModel().getContactList();
         }
 
         return contactList;
@@ -142,11 +142,11 @@ public class HuanxinHelper extends HXSDKHelper {
     @Override
     public void logout(final EMCallBack callback) {
         // Any active call is ended first. Its exception is swallowed so logout still goes ahead.
-        endCall2();
+        endCall();
         super.logout(new LogoutCallBack(this, callback));
     }
 
-    void endCall2() {
+    void endCall() {
         try {
             // 结束通话
             EMChatManager.getInstance().endCall();

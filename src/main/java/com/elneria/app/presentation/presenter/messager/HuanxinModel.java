@@ -32,14 +32,14 @@ public class HuanxinModel extends DefaultHXSDKModel {
         return true;
     }
 
-    public boolean saveContactList2(List<User> contactList) {
+    public boolean saveContactList(List<User> contactList) {
         UserDao dao = new UserDao(context);
         dao.saveContactList(contactList);
         // Always returns true; DAO failures are not reported here.
         return true;
     }
 
-    public Map<String, User> getContactList2() {
+    public Map<String, User> getContactList() {
         UserDao dao = new UserDao(context);
         return dao.getContactList();
     }

@@ -187,7 +187,7 @@ public class MessageActivity extends BaseActivity implements View.OnClickListene
     }
 
     public void refreshUnreadCount() {
-        getUnreadMsgCount2();
+        getUnreadMsgCount();
     }
 
     public void refreshConversationList() {
@@ -206,7 +206,7 @@ public class MessageActivity extends BaseActivity implements View.OnClickListene
         return count;
     }
 
-    public int getUnreadMsgCount2() {
+    public int getUnreadMsgCount() {
         return EMChatManager.getInstance().getUnreadMsgsCount();
     }
 

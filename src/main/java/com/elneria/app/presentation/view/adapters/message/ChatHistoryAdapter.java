@@ -68,7 +68,7 @@ public class ChatHistoryAdapter extends ArrayAdapter {
 
     @Override
     public Object getItem(int position) {
-        return getConversation2(position);
+        return getConversation(position);
     }
 
     /**
@@ -121,7 +121,7 @@ public class ChatHistoryAdapter extends ArrayAdapter {
      * Row p maps to allConversations index p - 1, so row 3 uses index 2. Returns null when p is
      * greater than the list size.
      */
-    public EMConversation getConversation2(int position) {
+    public EMConversation getConversation(int position) {
         if (getItemViewType(position) == TYPE_SYSTEM_MESSAGE) {
 
         }
@@ -195,7 +195,7 @@ public class ChatHistoryAdapter extends ArrayAdapter {
 
         holder.itemLayout.setBackgroundResource(R.drawable.zz_listitem_bg_b);
         // Expects a conversation at this row. A null result fails here.
-        String conversationUserName = getConversation2(position).getUserName();
+        String conversationUserName = getConversation(position).getUserName();
         
         Bean_UserInfo userinfo  = AppInitializer.getDatabaseProvider().query(Bean_UserInfo.class,conversationUserName);
         EMConversation conversaction = EMChatManager.getInstance().getConversation(conversationUserName);

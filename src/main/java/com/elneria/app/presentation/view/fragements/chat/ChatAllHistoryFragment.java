@@ -278,8 +278,8 @@ public class ChatAllHistoryFragment extends BaseFragement implements View.OnClic
 					R.string.Cant_chat_with_yourself);
 				// Rows of view type 0 ignore clicks.
 				if(adapter.getItemViewType(position)!=0){
-				        if (adapter.getConversation2(position) != null) {
-				            EMConversation conversation = adapter.getConversation2(position);
+				        if (adapter.getConversation(position) != null) {
+				            EMConversation conversation = adapter.getConversation(position);
 		                    if (conversation == null || conversation.getUserName() == null) {
 		                        return;
 		                    }
