@@ -91,7 +91,7 @@ public class Zz_MyHuati extends LoadingMoreFragment<Base_Bean> {
 			 for(int i = 0 ; i < bean.getData().size() ; i ++){
 				 // The cast assumes every data item is a Bean_Item.
 				 Bean_Item feed = (Bean_Item) bean.getData().get(i);
-				 String monthly = DateLineUtils.getDateSp2(feed.getDateline());
+				 String monthly = DateLineUtils.getDayLabel(feed.getDateline());
 				 feed.setWf_date_day(monthly);
 				 // For example, items on days A, A, B get their date lines shown, hidden, shown.
 				 if(feed.getWf_date_day().equals(lastdate)){

@@ -91,7 +91,7 @@ public class Zz_MyInHuati extends LoadingMoreFragment<Base_Bean> {
             for (int i = 0; i < huatiList.getData().size(); i++) {
 
                 Bean_Item item = huatiList.getData().get(i);
-                item.setWf_date_day(DateLineUtils.getDateSp2(item.getDateline()));
+                item.setWf_date_day(DateLineUtils.getDayLabel(item.getDateline()));
 
                 // Only the first item of each day shows the date line.
                 if (item.getWf_date_day().equals(preDataDay)) {

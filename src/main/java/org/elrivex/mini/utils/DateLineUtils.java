@@ -46,7 +46,7 @@ public class DateLineUtils {
 	 * The calendar day of the dateline, "yyyy-MM-dd", so items of one day share a label. A
 	 * dateline that is not a number is returned as it is.
 	 */
-	public static String getDateSp2(String dateline) {
+	public static String getDayLabel(String dateline) {
 		Long time = parse(dateline);
 		if (time == null) {
 			return dateline == null ? "" : dateline;

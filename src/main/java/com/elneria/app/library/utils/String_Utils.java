@@ -283,18 +283,18 @@ public class String_Utils {
      * relative to now, see {@link UiUtils#formatTime(long, long)}. An empty or non-numeric value
      * gives "".
      */
-    public static String getDateSp2(String dateline) {
+    public static String getDateSp(String dateline) {
         if (TextUtils.isEmpty(dateline)) {
             return "";
         }
         try {
-            return getDateSp2(Long.parseLong(dateline.trim()));
+            return getDateSp(Long.parseLong(dateline.trim()));
         } catch (NumberFormatException e) {
             return "";
         }
     }
 
-    public static String getDateSp2(long dateline) {
+    public static String getDateSp(long dateline) {
         if (dateline <= 0) {
             return "";
         }

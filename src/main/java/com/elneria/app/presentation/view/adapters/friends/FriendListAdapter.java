@@ -120,12 +120,12 @@ public class FriendListAdapter extends BaseAdapter {
 			// A friend counts as online when the formatted last-active time equals the "just now"
 			// string. Otherwise that formatted time is shown in the hint color.
 			if (context.getString(R.string.just_now)
-					.equals(String_Utils.getDateSp2(friend.getLastdate()))) {
+					.equals(String_Utils.getDateSp(friend.getLastdate()))) {
 				holder.viewContainer.setText(context.getString(R.string.on_lin));
 				holder.viewContainer.setTextColor(context.getResources().getColor(
 						R.color.login_main_tag));
 			} else {
-				holder.viewContainer.setText(String_Utils.getDateSp2(friend.getLastdate()));
+				holder.viewContainer.setText(String_Utils.getDateSp(friend.getLastdate()));
 				holder.viewContainer.setTextColor(context.getResources().getColor(
 						R.color.login_support_title_hint));
 			}

@@ -90,7 +90,7 @@ public class SystemMessageAdapter extends BaseAdapter {
 		// A null entry leaves a recycled row showing its previous text.
 		if(null != item){
 			holder.name.setText(item.getAuthor());
-			holder.date.setText(String_Utils.getDateSp2(item.getDateline()));
+			holder.date.setText(String_Utils.getDateSp(item.getDateline()));
 			holder.content.setText(item.getNote().getMessage());
 		}
 		return view;

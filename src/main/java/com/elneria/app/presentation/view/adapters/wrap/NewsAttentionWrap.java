@@ -48,7 +48,7 @@ public class NewsAttentionWrap extends BaseWrap<BaseItemDto> {
             holder.title.setText(newsBean.getAttentionName());
             holder.icon.setImageResource(newsBean.getIconId());
             holder.divider.setVisibility(View.GONE);
-            holder.time.setText(String_Utils.getDateSp2(newsBean.getDataline()));
+            holder.time.setText(String_Utils.getDateSp(newsBean.getDataline()));
             holder.time.setVisibility(View.GONE);
             holder.sexTag.setVisibility(View.GONE);
             holder.vipTag.setVisibility(View.GONE);

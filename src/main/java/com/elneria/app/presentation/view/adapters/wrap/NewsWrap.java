@@ -65,7 +65,7 @@ public class NewsWrap extends BaseWrap<BaseItemDto> {
             }
             // The divider shows only for items flagged to show a header.
             holder.divider.setVisibility(feedInfo.isShowHeader() ? View.VISIBLE : View.GONE);
-            holder.time.setText(String_Utils.getDateSp2(feedInfo.getDateline()));
+            holder.time.setText(String_Utils.getDateSp(feedInfo.getDateline()));
             // The VIP tag is shown exactly when the title is non-empty.
             if (TextUtils.isEmpty(feedInfo.getTitle())) {
                 holder.vipTag.setVisibility(View.GONE);

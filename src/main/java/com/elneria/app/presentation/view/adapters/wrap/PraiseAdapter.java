@@ -53,7 +53,7 @@ public class PraiseAdapter extends BaseWrap<BaseItemDto> {
 			Picasso.with(context).load(TextUtils.isEmpty(praise.getAvatar()) ? null : praise.getAvatar()).placeholder(R.drawable.general_icon_head).into(holder.topIcon);
 			holder.title.setText(praise.getAuthor());
 			// The subtitle shows the praise time formatted by String_Utils, not a user title.
-			holder.subtitle.setText(String_Utils.getDateSp2(praise.getDateline()));
+			holder.subtitle.setText(String_Utils.getDateSp(praise.getDateline()));
 			// The right title is a fixed prefix followed by the praised subject.
 			holder.rightTitle.setText("赞了" + praise.getSubject());
 			// The name area and the avatar both open the praising author's profile.

@@ -266,7 +266,7 @@ public class TopicAdapter extends BaseWrap<BaseItemDto>
         }
 
         Picasso.with(context).load(TextUtils.isEmpty(topic.getAvatar()) ? null : topic.getAvatar()).placeholder(R.drawable.general_icon_head).into(holder.topIcon);
-        holder.subtitle.setText(String_Utils.getDateSp2(topic.getDateline()));
+        holder.subtitle.setText(String_Utils.getDateSp(topic.getDateline()));
 
         // Only "1" selects the boy icon; any other value, including empty, selects the girl icon.
         // getSex() must not be null.

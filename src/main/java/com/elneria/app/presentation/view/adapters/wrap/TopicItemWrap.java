@@ -140,7 +140,7 @@ public class TopicItemWrap extends BaseWrap<BaseItemDto> {
         holder.topTitle.setText(dto.getAuthor());
         Picasso.with(context).load(TextUtils.isEmpty(dto.getAvatar()) ? null : dto.getAvatar()).placeholder(R.drawable.general_icon_head)
                 .into(holder.topIcon);
-        holder.topSubtitle.setText(String_Utils.getDateSp2(dto.getDateline()));
+        holder.topSubtitle.setText(String_Utils.getDateSp(dto.getDateline()));
         // The VIP badge follows whether the topic has a title.
         if (TextUtils.isEmpty(dto.getTitle())) {
             holder.vipTag.setVisibility(View.GONE);

@@ -83,7 +83,7 @@ public class TopicReplyAdapter extends BaseWrap<BaseItemDto> {
             holder.dividerContainer.setVisibility(dto.isShowDivideZone() ? View.VISIBLE : View.GONE);
             holder.headerContainer.setVisibility(dto.isShowHeader()? View.VISIBLE : View.GONE);
 
-            holder.topSubtitle.setText(String_Utils.getDateSp2(dto.getDateline()));
+            holder.topSubtitle.setText(String_Utils.getDateSp(dto.getDateline()));
             holder.zanCount.setText(String_Utils.convert2W(dto.getSupport()));
 
             // Any sex value other than 1, including 0 or an unset value, shows the girl icon.
