@@ -71,7 +71,7 @@ public class String_Utils {
      * Every whole picture tag of a message, in order, each still in markup so that its size can
      * be read by {@link #getSize(String[])}. Empty for a null message.
      */
-    public static List<String> getCommentPics2(String message) {
+    public static List<String> getCommentPicTags(String message) {
         List<String> result = new ArrayList<String>();
         if (TextUtils.isEmpty(message)) {
             return result;
@@ -98,7 +98,7 @@ public class String_Utils {
     /**
      * The message without picture tags and surrounding blanks, e.g. to prefill a reply box.
      */
-    public static String getFilterComment2(String message) {
+    public static String getTrimmedFilterComment(String message) {
         return getFilterComment(message).trim();
     }
 

@@ -123,8 +123,8 @@ public class CustomRotationBannerView extends RelativeLayout implements ViewPage
 
 		// Removing any pending tick first keeps exactly one loop running when setData is called
 		// again.
-		endTimer2();
-		startTimer2();
+		endHandlerLoop();
+		startHandlerLoop();
 
 		mViewPager.setCurrentItem(this.mCurrentPosition);
 
@@ -166,13 +166,13 @@ public class CustomRotationBannerView extends RelativeLayout implements ViewPage
 		mTimer.schedule(mTimerTask, DELAYTIME, PERIODTIME);
 	}
 
-	final void startTimer2() {
+	final void startHandlerLoop() {
 
 		mHander.sendEmptyMessageDelayed(TIMERLOOPER, DELAYTIME);
 
 	}
 
-	private void endTimer2() {
+	private void endHandlerLoop() {
 		mHander.removeMessages(TIMERLOOPER);
 	}
 
@@ -277,14 +277,14 @@ public class CustomRotationBannerView extends RelativeLayout implements ViewPage
 	protected void onAttachedToWindow() {
 		super.onAttachedToWindow();
 		if (mDatas != null) {
-			endTimer2();
-			startTimer2();
+			endHandlerLoop();
+			startHandlerLoop();
 		}
 	}
 
 	@Override
 	protected void onDetachedFromWindow() {
-		endTimer2();
+		endHandlerLoop();
 		super.onDetachedFromWindow();
 	}
 
@@ -312,17 +312,17 @@ public class CustomRotationBannerView extends RelativeLayout implements ViewPage
 		switch (event.getAction()) {
 		case MotionEvent.ACTION_DOWN:
 			mIsContinue = false;
-			endTimer2();
+			endHandlerLoop();
 			break;
 		case MotionEvent.ACTION_UP:
 		case MotionEvent.ACTION_CANCEL:
 			mIsContinue = true;
-			endTimer2();
-			startTimer2();
+			endHandlerLoop();
+			startHandlerLoop();
 			break;
 		case MotionEvent.ACTION_MOVE:
 			mIsContinue = false;
-			endTimer2();
+			endHandlerLoop();
 			break;
 		}
 
@@ -341,7 +341,7 @@ public class CustomRotationBannerView extends RelativeLayout implements ViewPage
 				// Advancing and then re-posting keeps one message in flight, giving one tick per
 				// DELAYTIME.
 				timerOperate();
-				startTimer2();
+				startHandlerLoop();
 				break;
 
 			default:

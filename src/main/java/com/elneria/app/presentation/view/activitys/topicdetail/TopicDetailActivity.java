@@ -683,7 +683,7 @@ public class TopicDetailActivity extends BaseNavigationActivity
                 // The reply box is prefilled with the reply's message after String_Utils
                 // filtering.
                 replyCache.setReplayContent(String_Utils
-                        .getFilterComment2(replyItem.getMessage()));
+                        .getTrimmedFilterComment(replyItem.getMessage()));
                 replyPresenter.showReplyView(replyItem.getTid(),
                         ReplyPresenter.ReplayType.TIDREPLAY, replyCache);
                 break;
@@ -737,7 +737,7 @@ public class TopicDetailActivity extends BaseNavigationActivity
     private void clearCommentImages() {
         if (topic != null) {
             List<String> imgs = String_Utils
-                    .getCommentPics2(topic.getMessage());
+                    .getCommentPicTags(topic.getMessage());
             if (imgs != null && imgs.size() > 0) {
                 for (int i = 0; i < imgs.size(); i++) {
                     List<String> imgV = String_Utils.getCommentPics(imgs.get(i));

@@ -126,7 +126,7 @@ public class TopicItemWrap extends BaseWrap<BaseItemDto> {
 
         // Images are read from the raw message, not from the filtered text. A null or empty list
         // hides the image strip.
-        List<String> commentImgList = String_Utils.getCommentPics2(dto.getMessage());
+        List<String> commentImgList = String_Utils.getCommentPicTags(dto.getMessage());
         if (commentImgList != null && commentImgList.size() > 0) {
             holder.imageContainer.setVisibility(View.VISIBLE);
             bindImages(commentImgList, holder.imageContainer, dto);

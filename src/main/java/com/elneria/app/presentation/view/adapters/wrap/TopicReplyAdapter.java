@@ -176,9 +176,9 @@ public class TopicReplyAdapter extends BaseWrap<BaseItemDto> {
         holder.centerContent.setText(ImgOperateController.getInstance(context)
                 .operateContainesImgMeg(String_Utils.getFilterComment(dto.getMessage())));
         //图片
-        List<String> arr = String_Utils.getCommentPics2(dto.getMessage());
+        List<String> arr = String_Utils.getCommentPicTags(dto.getMessage());
 
-        // getCommentPics2 may return null. The container is hidden when there are no images so a
+        // getCommentPicTags may return null. The container is hidden when there are no images so a
         // recycled row's images do not show.
         if(arr != null && arr.size() > 0) {
             holder.centerImgContainer.setVisibility(View.VISIBLE);

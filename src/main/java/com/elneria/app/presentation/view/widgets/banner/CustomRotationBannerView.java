@@ -115,8 +115,8 @@ public class CustomRotationBannerView extends RelativeLayout implements ViewPage
 
         // Any pending tick is removed before a new one is posted, so repeated setData calls keep a
         // single autoplay loop.
-        endTimer2();
-        startTimer2();
+        endHandlerLoop();
+        startHandlerLoop();
         // 调整ViewPager显示位置
         mViewPager.setCurrentItem(mCurrentPosition);
     }
@@ -150,11 +150,11 @@ public class CustomRotationBannerView extends RelativeLayout implements ViewPage
      * Posts a single tick. handleMessage reposts after each step, so the loop repeats every
      * DELAYTIME ms; PERIODTIME is used only by the Timer path.
      */
-    final void startTimer2(){
+    final void startHandlerLoop(){
         mHander.sendEmptyMessageDelayed(TIMERLOOPER, DELAYTIME);
     }
 
-    private void endTimer2(){
+    private void endHandlerLoop(){
         mHander.removeMessages(TIMERLOOPER);
     }
 
@@ -253,16 +253,16 @@ public class CustomRotationBannerView extends RelativeLayout implements ViewPage
         switch(event.getAction()){
             case MotionEvent.ACTION_DOWN:
                 mIsContinue = false;
-                endTimer2();
+                endHandlerLoop();
                 break;
             case MotionEvent.ACTION_MOVE:
                 mIsContinue = false;
-                endTimer2();
+                endHandlerLoop();
                 break;
             case MotionEvent.ACTION_UP:
                 mIsContinue = true;
-                endTimer2();
-                startTimer2();
+                endHandlerLoop();
+                startHandlerLoop();
                 break;
         }
         return false;
@@ -304,8 +304,8 @@ public class CustomRotationBannerView extends RelativeLayout implements ViewPage
             switch (msg.what){
                 case TIMERLOOPER:
                     timerOperate();
-                    // Reposted even while paused; only endTimer2 stops the chain.
-                    startTimer2();
+                    // Reposted even while paused; only endHandlerLoop stops the chain.
+                    startHandlerLoop();
                     break;
             }
         }
@@ -326,14 +326,14 @@ public class CustomRotationBannerView extends RelativeLayout implements ViewPage
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
         if (mAdapter != null) {
-            endTimer2();
-            startTimer2();
+            endHandlerLoop();
+            startHandlerLoop();
         }
     }
 
     @Override
     protected void onDetachedFromWindow() {
-        endTimer2();
+        endHandlerLoop();
         super.onDetachedFromWindow();
     }
 
@@ -343,8 +343,8 @@ public class CustomRotationBannerView extends RelativeLayout implements ViewPage
         // started.
         if(!this.mIsContinue){
             this.mIsContinue = true;
-            endTimer2();
-            startTimer2();
+            endHandlerLoop();
+            startHandlerLoop();
         }
     }
 }
