@@ -53,7 +53,7 @@ public class Zz_MyGuanzhu extends LoadingMoreFragment<Base_Bean> {
 			refreshing=true;
 		}
 	    // currentRequest always holds the most recently issued page request.
-	    currentRequest = new FollowingListRequest( this.getUid2(),  page, httpLinstener);
+	    currentRequest = new FollowingListRequest( this.getUid(),  page, httpLinstener);
 	    Jq_HttpClient.request(currentRequest);
 	  }
 
@@ -89,7 +89,7 @@ public class Zz_MyGuanzhu extends LoadingMoreFragment<Base_Bean> {
 		 
 	  }
 
-	public String getUid2() {
+	public String getUid() {
 		// When uid is empty this uses the login user's uid, or an empty string when no one is
 		// logged in.
 		if(!TextUtils.isEmpty(uid)){
@@ -118,11 +118,11 @@ public class Zz_MyGuanzhu extends LoadingMoreFragment<Base_Bean> {
 	public Strong_ListAdapter<Base_Bean> getAdapter() {
 		   
 		  adapter  =new Strong_ListAdapterMTpyetp<Base_Bean>(getActivity());
-		  String cuid=getUid2();
+		  String cuid=getUid();
 		  com.elneria.app.presentation.model.dto.login.RegisterLoginItem my = AccountManager.getInstance().getUser();
 		  // isSelf and the FollowViewObtain flag come from the same branch, so they always hold
 		  // the same value.
-		  if(!TextUtils.isEmpty(cuid)&&my!=null&&this.getUid2().equals(AccountManager.getInstance().getUser().getUid())){
+		  if(!TextUtils.isEmpty(cuid)&&my!=null&&this.getUid().equals(AccountManager.getInstance().getUser().getUid())){
 			  isSelf=false;
 			  adapter.addViewObtains(0, new FollowViewObtain(this,false));
 		  }else{

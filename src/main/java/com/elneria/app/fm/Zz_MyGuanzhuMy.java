@@ -42,7 +42,7 @@ public class Zz_MyGuanzhuMy extends LoadingMoreFragment<Base_Bean> {
 	
 	@Override
 	public void loadingBean(int page, Jq_HttpLinstener httpLinstener) {
-      Jq_HttpClient.request(new FollowerListRequest( this.getUid3(),  page, httpLinstener));
+      Jq_HttpClient.request(new FollowerListRequest( this.getUid(),  page, httpLinstener));
 	}
 
 
@@ -57,7 +57,7 @@ public class Zz_MyGuanzhuMy extends LoadingMoreFragment<Base_Bean> {
 		return result;
 	}
 
-	public String getUid3() {
+	public String getUid() {
 		// Falls back to the login user's uid when uid is empty. With no login user it returns uid
 		// unchanged, which is empty or null.
 		return TextUtils.isEmpty(uid) ? 
@@ -84,7 +84,7 @@ public class Zz_MyGuanzhuMy extends LoadingMoreFragment<Base_Bean> {
 	public Strong_ListAdapter<Base_Bean> getAdapter() {
 		adapter = new Strong_ListAdapterMTpyetp<Base_Bean>(getActivity());
 		// The follow button gets false when the list belongs to the login user and true otherwise.
-		if(!TextUtils.isEmpty(getUid3())&&AccountManager.getInstance().getUser()!=null&&this.getUid3().equals(AccountManager.getInstance().getUser().getUid())){
+		if(!TextUtils.isEmpty(getUid())&&AccountManager.getInstance().getUser()!=null&&this.getUid().equals(AccountManager.getInstance().getUser().getUid())){
 			adapter.addViewObtains(0, new FollowViewObtain(this,false));
 		}else{
 			adapter.addViewObtains(0, new FollowViewObtain(this,true));

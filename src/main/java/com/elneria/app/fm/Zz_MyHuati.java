@@ -41,10 +41,10 @@ public class Zz_MyHuati extends LoadingMoreFragment<Base_Bean> {
 	
 	@Override
 	public void loadingBean(int page, Jq_HttpLinstener httpLinstener) {
-      Jq_HttpClient.request(new HuatiListRequest( this.getUid4(),  page, httpLinstener));
+      Jq_HttpClient.request(new HuatiListRequest( this.getUid(),  page, httpLinstener));
 	}
 
-	public String getUid4() {
+	public String getUid() {
 		// Every fallback yields "" rather than null, so the request never gets a null uid when no
 		// one is logged in.
 		return TextUtils.isEmpty(uid) ? 
