@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import com.easemob.chat.EMMessage;
 import com.easemob.exceptions.EaseMobException;
-import com.json.parser.JsonConverter;
+import com.google.gson.Gson;
 import com.elneria.app.library.utils.UserUtils;
 import com.elneria.app.module.netwock.Page;
 import com.elneria.app.presentation.application.AppInitializer;
@@ -55,7 +55,7 @@ public class UserInfoGetUtils {
 		try {
 			value = message.getStringAttribute(filed);
 			if (null != value) {
-				info = JsonConverter.fromJson(value, Bean_UserInfo.class);
+				info = new Gson().fromJson(value, Bean_UserInfo.class);
 			}
 		} catch (EaseMobException e) {
 			e.printStackTrace();
@@ -72,7 +72,7 @@ public class UserInfoGetUtils {
 		if (null == info) {
 			return null;
 		}
-		value = JsonConverter.toJson(info);
+		value = new Gson().toJson(info);
 		return value;
 	}
 
