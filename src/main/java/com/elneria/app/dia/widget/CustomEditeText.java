@@ -117,15 +117,15 @@ public class CustomEditeText extends RelativeLayout implements
 	private void initAttrs(AttributeSet attr) {
 		TypedArray typeArray = mContext.obtainStyledAttributes(attr,
 				R.styleable.custom_edit_attrs);
-		mLeftIconBg = typeArray.getResourceId(0, R.drawable.ic_launcher);
-		mRightIconBg = typeArray.getResourceId(1, R.drawable.ic_launcher);
-		mHint = (String) typeArray.getString(2);
-		mLeftContent = (String) typeArray.getString(3);
+		mLeftIconBg = typeArray.getResourceId(R.styleable.custom_edit_attrs_edit_left_img_bg, R.drawable.ic_launcher);
+		mRightIconBg = typeArray.getResourceId(R.styleable.custom_edit_attrs_edit_right_img_bg, R.drawable.ic_launcher);
+		mHint = typeArray.getString(R.styleable.custom_edit_attrs_edit_hint_text);
+		mLeftContent = typeArray.getString(R.styleable.custom_edit_attrs_edit_left_hint_text);
 		// When the attribute is missing, the default 1 selects TEXT.
-		mEditType = typeArray.getInt(7, 1);
-		isShowLeftImg = typeArray.getBoolean(4, false);
-		isShowRightImg = typeArray.getBoolean(5, false);
-		isShowLeftHint = typeArray.getBoolean(6, false);
+		mEditType = typeArray.getInt(R.styleable.custom_edit_attrs_edti_type, 1);
+		isShowLeftImg = typeArray.getBoolean(R.styleable.custom_edit_attrs_edit_isshowleftimg, false);
+		isShowRightImg = typeArray.getBoolean(R.styleable.custom_edit_attrs_edit_isshowrightimg, false);
+		isShowLeftHint = typeArray.getBoolean(R.styleable.custom_edit_attrs_edit_isshowlefthint, false);
 		typeArray.recycle();
 	}
 

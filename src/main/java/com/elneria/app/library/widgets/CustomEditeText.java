@@ -127,14 +127,14 @@ public class CustomEditeText extends RelativeLayout implements View.OnClickListe
 		// attribute order. Defaults are ic_launcher for both icons, type TEXT, and all three show
 		// flags false.
 		TypedArray a = mContext.obtainStyledAttributes(attrs, R.styleable.custom_edit_attrs);
-		mLeftIconBg = a.getResourceId(0, R.drawable.ic_launcher);
-		mRightIconBg = a.getResourceId(1, R.drawable.ic_launcher);
-		mHint = a.getString(2);
-		mLeftContent = a.getString(3);
-		mEditType = a.getInt(7, TEXT);
-		isShowLeftImg = a.getBoolean(4, false);
-		isShowRightImg = a.getBoolean(5, false);
-		isShowLeftHint = a.getBoolean(6, false);
+		mLeftIconBg = a.getResourceId(R.styleable.custom_edit_attrs_edit_left_img_bg, R.drawable.ic_launcher);
+		mRightIconBg = a.getResourceId(R.styleable.custom_edit_attrs_edit_right_img_bg, R.drawable.ic_launcher);
+		mHint = a.getString(R.styleable.custom_edit_attrs_edit_hint_text);
+		mLeftContent = a.getString(R.styleable.custom_edit_attrs_edit_left_hint_text);
+		mEditType = a.getInt(R.styleable.custom_edit_attrs_edti_type, TEXT);
+		isShowLeftImg = a.getBoolean(R.styleable.custom_edit_attrs_edit_isshowleftimg, false);
+		isShowRightImg = a.getBoolean(R.styleable.custom_edit_attrs_edit_isshowrightimg, false);
+		isShowLeftHint = a.getBoolean(R.styleable.custom_edit_attrs_edit_isshowlefthint, false);
 		a.recycle();
 	}
 

@@ -85,17 +85,17 @@ public class CustomInfoBottomView extends RelativeLayout implements View.OnClick
 		// Indices 0 to 9 are positions in the styleable array, so they must follow the order the
 		// attributes are declared there.
 		TypedArray a = mContext.obtainStyledAttributes(attrs, R.styleable.tag_bottom_view_styleable);
-		mBgColor = a.getColor(0, mContext.getResources().getColor(R.color.color_tag_bottom_bg));
-		mIsShowLeft = a.getBoolean(1, true);
-		mIsShowLeft2 = a.getBoolean(2, false);
-		mIsShowRight = a.getBoolean(3, true);
-		mLeftIconId = a.getResourceId(4, R.drawable.ic_launcher);
-		mLeftIconId2 = a.getResourceId(5, R.drawable.ic_launcher);
-		mRightIconId = a.getResourceId(6, R.drawable.ic_launcher);
+		mBgColor = a.getColor(R.styleable.tag_bottom_view_styleable_bottom_view_bg, mContext.getResources().getColor(R.color.color_tag_bottom_bg));
+		mIsShowLeft = a.getBoolean(R.styleable.tag_bottom_view_styleable_bottom_view_left_ishow, true);
+		mIsShowLeft2 = a.getBoolean(R.styleable.tag_bottom_view_styleable_bottom_view_left2_ishow, false);
+		mIsShowRight = a.getBoolean(R.styleable.tag_bottom_view_styleable_bottom_view_right_ishow, true);
+		mLeftIconId = a.getResourceId(R.styleable.tag_bottom_view_styleable_bottom_view_left_iconsrc, R.drawable.ic_launcher);
+		mLeftIconId2 = a.getResourceId(R.styleable.tag_bottom_view_styleable_bottom_view_left2_iconsrc, R.drawable.ic_launcher);
+		mRightIconId = a.getResourceId(R.styleable.tag_bottom_view_styleable_bottom_view_righ_iconsrc, R.drawable.ic_launcher);
 		// A title that is missing from XML comes back null and is passed to setText as is.
-		mLeftTitleStr = a.getString(7);
-		mLeftTitleStr2 = a.getString(8);
-		mRightTitle2 = a.getString(9);
+		mLeftTitleStr = a.getString(R.styleable.tag_bottom_view_styleable_bottom_view_left_title);
+		mLeftTitleStr2 = a.getString(R.styleable.tag_bottom_view_styleable_bottom_view_left2_title);
+		mRightTitle2 = a.getString(R.styleable.tag_bottom_view_styleable_bottom_view_right_title);
 		
 		// Recycle only after every read, because the TypedArray must not be used after it is
 		// returned.

@@ -76,7 +76,7 @@ public class CustomSearchTitleBar extends LinearLayout implements View.OnClickLi
 	private void getAttrs(AttributeSet a){
 		TypedArray array = mContext.obtainStyledAttributes(a, R.styleable.SearchTitleBar);
 		// Attribute 0 of SearchTitleBar. When it is absent the default 0 selects SHOWING.
-		mType =  array.getInt(0, 0);
+		mType =  array.getInt(R.styleable.SearchTitleBar_show_type, 0);
 		array.recycle();
 	}
 

@@ -112,16 +112,16 @@ public class NavigationView extends RelativeLayout implements View.OnClickListen
         // changes which attribute each read returns. By default the left icon and title are shown,
         // and the right icon and text button are hidden.
         TypedArray typedArray = mContext.obtainStyledAttributes(attrs, R.styleable.nav_base_styleable);
-        mTitle = typedArray.getString(7);
-        isShowLeft = typedArray.getBoolean(0, true);
-        isShowRight = typedArray.getBoolean(1, false);
-        isShowtitle = typedArray.getBoolean(4, true);
-        leftImgSrc = typedArray.getResourceId(5, R.drawable.ic_launcher);
-        rightImgSrc = typedArray.getResourceId(6, R.drawable.ic_launcher);
-        isShowTextBun = typedArray.getBoolean(2, false);
-        mTextButnhint = typedArray.getString(3);
+        mTitle = typedArray.getString(R.styleable.nav_base_styleable_centertitle);
+        isShowLeft = typedArray.getBoolean(R.styleable.nav_base_styleable_leftimgishow, true);
+        isShowRight = typedArray.getBoolean(R.styleable.nav_base_styleable_rightimgisshow, false);
+        isShowtitle = typedArray.getBoolean(R.styleable.nav_base_styleable_titleisshow, true);
+        leftImgSrc = typedArray.getResourceId(R.styleable.nav_base_styleable_leftimgsrc, R.drawable.ic_launcher);
+        rightImgSrc = typedArray.getResourceId(R.styleable.nav_base_styleable_rightimgsrc, R.drawable.ic_launcher);
+        isShowTextBun = typedArray.getBoolean(R.styleable.nav_base_styleable_textbutnisshow, false);
+        mTextButnhint = typedArray.getString(R.styleable.nav_base_styleable_textbutnhint);
         // getDimension returns pixels and the cast truncates, so 10.6px becomes 10.
-        mLeftMargin = (int) typedArray.getDimension(8, 0);
+        mLeftMargin = (int) typedArray.getDimension(R.styleable.nav_base_styleable_leftmargin, 0);
         // This must come after the last read, because the array cannot be used once recycled.
         typedArray.recycle();
     }

@@ -97,7 +97,7 @@ public class SearchTitleBar extends LinearLayout implements View.OnClickListener
         TypedArray typedArray = mContext.obtainStyledAttributes(attrs, R.styleable.SearchTitleBar);
         // Reads the first attribute of the SearchTitleBar styleable; when it is absent the default
         // 0 selects SHOWING.
-        mType = typedArray.getInt(0, 0);
+        mType = typedArray.getInt(R.styleable.SearchTitleBar_show_type, 0);
         typedArray.recycle();
     }
 

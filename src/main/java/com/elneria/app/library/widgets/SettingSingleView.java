@@ -87,19 +87,19 @@ public class SettingSingleView extends RelativeLayout implements View.OnClickLis
 
 		// Indices are positions in R.styleable.seting_single_styleable, so adding or reordering
 		// attributes there changes which value each index reads.
-		mLeftImgIsShow = mAttributes.getBoolean(2, true);
-		mNotifyIsShow = mAttributes.getBoolean(0, false);
-		mNotifyIsOpen = mAttributes.getBoolean(1, false);
-		mRighImgIsShow = mAttributes.getBoolean(4, true);
-		mLeftTitleIsShow = mAttributes.getBoolean(5, true);
-		mRightTitleIsShow = mAttributes.getBoolean(6, true);
-		mlineIsShow = mAttributes.getBoolean(3, false);
+		mLeftImgIsShow = mAttributes.getBoolean(R.styleable.seting_single_styleable_setting_single_leftimgishow, true);
+		mNotifyIsShow = mAttributes.getBoolean(R.styleable.seting_single_styleable_setting_single_notifyishow, false);
+		mNotifyIsOpen = mAttributes.getBoolean(R.styleable.seting_single_styleable_setting_single_notifyisopen, false);
+		mRighImgIsShow = mAttributes.getBoolean(R.styleable.seting_single_styleable_setting_single_rightimgisshow, true);
+		mLeftTitleIsShow = mAttributes.getBoolean(R.styleable.seting_single_styleable_setting_single_lefttitleisshow, true);
+		mRightTitleIsShow = mAttributes.getBoolean(R.styleable.seting_single_styleable_setting_single_righttitleisshow, true);
+		mlineIsShow = mAttributes.getBoolean(R.styleable.seting_single_styleable_setting_single_lineisshow, false);
 		// Null when the attribute is absent; the title then shows no text.
-		mLeftTitle = mAttributes.getString(9);
-		mRightTitle = mAttributes.getString(10);
+		mLeftTitle = mAttributes.getString(R.styleable.seting_single_styleable_setting_single_lefttitle);
+		mRightTitle = mAttributes.getString(R.styleable.seting_single_styleable_setting_single_righttitle);
 		// Falls back to ic_launcher when no icon attribute is given.
-		mLeftRid = mAttributes.getResourceId(7, R.drawable.ic_launcher);
-		mRightRid = mAttributes.getResourceId(8, R.drawable.ic_launcher);
+		mLeftRid = mAttributes.getResourceId(R.styleable.seting_single_styleable_setting_single_leftimgsrc, R.drawable.ic_launcher);
+		mRightRid = mAttributes.getResourceId(R.styleable.seting_single_styleable_setting_single_rightimgsrc, R.drawable.ic_launcher);
 		mAttributes.recycle();
 	}
 

@@ -38,12 +38,12 @@ public class AlertPopCustomImg extends RelativeLayout implements View.OnClickLis
 		TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.alertpop);
 		// Offsets are read as plain integers, not dimensions, so they reach showAsDropDown as raw
 		// pixels.
-		xoff = ta.getInteger(0, 0);
-		yoff = ta.getInteger(1, 0);
+		xoff = ta.getInteger(R.styleable.alertpop_popXoff, 0);
+		yoff = ta.getInteger(R.styleable.alertpop_popYoff, 0);
 		// When the attribute is absent, width falls back to MATCH_PARENT and height to
 		// WRAP_CONTENT. These negative constants survive the int cast unchanged.
-		popWidht = (int) ta.getDimension(2, LayoutParams.MATCH_PARENT);
-		popHeight = (int) ta.getDimension(3, LayoutParams.WRAP_CONTENT);
+		popWidht = (int) ta.getDimension(R.styleable.alertpop_popWidth, LayoutParams.MATCH_PARENT);
+		popHeight = (int) ta.getDimension(R.styleable.alertpop_popHeight, LayoutParams.WRAP_CONTENT);
 		ta.recycle();
 	}
 

@@ -64,10 +64,10 @@ public class AlertPopCustomImg extends RelativeLayout implements View.OnClickLis
 		TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.alertpop);
 		// Indices 0 to 3 are positions in R.styleable.alertpop. Unset attributes leave the offsets
 		// at 0, the width at FILL_PARENT and the height at WRAP_CONTENT.
-		xoff = a.getInteger(0, 0);
-		yoff = a.getInteger(1, 0);
-		popWidht = (int) a.getDimension(2, LayoutParams.FILL_PARENT);
-		popHeight = (int) a.getDimension(3, LayoutParams.WRAP_CONTENT);
+		xoff = a.getInteger(R.styleable.alertpop_popXoff, 0);
+		yoff = a.getInteger(R.styleable.alertpop_popYoff, 0);
+		popWidht = (int) a.getDimension(R.styleable.alertpop_popWidth, LayoutParams.FILL_PARENT);
+		popHeight = (int) a.getDimension(R.styleable.alertpop_popHeight, LayoutParams.WRAP_CONTENT);
 		a.recycle();
 		mWindowManager = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
 	}
