@@ -232,33 +232,33 @@ public class DialogManager implements android.content.DialogInterface.OnDismissL
         vc.setTag(String.valueOf(R.id.dialog_class_times_ok));
         vy.setTag(String.valueOf(R.id.dialog_class_times_cancel));
 
-        final CityWheelView country = (CityWheelView) view.findViewById(R.id.wheelcity_country);
-        final CityWheelView city = (CityWheelView) view.findViewById(R.id.wheelcity_city);
+        final CityWheelView stageWheel = (CityWheelView) view.findViewById(R.id.wheelcity_country);
+        final CityWheelView classWheel = (CityWheelView) view.findViewById(R.id.wheelcity_city);
         view.findViewById(R.id.wheelcity_ccity).setVisibility(View.GONE);
 
-        country.setViewAdapter(new CountryAdapter(mContext, ProfileOptions.SCHOOL_STAGES));
-        city.setViewAdapter(new CountryAdapter(mContext, ProfileOptions.CLASSES[1]));
+        stageWheel.setViewAdapter(new CountryAdapter(mContext, ProfileOptions.SCHOOL_STAGES));
+        classWheel.setViewAdapter(new CountryAdapter(mContext, ProfileOptions.CLASSES[1]));
 
         // Both wheels start at index 1, so SCHOOL_STAGES and the initial row must each hold at
         // least two items.
-        country.setCurrentItem(1);
-        city.setCurrentItem(1);
+        stageWheel.setCurrentItem(1);
+        classWheel.setCurrentItem(1);
 
-        country.addChangingListener(new OnWheelChangedListener() {
+        stageWheel.addChangingListener(new OnWheelChangedListener() {
             @Override
             public void onChanged(CityWheelView wheel, int oldValue, int newValue) {
                 // The second wheel is reloaded from the CLASSES row of the chosen stage. If the
                 // old index is past the new row, it is clamped to the last entry. For example,
                 // index 4 on a 3-item row becomes 2.
-                String[] classes = ProfileOptions.CLASSES[country.getCurrentItem()];
-                city.setViewAdapter(new CountryAdapter(mContext, classes));
-                if (city.getCurrentItem() > classes.length - 1) {
-                    city.setCurrentItem(classes.length - 1);
+                String[] classes = ProfileOptions.CLASSES[stageWheel.getCurrentItem()];
+                classWheel.setViewAdapter(new CountryAdapter(mContext, classes));
+                if (classWheel.getCurrentItem() > classes.length - 1) {
+                    classWheel.setCurrentItem(classes.length - 1);
                 }
             }
         });
 
-        city.addChangingListener(new OnWheelChangedListener() {
+        classWheel.addChangingListener(new OnWheelChangedListener() {
             @Override
             public void onChanged(CityWheelView wheel, int oldValue, int newValue) {
             }
@@ -276,11 +276,11 @@ public class DialogManager implements android.content.DialogInterface.OnDismissL
             public void onClick(View v) {
                 // The confirm reads both indices live from the wheels. It forwards the class name
                 // first and the stage name second.
-                String c = ProfileOptions.CLASSES[country.getCurrentItem()][city.getCurrentItem()];
-                gradeTxt = c;
-                String s = ProfileOptions.SCHOOL_STAGES[country.getCurrentItem()];
+                String className = ProfileOptions.CLASSES[stageWheel.getCurrentItem()][classWheel.getCurrentItem()];
+                gradeTxt = className;
+                String stage = ProfileOptions.SCHOOL_STAGES[stageWheel.getCurrentItem()];
 
-                setListener(listener, v, gradeTxt, s);
+                setListener(listener, v, gradeTxt, stage);
             }
         });
 
@@ -294,32 +294,32 @@ public class DialogManager implements android.content.DialogInterface.OnDismissL
         View vy = view.findViewById(R.id.dialog_timer_yes);
         vc.setTag("2131427331");
         vy.setTag("2131427332");
-        final CityWheelView country = (CityWheelView) view.findViewById(R.id.wheelcity_country);
+        final CityWheelView stageWheel = (CityWheelView) view.findViewById(R.id.wheelcity_country);
 
-        final CityWheelView city = (CityWheelView) view.findViewById(R.id.wheelcity_city);
+        final CityWheelView gradeWheel = (CityWheelView) view.findViewById(R.id.wheelcity_city);
         view.findViewById(R.id.wheelcity_ccity).setVisibility(View.GONE);
 
-        country.setViewAdapter(new CountryAdapter(mContext, ProfileOptions.SCHOOL_STAGES));
-        city.setViewAdapter(new CountryAdapter(mContext, ProfileOptions.GRADES[1]));
+        stageWheel.setViewAdapter(new CountryAdapter(mContext, ProfileOptions.SCHOOL_STAGES));
+        gradeWheel.setViewAdapter(new CountryAdapter(mContext, ProfileOptions.GRADES[1]));
 
-        country.setCurrentItem(1);
-        city.setCurrentItem(1);
+        stageWheel.setCurrentItem(1);
+        gradeWheel.setCurrentItem(1);
 
-        country.addChangingListener(new OnWheelChangedListener() {
+        stageWheel.addChangingListener(new OnWheelChangedListener() {
             @Override
             public void onChanged(CityWheelView wheel, int oldValue, int newValue) {
 
                 // Same pairing as the class picker, but rows come from GRADES.
                 // ProfileOptions.GRADES must have one row per entry of SCHOOL_STAGES.
-                String[] grades = ProfileOptions.GRADES[country.getCurrentItem()];
-                city.setViewAdapter(new CountryAdapter(mContext, grades));
-                if (city.getCurrentItem() > grades.length - 1) {
-                    city.setCurrentItem(grades.length - 1);
+                String[] grades = ProfileOptions.GRADES[stageWheel.getCurrentItem()];
+                gradeWheel.setViewAdapter(new CountryAdapter(mContext, grades));
+                if (gradeWheel.getCurrentItem() > grades.length - 1) {
+                    gradeWheel.setCurrentItem(grades.length - 1);
                 }
             }
         });
 
-        city.addChangingListener(new OnWheelChangedListener() {
+        gradeWheel.addChangingListener(new OnWheelChangedListener() {
             @Override
             public void onChanged(CityWheelView wheel, int oldValue, int newValue) {
             }
@@ -335,11 +335,11 @@ public class DialogManager implements android.content.DialogInterface.OnDismissL
         vy.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                String c = ProfileOptions.GRADES[country.getCurrentItem()][city.getCurrentItem()];
-                gradeTxt = c;
-                String s = ProfileOptions.SCHOOL_STAGES[country.getCurrentItem()];
+                String grade = ProfileOptions.GRADES[stageWheel.getCurrentItem()][gradeWheel.getCurrentItem()];
+                gradeTxt = grade;
+                String stage = ProfileOptions.SCHOOL_STAGES[stageWheel.getCurrentItem()];
 
-                setListener(listener, v, gradeTxt, s);
+                setListener(listener, v, gradeTxt, stage);
 
             }
         });
