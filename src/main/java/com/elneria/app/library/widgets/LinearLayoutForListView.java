@@ -41,8 +41,7 @@ public class LinearLayoutForListView extends LinearLayout {
 		layout.removeAllViews();
 		counts = 0;
 		for (int i = 0; i < len; i++) {
-			View oldView = null;
-			oldView = mCache.obtain();
+			View oldView = mCache.obtain();
 			View vi = adapter.getView(i, oldView, null);
 			if (null != oldView && oldView != vi) {
 				mCache.recycle(oldView);

@@ -81,8 +81,7 @@ public class ImgOperateController {
 			matrix.postScale(widthScaleRatio, heightScaleRatio);
 
 			bmp = bmp.createBitmap(bmp, 0, 0, bmp.getWidth(), bmp.getHeight(), matrix, true);
-			ImageSpan imgSpan = null;
-			imgSpan = new ImageSpan(mContext, bmp);
+			ImageSpan imgSpan = new ImageSpan(mContext, bmp);
 			spannableString = new SpannableString(text);
 			spannableString.setSpan(imgSpan, text.indexOf("{:"),
 					text.indexOf(":}") + 2, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);

@@ -232,8 +232,7 @@ public class ChatHelper {
 	 * last parameter here.
 	 */
 	public EMMessage createLocationMessage(double latitude, double longitude, String locationAddress, int chatType, boolean isDel,String receipt) {
-		EMMessage message = null;
-		message = EMMessage.createSendMessage(EMMessage.Type.LOCATION);
+		EMMessage message = EMMessage.createSendMessage(EMMessage.Type.LOCATION);
 		if(chatType == GROUP_CHAT_TYPE){
 			message.setChatType(EMMessage.ChatType.GroupChat);		
 		}

@@ -268,8 +268,7 @@ public class MyAttentionActivity extends BaseNavigationActivity implements View.
                 }
             }
         } else {  //列表界面
-            List<MyAttentionDto> list = null;
-            list = (List<MyAttentionDto>) data;
+            List<MyAttentionDto> list = (List<MyAttentionDto>) data;
             if (refreshing) {
                 // Clearing the list also removes the header, so appendItems rebuilds it with the
                 // new total.

@@ -194,8 +194,7 @@ public class MyAttentionNewsActivity extends BaseNavigationActivity implements V
                 }
             }
         } else {  //列表界面
-            List<NewsDto> list = null;
-            list = (List<NewsDto>) data;
+            List<NewsDto> list = (List<NewsDto>) data;
             // A refresh replaces the rows, so section headers are worked out again from the first
             // row.
             if (refreshing) {

@@ -610,8 +610,7 @@ public class EditTopicActivity extends BaseNavigationActivity implements
         if (AttentionItemPresenter
                 .checkLoginAndOnline(this)) {
             if (imgPaths.size() > 0) {
-                SentTopicContentBean bean = null;
-                bean = new SentTopicContentBean();
+                SentTopicContentBean bean = new SentTopicContentBean();
                 bean.setContent(contentEdit.getText().toString());
                 // The list order is kept, so the first image sent is the one previewed.
                 String imgs[] = new String[imgPaths.size()];
