@@ -56,8 +56,7 @@ public class Strong_ListAdapterStp<T> extends Strong_ListAdapter<T> {
     @Override
     public int getCount() {
         // 未设置列表时为null
-        int result = mBeans != null ? mBeans.size() : 0;
-        return result;
+        return mBeans != null ? mBeans.size() : 0;
     }
 
     @Override

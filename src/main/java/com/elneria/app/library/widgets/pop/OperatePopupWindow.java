@@ -20,8 +20,7 @@ public class OperatePopupWindow extends BasePopup {
 	public ViewGroup getLayout() {
 		// A new container is inflated on every call, with no parent, so each caller gets its own
 		// instance.
-		ViewGroup parent = (ViewGroup)LayoutInflater.from(mContext).inflate(R.layout.simplepop_container, null);
-		return parent;
+		return (ViewGroup)LayoutInflater.from(mContext).inflate(R.layout.simplepop_container, null);
 	}
 
 }

@@ -20,7 +20,6 @@ class BitmapCache extends LruCache<String, Bitmap> {
     protected int measureBitmap(String path, Bitmap bitmap) {
         // The cost is the bitmap's byte count, matching the cache's byte budget; e.g. 100 rows of
         // 400 bytes cost 40000.
-        int factor = bitmap.getRowBytes() * bitmap.getHeight();
-        return factor;
+        return bitmap.getRowBytes() * bitmap.getHeight();
     }
 }

@@ -186,8 +186,7 @@ public class LocalImageLoader {
 	}
 
 	Bitmap getFromCache(String path) {
-		Bitmap bitmap = memoryCache.get(path);
-		return bitmap;
+		return memoryCache.get(path);
 	}
 
 	void putToCache(String path, Bitmap bitmap) {

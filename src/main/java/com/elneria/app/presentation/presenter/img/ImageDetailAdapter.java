@@ -388,8 +388,7 @@ public class ImageDetailAdapter extends ImagePagerAdapter implements View.OnClic
 		if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
 			File file = ImageLoader.getInstance().getDiskCache().get(url);
 			if (file != null && file.exists()) {
-				String path = file.getAbsolutePath();
-				return path;
+				return file.getAbsolutePath();
 			}
 		} else {
 			ToastUtils.showShortToast(context, "请插入SD卡");

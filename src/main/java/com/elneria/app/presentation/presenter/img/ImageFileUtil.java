@@ -254,8 +254,7 @@ public class ImageFileUtil {
 
 	public Bitmap applyFormat(final Bitmap src,
 			final long cacheImageMaxSize, ImageFormat format) {
-		Bitmap result = src;
-		return result;
+		return src;
 	}
 	
 

@@ -265,8 +265,7 @@ public class ContactsPresenter implements ContactsBizListener, Callback {
      * @return
      */
     public List<UncertaintyContactsDto> getMessageInformList() {
-        List<UncertaintyContactsDto> queryMessageInformList = contactsDao.queryMessageInformList(context);
-        return queryMessageInformList;
+        return contactsDao.queryMessageInformList(context);
     }
 
     /**

@@ -18,8 +18,7 @@ public class LazyTextFragement extends BaseFragement implements View.OnClickList
 	 
 	 @SuppressLint("ValidFragment")
      public static LazyTextFragement newInstance(String text){
-    	 LazyTextFragement fragement = new LazyTextFragement(text);
-    	 return fragement;
+    	 return new LazyTextFragement(text);
      }
 	 public LazyTextFragement(String text) {
 		this.text =  text;

@@ -75,8 +75,7 @@ public class HttpClientStack implements HttpStack {
 		if (code < HttpStatus.SC_OK || code >= HttpStatus.SC_BAD_REQUEST) {
 			throw new HttpError(-8001, httpResponse.getStatusLine().getStatusCode());
 		}
-		Response<T> repsonse = request.convertResponse(httpResponse);
-		return repsonse;
+		return request.convertResponse(httpResponse);
 	}
 
 	private <T> HttpResponse post(Request<T> request) throws Exception {

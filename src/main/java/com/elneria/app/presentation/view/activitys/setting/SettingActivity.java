@@ -213,19 +213,15 @@ public class SettingActivity extends BaseNavigationActivity implements Presenter
       DecimalFormat format = new DecimalFormat("#.00");
 
       if (size < 1024L) {
-          String result = format.format((double) size) + "B";
-          return result;
+          return format.format((double) size) + "B";
       }
       if (size < 1048576L) {
-          String result = format.format(size/1024.0) + "K";
-          return result;
+          return format.format(size/1024.0) + "K";
       }
       if (size < 1073741824L) {
-          String result = format.format(size/(1024.0 * 1024.0)) + "M";
-          return result;
+          return format.format(size/(1024.0 * 1024.0)) + "M";
       }
-      String result = format.format(size/(1024.0 * 1024.0 * 1024.0)) + "G";
-      return result;
+      return format.format(size/(1024.0 * 1024.0 * 1024.0)) + "G";
   }
 
 	@Override
