@@ -167,9 +167,11 @@ public class Zz_HuatiNomal extends
 				sp.setB(true);
 			}
 			// Inserted at index 0 after the separator, so the topic ends up first and the
-			// separator second. Every later page is appended below them.
+			// separator second. A topic that never loaded is left out. Every later page is
+			// appended below them.
 			lists.add(0, sp);
-			lists.add(0, item);
+			if (item != null)
+				lists.add(0, item);
 			// This is cleared here so that only the page-1 result gets the topic header. Pages 2
 			// and later return only comments.
 			isFirstLoadding = false;
