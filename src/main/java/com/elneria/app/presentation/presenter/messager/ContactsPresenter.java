@@ -319,7 +319,7 @@ public class ContactsPresenter implements ContactsBizListener, Callback {
                         inviteDto.setUid(dto.getIm_user());
                         contactsDao.deleteUntreatedInviteInfo(context, inviteDto);
                         // 添加到通信列表中
-                        ContactsDispatcher.getInstance().notifyFriendContactsRemoved(dto);
+                        ContactsDispatcher.getInstance().notifyFriendContactsChanged(dto);
 
                     } catch (EaseMobException e) {
                         e.printStackTrace();
