@@ -26,12 +26,12 @@ class Notifier extends HXNotifier {
             // 获取设置的不提示新消息的用户或者群组ids
             if (message.getChatType() == EMMessage.ChatType.Chat) {
                 chatUsename = message.getFrom();
-                // For one-to-one chats the muted list is matched against the sender, and for
-                // groups against the recipient id.
-                notNotifyIds = ((HuanxinModel) helper.hxModel).getDisabledGroups();
+                // For one-to-one chats the muted users are matched against the sender, and for
+                // groups the muted groups against the recipient id.
+                notNotifyIds = ((HuanxinModel) helper.hxModel).getDisabledIds();
             } else {
                 chatUsename = message.getTo();
-                notNotifyIds = ((HuanxinModel) helper.hxModel).getDisabledIds();
+                notNotifyIds = ((HuanxinModel) helper.hxModel).getDisabledGroups();
             }
             // A null list means nothing is muted.
             if (notNotifyIds == null || !notNotifyIds.contains(chatUsename)) {
