@@ -248,7 +248,7 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener, 
 		// release of the button, on a recording failure and in onPause.
 		wakeLock = pm.newWakeLock(PowerManager.SCREEN_DIM_WAKE_LOCK, "demo");
 		// A missing chatType extra means single chat. The contact lookup and title below run only
-		// for single chats, so contactsDao stays unset in group chats.
+		// for single chats, so contactsDao stays unset in group chats, which take the group id.
 		chatType = getIntent().getIntExtra("chatType", CHAT_TYPE_SINGLE);
 		if (chatType == CHAT_TYPE_SINGLE) {
 			chatUserId = getIntent().getStringExtra("userId");
@@ -284,6 +284,8 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener, 
 				}
 			}
 			navigationView.setTitle(displayName);
+		} else {
+			chatUserId = getIntent().getStringExtra("groupId");
 		}
 		if (UserUtils.getInstance().isLogin()) {
 			if (EMChat.getInstance().isLoggedIn()) {
