@@ -133,6 +133,8 @@ public class SearchRecordFragment extends BaseFragement implements View.OnClickL
                     recordAdapter.setRecords(records);
                     recordAdapter.notifyDataSetChanged();
                     recordList.setVisibility(View.VISIBLE);
+                } else {
+                    recordAdapter.notifyDataSetChanged();
                 }
                 break;
 
