@@ -26,6 +26,7 @@ class MessageSendCallback implements EMCallBack {
 
 	@Override
 	public void onError(int i, String s) {
+		adapter.updateMessageUi(message, holder);
 	}
 
 	@Override
