@@ -80,15 +80,15 @@ public class LoginPresenter implements LoginBizListener, IBasePresenter<IBasePre
                 if (mLinstener != null) {
                     mLinstener.dataResult(null, null, requestCode);
                     NewMessageMonitor.getInstance().IssuedMonitor(null);
-                } else {
-                    if (mLinstener != null) {
-                        mLinstener.errerResult(requestCode, null);
-                    }
                 }
                 // The local login flag is cleared first. Then issuedLoginState(false) is sent
                 // through the instance obtained with the application context.
                 LoginSystemManage.getInstance(mContext).setLoginState(false);
                 LoginSystemManage.getInstance(Zz_Application.getApplication()).issuedLoginState(false);
+            } else {
+                if (mLinstener != null) {
+                    mLinstener.errerResult(requestCode, null);
+                }
             }
         } else if (accountType == AccountDto.AccountType.GET_REG_CODE) {
             // On failure the listener gets requestCode as the error code and no message.
