@@ -163,16 +163,15 @@ public class Zz_Seting extends NomalFm {
 
         @Override
         public void errerResult(int errer, String messgeStr) {
-            // Only these two codes close the page and end the message; any other code leaves both
-            // as they are.
+            // Only these two codes close the page; any other code leaves it open. The message is
+            // ended in every case.
             if ((errer == 2102) || (errer == 2108)) {
                 if (isResumed() && getActivity() != null) {
                     getActivity().finish();
                     IntentUtils.endSubActivity(getActivity());
                 }
-
-                endMessage();
             }
+            endMessage();
         }
     }
 
