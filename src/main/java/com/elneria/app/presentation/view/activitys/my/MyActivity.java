@@ -394,7 +394,9 @@ public class MyActivity extends BaseNavigationActivity implements PresenterResul
     @Override
     public void errerResult(int index, String errerResult) {
         ErrorHandler.handleError(getContext(), index);
-        logout();
+        if (index == ErrorHandler.CODE_LOGIN_INVALID) {
+            logout();
+        }
     }
 
     boolean infoLoaded = false;
