@@ -16,6 +16,7 @@ import com.elneria.app.presentation.model.dto.search.SearchFrindResultDto;
 import com.elneria.app.presentation.presenter.PresenterResultListener;
 import com.elneria.app.presentation.presenter.errorreport.ErrorHandler;
 import com.elneria.app.presentation.presenter.events.AccountRegistry;
+import com.elneria.app.presentation.presenter.listener.LoginManager;
 import com.elneria.app.presentation.presenter.search.SearchPresenter;
 import com.elneria.app.presentation.view.adapters.search.SearchFriendAdapter;
 import com.elneria.app.presentation.view.adapters.wrap.base.ItemClickListener;
@@ -140,12 +141,14 @@ public class SearchFriendFragment extends BaseFragement implements AdapterView.O
     public void errerResult(int errCode, String errMsg) {
         ErrorHandler.handleError(ZezeApplication.getInstance(), errCode);
         // A failure on a later page keeps the loaded list and offers a retry footer. A failure on
-        // the first page, or before any page arrived, opens login and shows LOADERROR.
+        // the first page, or before any page arrived, shows LOADERROR, and opens login when no
+        // one is logged in.
         if (page != null && page.getPage() > 1) {
             resultList.setFooterView(3, new RetryClickListener(), "");
         } else {
             //other error
-            ActivityUtils.startLoginActivity(getActivity());
+            if (!LoginManager.getInstance().isLoggedIn())
+                ActivityUtils.startLoginActivity(getActivity());
             stateView.show(ZzStateView.NetState.LOADERROR);
         }
 
