@@ -172,7 +172,7 @@ public class ImageFileUtil {
 	 */
 	public static int calculateInSampleSize(BitmapFactory.Options options,
 			int reqWidth, int reqHeight) {
-		int initialSize = computeSampleSize(options, reqWidth, reqHeight);
+		int initialSize = computeSampleSize(options, -1, reqWidth * reqHeight);
 		int roundedSize;
 		if (initialSize <= 8) {
 			roundedSize = 1;
