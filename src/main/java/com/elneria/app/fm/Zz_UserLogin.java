@@ -163,6 +163,7 @@ public class Zz_UserLogin extends NomalFm implements ChatLoginCallback.ChatLogin
     public void onDestroy() {
         super.onDestroy();
         NoticeObserverManager.getInstance().unRegistNoticeObserver(Zz_UserLogin.class.getSimpleName());
+        ChatLoginCallback.getInstance().cancelRegister(Zz_UserLogin.class.getSimpleName());
     }
 
     @Override
