@@ -33,6 +33,10 @@ public class LogingMonitor {
 		mCallbacks.put(key, callback);
 	}
 
+	public synchronized void unregister(String key) {
+		mCallbacks.remove(key);
+	}
+
 	/**
 	 * Calls every registered callback with event, on the calling thread, and drops those that
 	 * return true.

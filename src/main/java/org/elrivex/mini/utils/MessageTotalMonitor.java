@@ -30,6 +30,10 @@ public class MessageTotalMonitor {
 		mCallbacks.put(key, callback);
 	}
 
+	public synchronized void unregister(String key) {
+		mCallbacks.remove(key);
+	}
+
 	/**
 	 * Calls every registered callback with event, on the calling thread.
 	 */

@@ -42,7 +42,7 @@ import org.elrivex.mini.utils.ValidationUtils;
 /**
  * Circle list screen in a pull-to-refresh expandable list. It listens for login changes through
  * LogingMonitor and for message counts through MessageTotalMonitor, both registered under this
- * class name.
+ * class name while its view exists.
  */
 public class Zz_NewQuanziListFragment extends BaseFragment implements Parcelable, View.OnClickListener,
         Jq_HttpLinstener, PullToRefreshBase.OnLastItemVisibleListener, LogingMonitor.LogoutMonitorCallback {
@@ -78,6 +78,13 @@ public class Zz_NewQuanziListFragment extends BaseFragment implements Parcelable
         loggedIn = AccountManager.getInstance().isLogin();
         MessageTotalMonitor.getInstance().register(messageCallback, Zz_NewQuanziListFragment.class.getName());
         return super.onCreateView(inflater, container, savedInstanceState);
+    }
+
+    @Override
+    public void onDestroyView() {
+        LogingMonitor.getInstance().unregister(Zz_NewQuanziListFragment.class.getName());
+        MessageTotalMonitor.getInstance().unregister(Zz_NewQuanziListFragment.class.getName());
+        super.onDestroyView();
     }
 
     /**
