@@ -117,6 +117,13 @@ public class HomeActivity extends BaseActivity {
     }
 
     @Override
+    protected void onDestroy() {
+        ParamActionRegistry.getInstance().removeAction(SENT_TOPIC_KEY);
+        ActionRegistry.getInstance().removeAction(DynamicActivity.HAVE_POINT_KEY);
+        super.onDestroy();
+    }
+
+    @Override
     public int getLayoutId() {
         return R.layout.activity_home;
     }
