@@ -102,6 +102,13 @@ public class TagDetailActivity extends BaseNavigationActivity implements ViewPag
 		attentionPresenter.registerListener(this);
 	}
 
+	@Override
+	protected void onDestroy() {
+		ParamActionRegistry.getInstance().removeAction(topicSentEvent);
+		ParamActionRegistry.getInstance().removeAction(attentionTagEvent);
+		super.onDestroy();
+	}
+
 	/**
 	 * 生成片段的extras
 	 * 片段使用
