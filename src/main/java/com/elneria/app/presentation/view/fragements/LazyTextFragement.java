@@ -1,6 +1,7 @@
 package com.elneria.app.presentation.view.fragements;
 
 import android.annotation.SuppressLint;
+import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
 import android.widget.Button;
@@ -9,19 +10,24 @@ import com.elneria.app.R;
 import com.elneria.app.library.utils.ActivityUtils;
 
 /**
- * The text comes through a constructor argument, not fragment arguments, hence the lint
- * suppression.
+ * The text comes through a constructor argument, which keeps it in the fragment arguments so a
+ * re-created fragment still has it; the constructor is why lint is suppressed.
  */
 @SuppressLint("ValidFragment")
 public class LazyTextFragement extends BaseFragement implements View.OnClickListener{
-	 private String text;
+	 private static final String TEXT_KEY = "text";
 	 
 	 @SuppressLint("ValidFragment")
      public static LazyTextFragement newInstance(String text){
     	 return new LazyTextFragement(text);
      }
+	 public LazyTextFragement() {
+	}
+
 	 public LazyTextFragement(String text) {
-		this.text =  text;
+		Bundle args = new Bundle();
+		args.putString(TEXT_KEY, text);
+		setArguments(args);
 	}
 	 
 	 
@@ -31,7 +37,7 @@ public class LazyTextFragement extends BaseFragement implements View.OnClickList
 		// line throws.
 		Button btn = (Button) getRootView().findViewById(R.id.test);
 		btn.setOnClickListener(this);
-		btn.setText(text);
+		btn.setText(getArguments().getString(TEXT_KEY));
 	}
 
 	@Override
