@@ -2,6 +2,7 @@ package com.elneria.app.presentation.view.fragements;
 
 import android.annotation.SuppressLint;
 import android.content.Intent;
+import android.os.Bundle;
 import android.view.View;
 import android.widget.Button;
 
@@ -11,10 +12,15 @@ import com.elneria.app.presentation.view.activitys.TestActivity;
 @SuppressLint("ValidFragment")
 public class TestFragements extends BaseFragement implements View.OnClickListener{
 	 private Button button;
-	 private String text;
+	 private static final String TEXT_KEY = "text";
 	 
+	 public TestFragements() {
+	}
+
 	 public TestFragements(String text) {
-		this.text = text;
+		Bundle args = new Bundle();
+		args.putString(TEXT_KEY, text);
+		setArguments(args);
 	}
 	 
 	@SuppressLint("ValidFragment")
@@ -31,7 +37,7 @@ public class TestFragements extends BaseFragement implements View.OnClickListene
 
 	@Override
 	public void initData() {
-		button.setText(text);
+		button.setText(getArguments().getString(TEXT_KEY));
 	}
 
 	@Override
