@@ -98,16 +98,17 @@ public class LuncherManager implements ImageLoadingListener {
 
 
 	/**
-	 * 删除快捷方式
+	 * 删除快捷方式: the one that createLuncher made last, named and aimed as it was made.
 	 */
 	public void deleteShortCut(Context privateContext){
 		Intent mIntent = new Intent("com.android.launcher.action.UNINSTALL_SHORTCUT");
 		Intent nIntent = new Intent("com.elneria.app.action.nomalactivity.action");
 
-		// setAction replaces the custom action from the constructor, so removal targets a
-		// MAIN/LAUNCHER intent.
-		nIntent.setAction(Intent.ACTION_MAIN);
-		nIntent.addCategory(Intent.CATEGORY_LAUNCHER);
+		nIntent.putExtra("zz_quanzi_name",mLuncherBean.getName());
+		nIntent.putExtra("zz_news_id",mLuncherBean.getFid());
+		nIntent.putExtra("zz_sub_type",2);
+		nIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+		mIntent.putExtra(Intent.EXTRA_SHORTCUT_NAME, mLuncherBean.getName());
 		mIntent.putExtra(Intent.EXTRA_SHORTCUT_INTENT, nIntent);
 		//发送删除指定快捷方式的广播
 		privateContext.sendBroadcast(mIntent);
