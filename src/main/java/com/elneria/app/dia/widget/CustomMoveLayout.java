@@ -31,6 +31,10 @@ public class CustomMoveLayout extends RelativeLayout {
 	private OnShowStateListener mStateLisener;
 	
 	private boolean isOpen;
+	/**
+	 * How far the animations have moved the view from where its layout params place it.
+	 */
+	private int mMovedBy = 0;
 
 	public CustomMoveLayout(Context context, AttributeSet attr) {
 		super(context, attr);
@@ -60,10 +64,10 @@ public class CustomMoveLayout extends RelativeLayout {
 	@Override
 	protected void onLayout(boolean changed, int l, int t, int r, int b) {
 		super.onLayout(changed, l, t, r, b);
-		// While open, every layout pass calls startOnViewUp, unless an animation is already
-		// running.
-		if(isOpen){
-			startOnViewUp();
+		// A layout pass puts the view back where its layout params place it, so while open the
+		// animations' move is applied again, unless an animation is still running.
+		if(isOpen && !mIsStartAnim){
+			offsetTopAndBottom(mMovedBy);
 		}
 	}
 
@@ -109,6 +113,7 @@ public class CustomMoveLayout extends RelativeLayout {
 						getThis().getTop() + viewHeight,
 						getThis().getRight(),
 						getThis().getBottom() + viewHeight);
+				mMovedBy += viewHeight;
 				mIsStartAnim = false;
 			}
 		});
@@ -144,6 +149,7 @@ public class CustomMoveLayout extends RelativeLayout {
 						getThis().getTop() - viewHeight,
 						getThis().getRight(),
 						getThis().getBottom() - viewHeight);
+				mMovedBy -= viewHeight;
 				mIsStartAnim = false;
 			}
 		});
