@@ -1,6 +1,5 @@
 package com.elneria.app.dia.compress;
 
-import android.app.Activity;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -16,7 +15,8 @@ import java.util.List;
 import org.elrivex.mini.utils.DeviceUtil;
 
 /**
- * A lazily created single instance; only the context from the first getInstance call is kept.
+ * A lazily created single instance; it keeps the application context of the first getInstance
+ * call, so no screen is held.
  */
 public class ZzImgCopressController {
     public static ZzImgCopressController INSTANCE = null;
@@ -49,7 +49,7 @@ public class ZzImgCopressController {
 
     private ZzImgCopressController(Context context) {
         mCompressCore = new ImgCompressCore();
-        mContext = context;
+        mContext = context.getApplicationContext();
     }
 
     public static ZzImgCopressController getInstance(Context context) {
@@ -113,9 +113,8 @@ public class ZzImgCopressController {
         int w = opts.outWidth;
         int h = opts.outHeight;
 
-        // Requires an Activity context. A 1000x2000 image on a 1080-wide screen gives 2160.
-        return (int) (h / (w * 1.0) * DeviceUtil
-                .getScreenWidthAndHeight((Activity) mContext)[0]);
+        // A 1000x2000 image on a 1080-wide screen gives 2160.
+        return (int) (h / (w * 1.0) * mContext.getResources().getDisplayMetrics().widthPixels);
     }
 
     /**
