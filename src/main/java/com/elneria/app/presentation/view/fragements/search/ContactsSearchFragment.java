@@ -160,7 +160,7 @@ public class ContactsSearchFragment extends BaseFragement {
         footerItem = (RelativeLayout) footerView.findViewById(R.id.contact_footer_item);
         divider = footerView.findViewById(R.id.contact_attention_header_divide);
 
-        TextView networkSearch = (TextView) footerView.findViewById(R.id.wrap_attenter_header_title);
+        TextView networkSearch = (TextView) footerView.findViewById(R.id.wrap_attention_top_subtitle);
         networkSearch.setText(R.string.network_search);
 
         searchHint = (TextView) footerView.findViewById(R.id.wrap_attention_top_title);
