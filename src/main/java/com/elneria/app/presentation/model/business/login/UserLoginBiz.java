@@ -242,18 +242,21 @@ public class UserLoginBiz implements IBaseBiz<LoginBizListener> {
 		default:
 			break;
 		}
-		mGetDao.putParams("c", "other");
-		mGetDao.putParams("a", "login");
-		mGetDao.putParams("openid", openid);
-		mGetDao.putParams("token", URLEncoder.encode(token));
-		mGetDao.putParams("from", type);
-		mGetDao.putParams("ac","bind");
-		mGetDao.putParams("username",userName);
-		mGetDao.putParams("password", password);
-		mGetDao.putParams("device_token", AppInitializer.getAppToken());
-		mGetDao.registerListener(new LoginLoadListener<BazaarGetDao<RegisterLoginItem>>(mGetDao,
+		// The password goes in the POST body, as in initCommon, not in the URL.
+		Map<String,Object> map = new HashMap<String,Object>();
+		map.put("c", "other");
+		map.put("a", "login");
+		mPostDao.putAllURLParams(map);
+		mPostDao.putParams("openid", openid);
+		mPostDao.putParams("token", URLEncoder.encode(token));
+		mPostDao.putParams("from", type);
+		mPostDao.putParams("ac","bind");
+		mPostDao.putParams("username",userName);
+		mPostDao.putParams("password", password);
+		mPostDao.putParams("device_token", AppInitializer.getAppToken());
+		mPostDao.registerListener(new LoginLoadListener<BazaarPostDao<RegisterLoginItem>>(mPostDao,
 				AccountDto.AccountType.BIND_ACCOUNT, mListener));
-		mGetDao.asyncDoAPI();
+		mPostDao.asyncDoAPI();
 	}
 	
 	public class LoginLoadListener<T> extends BaseLoadListener {
@@ -340,9 +343,9 @@ public class UserLoginBiz implements IBaseBiz<LoginBizListener> {
 				}
 				break;
 			case BIND_ACCOUNT:
-				if(mDao instanceof BazaarGetDao<?>){
-					mListener.dataResult(AccountDto.AccountType.BIND_ACCOUNT, ((BazaarGetDao<RegisterLoginItem>)mDao).getData(), 
-							((BazaarGetDao<RegisterLoginItem>)mDao).getPage(),((BazaarGetDao<RegisterLoginItem>)mDao).getStatus());
+				if(mDao instanceof BazaarPostDao<?>){
+					mListener.dataResult(AccountDto.AccountType.BIND_ACCOUNT, ((BazaarPostDao<RegisterLoginItem>)mDao).getData(), 
+							((BazaarPostDao<RegisterLoginItem>)mDao).getPage(),((BazaarPostDao<RegisterLoginItem>)mDao).getStatus());
 				}else{
 					mListener.errerResult(((BazaarPostDao<RegisterLoginItem>) mDao).getErrerResult().getCode(),
 							((BazaarPostDao<RegisterLoginItem>)mDao).getErrerResult().getErrmsg());
