@@ -165,7 +165,7 @@ public class LoginSystemManage {
         LoginPresenter presenter = new LoginPresenter();
         presenter.initPresenter(mContext);
         //绑定账号
-        presenter.onExecute(AccountDto.AccountType.BIND_ACCOUNT, type, account, pass, thirdUid, token);
+        presenter.onExecute(AccountDto.AccountType.BIND_ACCOUNT, AccountDto.RegistType.valueOf(type.name()), account, pass, thirdUid, token);
     }
 
     /**
