@@ -4,6 +4,8 @@ import static com.elneria.app.chat.ChatSteps.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.widget.EditText;
 import android.widget.ListView;
 
@@ -33,5 +35,19 @@ public class ChatTest extends AppTestBase {
 
         deliver(BOB, ALICE, "Hi Alice");
         idleUntil("reply shown", () -> rowTexts(list).contains("Hi Alice"));
+    }
+
+    @Test
+    public void aGroupChatSendsToItsGroup() {
+        login(ALICE);
+        // opened as the conversation list opens a group's conversation
+        Activity from = host();
+        from.startActivity(new Intent(from, ChatActivity.class).putExtra("chatType", ChatActivity.CHAT_TYPE_GROUP)
+                .putExtra("groupId", "group1"));
+        ChatActivity chat = next(from, ChatActivity.class);
+        ((EditText) chat.findViewById(R.id.et_sendmessage)).setText("Hello all");
+        chat.findViewById(R.id.btn_send).performClick();
+        idleUntil("group message sent", () -> EMChatManager.getInstance().getConversation("group1").getMsgCount() == 1);
+        assertEquals("group1", EMChatManager.getInstance().getConversation("group1").getLastMessage().getTo());
     }
 }

@@ -41,15 +41,20 @@ final class MeSteps {
 
     /** Opens the main screen and taps its "me" tab; returns the tab's screen once its counts are in. */
     static MyActivity myTab() {
+        final MyActivity my = openMyTab();
+        AppTestBase.idleUntil("my/index", () -> text(my, R.id.my_ht_count).length() > 0);
+        return my;
+    }
+
+    /** Opens the main screen and taps its "me" tab; returns the tab's screen as it starts. */
+    static MyActivity openMyTab() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.findViewById(R.id.my_container).performClick();
         // Robolectric's TabHost starts no tab content: the tab's screen is started with the
         // Intent of the tab now current, as the local activity manager would.
         TabHost tabs = (TabHost) main.findViewById(android.R.id.tabhost);
         Intent intent = shadowOf(shadowOf(tabs).getCurrentTabSpec()).getContentAsIntent();
-        final MyActivity my = Robolectric.buildActivity(MyActivity.class, intent).setup().get();
-        AppTestBase.idleUntil("my/index", () -> text(my, R.id.my_ht_count).length() > 0);
-        return my;
+        return Robolectric.buildActivity(MyActivity.class, intent).setup().get();
     }
 
     /** Opens the settings from the "me" tab's settings entry. */

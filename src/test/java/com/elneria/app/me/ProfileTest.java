@@ -26,6 +26,7 @@ import com.elneria.app.library.widgets.wheel.wheelcity.CityWheelView;
 import com.elneria.app.presentation.model.dto.MyTopicItemBean;
 import com.elneria.app.presentation.model.dto.PraiseBean;
 import com.elneria.app.presentation.model.dto.TopicDto;
+import com.elneria.app.presentation.presenter.listener.LoginManager;
 import com.elneria.app.presentation.view.activitys.my.InviteFriendActivity;
 import com.elneria.app.presentation.view.activitys.my.MyActivity;
 import com.elneria.app.presentation.view.activitys.my.MyPraiseActivity;
@@ -74,6 +75,23 @@ public class ProfileTest extends AppTestBase {
         assertEquals("", ((JSONObject) ServerCalls.api("c=my&a=index")).getString("avatar"));
         MyActivity my = MeSteps.myTab();
         assertEquals("Plain", text(my, R.id.my_info_title));
+    }
+
+    @Test
+    public void myTabKeepsMeLoggedInWhenTheServerCannotBeReached() {
+        MeSteps.logIn(1);
+        ShadowToast.reset();
+        // the profile request fails as on a dropped network
+        System.setProperty("api.root", "http://127.0.0.1:9");
+        MyActivity my;
+        try {
+            my = MeSteps.openMyTab();
+            idleUntil("the failed profile request", () -> ShadowToast.shownToastCount() > 0);
+        } finally {
+            System.setProperty("api.root", server.root());
+        }
+        assertTrue(LoginManager.getInstance().isLoggedIn());
+        assertEquals(View.VISIBLE, my.findViewById(R.id.logincontainer).getVisibility());
     }
 
     @Test

@@ -6,6 +6,7 @@ import static com.elneria.app.social.SocialSteps.logIn;
 import static com.elneria.app.social.SocialSteps.uidOf;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -74,6 +75,12 @@ public class SearchTest extends AppTestBase {
         List<String> left = rows(again, R.id.search_record_list);
         assertFalse(left.toString(), left.contains("foo"));
         assertTrue(left.toString(), left.contains("mus"));
+
+        // deleting the last record empties the list on the screen
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        SocialSteps.row(records, positionOf(records, "mus")).findViewById(R.id.search_record_delete).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        assertEquals(0, records.getChildCount());
     }
 
     @Test
@@ -105,6 +112,7 @@ public class SearchTest extends AppTestBase {
         MainSearchActivity screen = open(SearchType.FRIEND_SEARCH);
         search(screen, "Car");
         idleUntil("the contacts search", () -> screen.findViewById(R.id.contact_footer_item) != null);
+        assertTrue(visibleTexts(screen.findViewById(R.id.contact_footer_item)).contains(screen.getString(R.string.network_search)));
         screen.findViewById(R.id.contact_footer_item).performClick();
         idleUntil("the user results", () -> rows(screen, R.id.search_result_listview).contains("Carol"));
 
@@ -112,6 +120,23 @@ public class SearchTest extends AppTestBase {
         View carol = SocialSteps.row(list, positionOf(list, "Carol"));
         carol.findViewById(R.id.wrap_topic_add_container).performClick();
         idleUntil("following Carol", () -> follows(uidOf(3)));
+    }
+
+    @Test
+    public void aUserSearchThatCannotReachTheServerDoesNotSendALoggedInUserToLogin() {
+        logIn(4);
+        MainSearchActivity screen = open(SearchType.FRIEND_SEARCH);
+        search(screen, "Car");
+        idleUntil("the contacts search", () -> screen.findViewById(R.id.contact_footer_item) != null);
+        ShadowToast.reset();
+        System.setProperty("api.root", "http://127.0.0.1:9");
+        try {
+            screen.findViewById(R.id.contact_footer_item).performClick();
+            idleUntil("the failed user search", () -> ShadowToast.shownToastCount() > 0);
+        } finally {
+            System.setProperty("api.root", server.root());
+        }
+        assertNull(shadowOf(screen).getNextStartedActivity());
     }
 
     @Test
