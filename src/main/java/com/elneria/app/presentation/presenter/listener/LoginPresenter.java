@@ -93,15 +93,15 @@ public class LoginPresenter implements LoginBizListener, Presenter {
 				if (presenter != null) {
 					presenter.dataResult(null, null, code);
 					EventBroadcaster.getInstance().broadcast((Object) null);
-				} else {
-					if (presenter != null) {
-						presenter.errerResult(code, null);
-					}
 				}
 				// 退出后修改本地登录状态和登录信息
 				LoginManager.getInstance().setLoggedIn(false);
 				// Sends false to the flag listeners held by AccountRegistry.
 				LoginManager.getInstance().setRemember(false);
+			} else {
+				if (presenter != null) {
+					presenter.errerResult(code, null);
+				}
 			}
 
 		} else if (type == AccountType.GET_REG_CODE) {
