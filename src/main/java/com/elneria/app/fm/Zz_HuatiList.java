@@ -90,6 +90,12 @@ public class Zz_HuatiList extends LoadingMoreFragment<Base_Bean> implements Logi
 	}
 
 	@Override
+	public void onDestroy() {
+		LogingMonitor.getInstance().unregister(Zz_HuatiList.class.getName());
+		super.onDestroy();
+	}
+
+	@Override
 	public void onCreateOk() {
 		// prefs is created before checkSingleCircle, which reads it.
 		LogingMonitor.getInstance().register(this, Zz_HuatiList.class.getName());

@@ -80,6 +80,12 @@ public class Zz_MyQuanziList extends LoadingMoreFragment<Base_Bean> implements Q
     }
 
     @Override
+    public void onDestroy() {
+        MessageTotalMonitor.getInstance().unregister(getClass().getName());
+        super.onDestroy();
+    }
+
+    @Override
     public void onResume() {
         super.onResume();
         StatisticsAgent.getInstance().onPageStart("Zz_MyQuanziList");

@@ -132,6 +132,12 @@ public class Zz_CircleListDetailActivity extends ABaseSwipeBackActivity implemen
         StatisticsAgent.getInstance().onPause(this);
     }
 
+    @Override
+    protected void onDestroy() {
+        MessageTotalMonitor.getInstance().unregister(Zz_CircleListDetailActivity.class.getName());
+        super.onDestroy();
+    }
+
     /***
      * 页面标题{别人圈子，我的圈子，版块圈子}
      */

@@ -103,6 +103,12 @@ public class Zz_HomeCircleFragement extends BaseFragment implements
     }
 
     @Override
+    public void onDestroy() {
+        MessageTotalMonitor.getInstance().unregister(Zz_HomeCircleFragement.class.getName());
+        super.onDestroy();
+    }
+
+    @Override
     public void initData() {
         mListView.initHeaderTime(Zz_QuanziListFragementv2.class);
         mListView.setDividerHeight(0);
