@@ -377,6 +377,7 @@ public class MyTopicActivity extends BaseNavigationActivity implements View.OnCl
         // Images are released before super.onDestroy, while listView can still find the tagged
         // views.
         releaseImages();
+        ActionRegistry.getInstance().removeAction(DELETE_TOPIC_EVENT);
         super.onDestroy();
     }
 

@@ -731,6 +731,7 @@ public class TopicDetailActivity extends BaseNavigationActivity
     protected void onDestroy() {
         // Images are released while the list view still exists, before super.onDestroy.
         clearCommentImages();
+        ParamActionRegistry.getInstance().removeAction(TOPIC_UPDATE_ACTION);
         super.onDestroy();
     }
 

@@ -106,6 +106,14 @@ public class TagDetailFragement extends BaseFragement implements View.OnClickLis
 	}
 
 	@Override
+	public void onDestroy() {
+		if (tagType == TagDetailType.NEW) {
+			ParamActionRegistry.getInstance().removeAction(SENT_TOPIC_KEY);
+		}
+		super.onDestroy();
+	}
+
+	@Override
 	public void initView() {
 		listView = (CommonalityListView) findViewById(R.id.attention_listview);
 		stateView = (ZzStateView) findViewById(R.id.stateview);
