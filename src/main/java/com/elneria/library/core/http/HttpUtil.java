@@ -98,7 +98,7 @@ public class HttpUtil {
     }
 
     /**
-     * Whether the params carry a file, which makes the POST an upload.
+     * Whether the params carry a file, alone or in a collection, which makes the POST an upload.
      */
     public static boolean isUpload(Map<String, Object> params) {
         if (params == null) {
@@ -107,6 +107,13 @@ public class HttpUtil {
         for (Object value : params.values()) {
             if (value instanceof File) {
                 return true;
+            }
+            if (value instanceof Collection) {
+                for (Object item : (Collection<?>) value) {
+                    if (item instanceof File) {
+                        return true;
+                    }
+                }
             }
         }
         return false;
